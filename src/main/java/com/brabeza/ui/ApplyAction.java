@@ -1,0 +1,27 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class ApplyAction extends AbstractAction
+{
+	final ApplyHandler action;
+        final Host host;
+
+	ApplyAction(Host host1, String s, ApplyHandler handler)
+	{
+		super(s);
+                host = host1;
+		action = handler;
+	}
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+		action.apply();
+		host.model.setState(new State(Host.getSource(host).getValue(), host.model.getValue()));
+		host.view.update(false, host.model);
+		Host.refresh(host);
+	}
+
+}

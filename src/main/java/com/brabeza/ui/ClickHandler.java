@@ -1,0 +1,41 @@
+package com.brabeza.ui;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+class ClickHandler implements MouseListener {
+
+    final int mode;
+
+    ClickHandler(int aMode) {
+        mode = aMode;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+        if ( AppContext.isMouseEnabled(e) ) {
+            switch ( mode ) {
+                case 0: InfoPanel.onUpperClick(e);
+                    if ( InfoPanel.debugMode == 0 ) return;
+                default:  InfoPanel.onLowerClick(e);
+            }
+        }
+    }
+
+    public void mouseEntered(MouseEvent e) {
+        if ( AppContext.isMouseEnabled(e) ) {
+            AppContext.startHover();
+            if ( InfoPanel.debugMode == 0 ) return;
+        }
+        AppContext.endHover(true);
+    }
+
+    public void mouseExited(MouseEvent e) {
+        AppContext.endHover(true);
+    }
+
+    public void mousePressed(MouseEvent e) {
+    }
+
+    public void mouseReleased(MouseEvent e) {
+    }
+}

@@ -1,0 +1,958 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Calendar;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+import com.brabeza.DataCatalog;
+import com.brabeza.DateFormatSettings;
+
+public class DateFormatDialog extends JDialog implements ActionListener, ListSelectionListener {
+    private static DateFormatDialog currentInstance;
+
+    private static JList myList;
+
+    // 0 while the dialog is shown, 1 after OK, 2 after cancel
+    public static int flagResult;
+
+    private static final String cancelCommand;
+    private static final String okCommand;
+    private static final String defaultsCommand;
+
+    private static final String shortText;
+    private static final String mediumText;
+    private static final String longText;
+    
+    private static JPanel currentPanel = null;
+    private static FormPanel settingsPanel = null;
+    private static FormPanel stylePanel = null;
+    private static FormPanel orderPanel = null;
+    private static FormPanel formatPanel = null;
+    private static int currentIndex = 0;
+
+  //Settings panel fields:
+    private static SizedTextField nowQuantity = null;
+    
+    private static JRadioButton nowSingleRadio = null;
+    private static JRadioButton nowRangeRadio = null;
+    private static SizedTextField nowRangeQuantity = null;
+    private static JComboBox nowRangeUnits = null;
+    private static ButtonGroup nowButtonGroup = null;
+    private static JCheckBox rightSpaceCheckBox = null;
+    private static JComboBox splitCombo = null;
+    private static JCheckBox leftSpaceCheckBox = null;
+    
+  //Style and order panel fields:
+    private static JLabel styleIcon = null;
+    private static JRadioButton textRadio1 = null;
+    private static JRadioButton textRadio2 = null;
+    private static JRadioButton textRadio3 = null;
+    private static JRadioButton textRadio4 = null;
+    private static ButtonGroup textRadioGroup = null;
+    private static JComboBox separatorCombo = null;
+    private static JComboBox dateFormatCombo = null;
+    private static JRadioButton monthsFirstRadio = null;
+    private static JRadioButton daysFirstRadio = null;
+    private static ButtonGroup dayMonthRadioGroup = null;
+    private static JCheckBox displayDateCheckBox = null;
+    private static JCheckBox enableTextCheckBox = null;
+    private static JCheckBox enableLockCheckBox = null;
+    
+  //Format panel fields:
+    private static TextInput alwaysText = null;
+    private static TextInput rangeText = null;
+    private static TextInput singleText = null;
+    
+    private static Dimension settingDim = new java.awt.Dimension(180, 20);
+    
+  //Settings panel variables:
+    private static String flagMode = "";
+    private static int flagNowCount = 0;
+    private static int flagNum1 = 0;
+    private static int flagNum2 = 0;
+    private static String flagDay = "";
+    private static boolean flagSpaceLeft = false;
+    private static boolean flagSpaceRight = false;
+    
+  //Style panel variables:
+    private static String flagTextSize = "";
+    private static boolean flagStyleCK = false;
+    private static boolean firmCK = true;
+    
+  //Order panel variables:
+    private static String dateFormatStyle = "";
+    private static String monthDayOrder = "";
+    private static String dateSeparator = "";
+    private static boolean dateCK = true;
+
+  //Format panel variables:
+    private static String flagAlwaysText = "";
+    private static String rangeSuffix = "";
+    private static String singleSuffix = "";
+    private static boolean securePrompt = false;
+    
+    private static final String monthsFirstAction;
+    private static final String daysFirstAction;
+
+    static {
+        flagResult = 2;
+        char[] cancelBuffer = xorChars("");
+        cancelCommand = Messages.getMessage(xorDecode(cancelBuffer));
+
+        char[] okBuffer = xorChars("");
+        okCommand = Messages.getMessage(xorDecode(okBuffer));
+
+        char[] defaultsBuffer = xorChars("");
+        defaultsCommand = Messages.getMessage(xorDecode(defaultsBuffer));
+
+        char[] shortLabelBuffer = xorChars("");
+        shortText = Messages.getMessage(xorDecode(shortLabelBuffer));
+
+        char[] mediumLabelBuffer = xorChars("");
+        mediumText = Messages.getMessage(xorDecode(mediumLabelBuffer));
+
+        char[] longLabelBuffer = xorChars("");
+        longText = Messages.getMessage(xorDecode(longLabelBuffer));
+
+        char[] monthsFirstBuffer = xorChars("");
+        monthsFirstAction = Messages.getMessage(xorDecode(monthsFirstBuffer));
+
+        char[] daysFirstBuffer = xorChars("");
+        daysFirstAction = Messages.getMessage(xorDecode(daysFirstBuffer));
+    }
+
+    public static boolean run (Frame parentFrame) {
+        return run(parentFrame, 0);
+    }
+    
+    public static boolean run (Frame parentFrame, int startIndex) {
+        if (flagResult == 0) return true;
+        
+        if (!loadSettings()) {
+            flagResult = 2;
+            return false;
+        }
+        flagResult = 0;
+
+        if (null == currentInstance) {
+            currentInstance = new DateFormatDialog(parentFrame);
+            if (SettingsStore.flagK) refreshControls();
+        } else refreshControls();
+        
+        if (startIndex == 3) {
+            securePrompt = true;
+        }
+        
+        currentInstance.showPanel(startIndex);
+        currentInstance.setLocationRelativeTo(parentFrame);
+        currentInstance.setVisible(true);
+
+        return true;
+    }
+
+    private DateFormatDialog (Frame parentFrame) {
+        super (parentFrame, Messages.getMessage(encodedStrings[57]), true);
+        initUI ();
+    }
+
+
+    private static boolean loadSettings () {
+        flagMode = SettingsStore.getValue(encodedStrings[20]);
+        flagNowCount = Integer.parseInt(SettingsStore.getValue(encodedStrings[12]));
+        flagNum1 = Integer.parseInt(SettingsStore.getValue(encodedStrings[17]));
+        flagNum2 = Integer.parseInt(SettingsStore.getValue(encodedStrings[21]));
+        flagDay = SettingsStore.getValue(encodedStrings[4]);
+        flagSpaceLeft = (SettingsStore.getValue(encodedStrings[0]).equals(""));
+        flagSpaceRight = (SettingsStore.getValue(encodedStrings[6]).equals(""));
+        
+        flagTextSize = SettingsStore.getValue(encodedStrings[5]);
+        flagStyleCK = (SettingsStore.getValue(encodedStrings[10]).equals(""));
+        firmCK = (SettingsStore.getValue(encodedStrings[18]).equals(""));
+        
+        dateCK = (SettingsStore.getValue(encodedStrings[15]).equals(""));
+        DataCatalog dataCatalog = AppContext.getDataCatalog();
+        if (dateCK && (null != dataCatalog)) {
+            DateFormatSettings dateFormats = dataCatalog.getDateFormatSettings();
+            boolean check = !dateFormats.areMonthsFirst();
+            dateFormatStyle = DateFormats.patternAt(dateFormats.getValue(), check);
+            dateSeparator = dateFormats.getDateSeparator();
+            monthDayOrder = (check) ? "" : "";
+            if (SettingsStore.flagK) {
+                dateFormatStyle = SettingsStore.getValue(encodedStrings[16]);
+                dateSeparator = SettingsStore.getValue(encodedStrings[8]);
+                monthDayOrder = SettingsStore.getValue(encodedStrings[3]);
+            }
+        } else {
+            dateFormatStyle = SettingsStore.getValue(encodedStrings[16]);
+            dateSeparator = SettingsStore.getValue(encodedStrings[8]);
+            monthDayOrder = SettingsStore.getValue(encodedStrings[3]);
+        }
+        
+        flagAlwaysText = SettingsStore.getValue(encodedStrings[9]);
+        rangeSuffix = SettingsStore.getValue(encodedStrings[1]);
+        singleSuffix = SettingsStore.getValue(encodedStrings[13]);
+
+        refreshDateFormats();
+
+        return true;
+    }
+
+  //Save the user's settings
+    private static boolean saveSettings () {
+        boolean flagger = SettingsStore.flagK;
+
+        flagAlwaysText = alwaysText.getText();
+        rangeSuffix = rangeText.getText();
+        singleSuffix = singleText.getText();
+        if (securePrompt) {
+            if (flagAlwaysText.equals(SettingsStore.defaultValue(encodedStrings[9])) ||
+                    flagAlwaysText.length() < 6 ||
+                    rangeSuffix.length() < 3 ||
+                    singleSuffix.length() < 1) {
+                Dialogs2.showMessage(20, encodedStrings[14]);
+                return false;
+            }
+        }
+        
+        flagMode = nowButtonGroup.getSelection().getActionCommand();
+        if (flagMode.equals(Messages.getMessage(encodedStrings[11]))) {
+            String nowRangeName = (String)nowRangeUnits.getSelectedItem();
+            String nowText = nowRangeQuantity.getText();
+            
+            if (nowRangeName.equals(Messages.getMessage(encodedStrings[19]))) {
+                flagNum1 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                flagMode = encodedStrings[7];
+                
+                if (flagger) {
+                    flagNum2 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                    flagMode = encodedStrings[2];
+                }
+            } else {
+                flagNum2 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                flagMode = encodedStrings[2];
+            }
+        }
+        
+        flagNowCount = Integer.parseInt(nowQuantity.getText());
+        flagDay = (String)splitCombo.getSelectedItem();
+        flagSpaceLeft = leftSpaceCheckBox.isSelected();
+        flagSpaceRight = rightSpaceCheckBox.isSelected();
+        
+        flagTextSize = textRadioGroup.getSelection().getActionCommand();
+        flagStyleCK = enableTextCheckBox.isSelected();
+        firmCK = enableLockCheckBox.isSelected();
+        
+        monthDayOrder = dayMonthRadioGroup.getSelection().getActionCommand();
+        dateFormatStyle = DateFormats.patternAt(
+            dateFormatCombo.getSelectedIndex(),
+            monthDayOrder.equals(monthsFirstAction));
+        dateSeparator = (String)separatorCombo.getSelectedItem();
+        dateCK = displayDateCheckBox.isSelected();
+
+        if (flagNowCount < 1) flagNowCount = 1;
+        if (flagNowCount > 100) flagNowCount = 100;
+        
+        if (flagNum1 < 1) flagNum1 = 1;
+        if (flagNum2 < 1) flagNum2 = 1;
+        
+        SettingsStore.setValue(encodedStrings[20], flagMode);
+        SettingsStore.setValue(encodedStrings[12], Integer.toString(flagNowCount));
+        SettingsStore.setValue(encodedStrings[17], Integer.toString(flagNum1));
+        SettingsStore.setValue(encodedStrings[21], Integer.toString(flagNum2));
+        SettingsStore.setValue(encodedStrings[4], flagDay);
+        SettingsStore.setValue(encodedStrings[0], (flagSpaceLeft) ? "" : "");
+        SettingsStore.setValue(encodedStrings[6], (flagSpaceRight) ? "" : "");
+        SettingsStore.setValue(encodedStrings[5], flagTextSize);
+        SettingsStore.setValue(encodedStrings[16], dateFormatStyle);
+        SettingsStore.setValue(encodedStrings[8], dateSeparator);
+        SettingsStore.setValue(encodedStrings[15], (dateCK) ? "" : "");
+        String mdOrder = (monthDayOrder.equals(monthsFirstAction)) ? "" : "";
+        SettingsStore.setValue(encodedStrings[3], mdOrder);
+        SettingsStore.setValue(encodedStrings[10], (flagStyleCK) ? "" : "");
+        SettingsStore.setValue(encodedStrings[18], (firmCK) ? "" : "");
+        SettingsStore.setValue(encodedStrings[9], flagAlwaysText);
+        SettingsStore.setValue(encodedStrings[1], rangeSuffix);
+        SettingsStore.setValue(encodedStrings[13], singleSuffix);
+
+        return true;
+    }
+
+    @Override
+    public void actionPerformed (ActionEvent evt) {
+        boolean flagger = SettingsStore.flagK;
+
+        String ac = evt.getActionCommand();
+        if (ac.equals(cancelCommand)) {
+            securePrompt = false;
+            setVisible(false);
+            flagResult = 2;
+            if (!flagger) return;
+        }
+        if (ac.equals(okCommand)) {
+            if (!saveSettings()) return;
+
+            securePrompt = false;
+            setVisible(false);
+            flagResult = 1;
+            if (!flagger) return;
+        }
+        if (ac.equals(defaultsCommand)) {
+            securePrompt = false;
+            switch (JOptionPane.showConfirmDialog (
+                this,
+                Messages.getMessage(encodedStrings[48]) + Messages.getMessage(encodedStrings[47]),
+                Messages.getMessage(encodedStrings[49]),
+                JOptionPane.YES_NO_CANCEL_OPTION)) {
+
+                case JOptionPane.YES_OPTION:
+                    resetPage(0);
+                    resetPage(1);
+                    resetPage(2);
+                    resetPage(3);
+                    currentPanel.revalidate();
+                    currentPanel.repaint();
+                    if (flagger) {
+                        resetPage(currentIndex);
+                        currentPanel.revalidate();
+                        currentPanel.repaint();
+                    }
+                    
+                    break;
+
+                case JOptionPane.NO_OPTION:
+                    resetPage(currentIndex);
+                    currentPanel.revalidate();
+                    currentPanel.repaint();
+                    break;
+            }
+            if (!flagger) return;
+        }
+        
+        if (ac.equals(Messages.getMessage(encodedStrings[24]))) {
+            updateStyleEnabled();
+        }
+    }
+    
+    private static void updateStyleEnabled () {
+        boolean state = !enableTextCheckBox.isSelected();
+        textRadio1.setEnabled(state);
+        textRadio2.setEnabled(state);
+        textRadio3.setEnabled(state);
+        textRadio4.setEnabled(state);
+    }
+
+
+    private void showPanel(int index) {
+        boolean flagger = SettingsStore.flagK;
+
+        if (null != currentPanel) getContentPane().remove(currentPanel);
+        
+        currentIndex = index;
+        switch (currentIndex) {
+            case 0: currentPanel = settingsPanel;
+                if (flagger) ++index; else break;
+            case 1: currentPanel = stylePanel;
+                if (flagger) ++index; else break;
+            case 2: currentPanel = orderPanel;
+                if (flagger) ++index; else break;
+            case 3: currentPanel = formatPanel;
+        }
+        
+        getContentPane().add(currentPanel, encodedStrings[50]);
+        
+        myList.setSelectedIndex(currentIndex);
+        
+        currentPanel.revalidate();
+        currentPanel.repaint();
+    }
+
+    @Override
+    public void valueChanged(ListSelectionEvent evt) {
+        showPanel(myList.getSelectedIndex());
+    }
+    
+    private void resetPage (int pageIndex) {
+        boolean flagger = SettingsStore.flagK;
+        
+        switch (pageIndex) {
+            case 0:
+                SettingsStore.storeDefault(encodedStrings[20]);
+                SettingsStore.storeDefault(encodedStrings[12]);
+                SettingsStore.storeDefault(encodedStrings[17]);
+                SettingsStore.storeDefault(encodedStrings[21]);
+                SettingsStore.storeDefault(encodedStrings[4]);
+                SettingsStore.storeDefault(encodedStrings[0]);
+                SettingsStore.storeDefault(encodedStrings[6]);
+                if (flagger) ++pageIndex; else break;
+            case 1:
+                SettingsStore.storeDefault(encodedStrings[5]);
+                SettingsStore.storeDefault(encodedStrings[10]);
+                SettingsStore.storeDefault(encodedStrings[18]);
+                if (flagger) ++pageIndex; else break;
+            case 2:
+                SettingsStore.storeDefault(encodedStrings[16]);
+                SettingsStore.storeDefault(encodedStrings[10]);
+                if (flagger) ++pageIndex; else break;
+            case 3:
+                SettingsStore.storeDefault(encodedStrings[9]);
+                SettingsStore.storeDefault(encodedStrings[1]);
+                SettingsStore.storeDefault(encodedStrings[13]);
+        }
+
+        SettingsStore.save();
+        loadSettings();
+        refreshControls();
+    }
+    
+    private static void refreshControls () {
+        boolean flagger = SettingsStore.flagK;
+        
+        boolean nowCK = (flagMode.equals(Messages.getMessage(encodedStrings[44])));
+        nowSingleRadio.setSelected(nowCK);
+        nowRangeRadio.setSelected(!nowCK);
+        nowQuantity.setText(Integer.toString(flagNowCount));
+        if (flagMode.equals(encodedStrings[2])) {
+            nowRangeQuantity.setText(Integer.toString(flagNum2));
+            nowRangeUnits.setSelectedItem(encodedStrings[2]);
+            if (flagger) {
+                nowRangeQuantity.setText(Integer.toString(flagNum1));
+                nowRangeUnits.setSelectedItem(encodedStrings[7]);
+            }
+        } else {
+            nowRangeQuantity.setText(Integer.toString(flagNum1));
+            nowRangeUnits.setSelectedItem(encodedStrings[7]);
+        }
+
+        splitCombo.setSelectedItem(flagDay);
+        leftSpaceCheckBox.setSelected(flagSpaceLeft);
+        rightSpaceCheckBox.setSelected(flagSpaceRight);
+        
+        textSizeCheck: {
+            if (flagTextSize.equals(Messages.getMessage(encodedStrings[27]))) {
+                textRadio2.setSelected(true);
+                if (!flagger) break textSizeCheck;
+            }
+            if (flagTextSize.equals(Messages.getMessage(encodedStrings[26]))) {
+                textRadio3.setSelected(true);
+                if (!flagger) break textSizeCheck;
+            }
+            if (flagTextSize.equals(Messages.getMessage(encodedStrings[22]))) {
+                textRadio4.setSelected(true);
+                if (flagger) textRadio1.setSelected(true);
+            } else {
+                textRadio1.setSelected(true);
+            }
+        }
+        
+        boolean domCK = (SettingsStore.getValue(encodedStrings[3]).equals(""));
+        monthsFirstRadio.setSelected(domCK);
+        daysFirstRadio.setSelected(!domCK);
+        int actYear = DateFormats.indexOfPattern(SettingsStore.getValue(encodedStrings[16]));
+        if (actYear != -1) {
+            dateFormatCombo.setSelectedIndex(actYear);
+            if (flagger) {
+                dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(domCK));
+            }
+        } else dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(domCK));
+        
+        String actPerson = SettingsStore.getValue(encodedStrings[8]);
+        separatorCombo.setSelectedItem(actPerson);
+
+        enableTextCheckBox.setSelected(flagStyleCK);
+        updateStyleEnabled();
+        enableLockCheckBox.setSelected(firmCK);
+        
+        alwaysText.setText(flagAlwaysText);
+        rangeText.setText(rangeSuffix);
+        singleText.setText(singleSuffix);
+    }
+    
+    private void initUI () {        
+        this.setResizable (false);
+        
+        this.setSize ((int) AppUtils.scaleByFontScale(430.0F), (int) AppUtils.scaleByFontScale(260.0F));
+
+        Vector pageList = new Vector();
+        pageList.add(Messages.getMessage(encodedStrings[52]));
+        pageList.add(Messages.getMessage(encodedStrings[55]));
+        pageList.add(Messages.getMessage(encodedStrings[33]));
+        pageList.add(Messages.getMessage(encodedStrings[56]));
+        
+        myList = new JList(pageList);
+        
+        JScrollPane listScroller = new JScrollPane(myList);
+        listScroller.setPreferredSize(new Dimension(120, 40));
+        listScroller.setAlignmentX(Component.LEFT_ALIGNMENT);
+        
+        JPanel sectionPanel = new JPanel();
+        sectionPanel.setLayout(new BoxLayout(sectionPanel, BoxLayout.PAGE_AXIS));
+        JLabel label1 = new JLabel(Messages.getMessage(encodedStrings[54]));
+        label1.setLabelFor(myList);
+        sectionPanel.add(label1);
+        sectionPanel.add(Box.createRigidArea(new Dimension(0,5)));
+        sectionPanel.add(listScroller);
+        sectionPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        
+        buildPanels ();
+        
+        showPanel(0);
+        
+                        
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        //Add Components to the button panel.
+        buttonPanel.add(Box.createHorizontalGlue());
+
+        JButton defaultsButton = createButton(defaultsCommand);
+        JButton cancelButton = createButton(cancelCommand);
+        JButton okButton  = createButton(okCommand);
+        buttonPanel.add(defaultsButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(okButton);
+        
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(cancelButton);
+
+        Container pane = getContentPane();
+        pane.add(sectionPanel, encodedStrings[51]);
+        pane.add(currentPanel, encodedStrings[50]);
+        pane.add(buttonPanel, encodedStrings[53]);
+
+        myList.addListSelectionListener(this);
+
+        getRootPane().setDefaultButton(okButton);
+
+        refreshControls();
+    }
+    
+    private void buildPanels () {
+        double boost = 1.0;
+        if (AppUtils.isLocaleSupported()) boost = 1.3;
+        
+        int fillSize = 12;
+        Dimension dim = new Dimension ((int) (AppUtils.scaleByFontScale(220.0F) * boost), 30);
+        
+        buildModePanel (dim, fillSize);
+        buildStylePanel (dim, fillSize);
+        buildOrderPanel (dim, fillSize);
+        buildFormatPanel (dim, fillSize);
+        
+    }
+    
+    private void buildFormatPanel (Dimension dim, int fillSize) {
+        formatPanel = createPanel ();
+
+        int dim1 = (int) AppUtils.scaleByFontScale(40.0F);
+        int dim2 = (int) AppUtils.scaleByFontScale(180.0F);
+        int dim3 = (int) AppUtils.scaleByFontScale(150.0F);
+        int padding = (int) AppUtils.scaleByFontScale(10.0F);
+        FormPanel panel1 = new FormPanel (new Dimension (dim1, dim3), BoxLayout.Y_AXIS);
+        FormPanel panel2 = new FormPanel (new Dimension (dim2, dim3), BoxLayout.Y_AXIS);
+        FormPanel combined = new FormPanel (new Dimension ((int) dim.getWidth (), 200), BoxLayout.X_AXIS);
+
+        panel1.addComponent (AppUtils.verticalGap ((int) AppUtils.scaleByFontScale(4.0F)));
+        panel1.addLabel (Messages.getMessage (encodedStrings[58]));
+        panel1.addComponent (AppUtils.verticalGap (padding));
+
+        alwaysText = new TextInput(this, null);
+        panel2.addComponent (alwaysText);
+        panel2.addComponent (AppUtils.verticalSpacer ());
+
+        panel1.addLabel (Messages.getMessage(encodedStrings[60]));
+        panel1.addComponent (AppUtils.verticalGap (padding));
+
+        rangeText = new TextInput(this, null);
+        panel2.addComponent (rangeText);
+        panel2.addComponent (AppUtils.verticalSpacer ());
+
+        panel1.addLabel (Messages.getMessage(encodedStrings[59]));
+
+        singleText = new TextInput(this, null);
+        panel2.addComponent (singleText);
+
+        combined.addComponent (panel1);
+        combined.addComponent (panel2);
+        
+        formatPanel.addComponents (new Component[] {
+            createLabel (Messages.getMessage(encodedStrings[56])),
+            Box.createVerticalStrut (fillSize),
+            combined
+        });
+    }
+    
+    private void buildModePanel (Dimension dim, int fillSize) {
+        settingsPanel = createPanel ();
+
+        //Options panel:
+        FormPanel pMode = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pRange = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pSpace = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel lastMonth = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pLeftSpace = new FormPanel (dim, BoxLayout.X_AXIS);
+
+        nowSingleRadio = pMode.addRadioButton(Messages.getMessage(encodedStrings[44]), (flagMode.equals(Messages.getMessage(encodedStrings[44]))));
+        StringBuffer buffer = new StringBuffer(nowSingleRadio.getText ());
+        buffer.append (encodedStrings[46]);
+        nowSingleRadio.setText (buffer.toString ());
+        pMode.addLabel(Messages.getMessage(encodedStrings[41]));
+        nowQuantity = pMode.addTextField (Integer.toString(flagNowCount), 1, 100, 3);
+        pMode.addLabel(Messages.getMessage(encodedStrings[34]));
+        pMode.setLayout(new BoxLayout(pMode, BoxLayout.X_AXIS));
+        
+        if (flagNum1 < 1) flagNum1 = 0;
+        if (flagNum2 < 1) flagNum2 = 0;
+        nowRangeRadio = pRange.addRadioButton(Messages.getMessage(encodedStrings[11]), (flagMode.equals(encodedStrings[7]) || (flagMode.equals(encodedStrings[2]))));
+        buffer = new StringBuffer(nowRangeRadio.getText ());
+        buffer.append (encodedStrings[46]);
+        nowRangeRadio.setText (buffer.toString ());
+        pRange.addLabel(Messages.getMessage(encodedStrings[38]));
+        Vector nowRangeList = new Vector();
+        nowRangeList.add(Messages.getMessage(encodedStrings[19]));
+        nowRangeList.add(Messages.getMessage(encodedStrings[45]));
+        
+        String nowRangeName = "";
+        String nowRangeText = "";
+        if (flagMode.equals(encodedStrings[2])) {
+            nowRangeText = Integer.toString(flagNum2);
+            nowRangeName = Messages.getMessage(encodedStrings[45]);
+            if (SettingsStore.flagK) {
+                nowRangeText = Integer.toString(flagNum1);
+                nowRangeName = Messages.getMessage(encodedStrings[19]);
+            }
+        } else {
+            nowRangeText = Integer.toString(flagNum1);
+            nowRangeName = Messages.getMessage(encodedStrings[19]);
+        }
+        
+        nowRangeQuantity = pRange.addTextField(nowRangeText, 1, 100, 3);
+        pRange.addLabel(" ");
+        nowRangeUnits = pRange.addComboBox(nowRangeList, nowRangeName);
+        NowRangeListener nowRange = new NowRangeListener(this);
+        nowRangeUnits.addItemListener(nowRange);
+
+        boolean test1 = flagMode.equals(Messages.getMessage(encodedStrings[44]));
+        nowSingleRadio.setSelected(test1);
+        nowRangeRadio.setSelected(!test1);
+        nowButtonGroup = new ButtonGroup();
+        nowButtonGroup.add(nowSingleRadio);
+        nowButtonGroup.add(nowRangeRadio);
+
+        
+        rightSpaceCheckBox = pSpace.addCheckBox(Messages.getMessage(encodedStrings[35]), flagSpaceRight);
+        
+        
+        Vector pickersList = new Vector();
+        pickersList.add(Messages.getMessage(encodedStrings[36]));
+        pickersList.add(Messages.getMessage(encodedStrings[40]));
+        lastMonth.addLabel(Messages.getMessage(encodedStrings[37]));
+        splitCombo = lastMonth.addComboBox(pickersList, flagDay);
+        lastMonth.addLabel(Messages.getMessage(encodedStrings[42]));
+
+        leftSpaceCheckBox = pLeftSpace.addCheckBox(Messages.getMessage(encodedStrings[43]), flagSpaceLeft);
+        
+        settingsPanel.addComponents (new Component[] {
+            createLabel (Messages.getMessage(encodedStrings[39])),
+            Box.createVerticalStrut (fillSize),
+            pMode,
+            pRange,
+            pSpace,
+            lastMonth,
+            pLeftSpace
+        });        
+    }
+    
+    private void buildStylePanel (Dimension dim, int fillSize) {
+        boolean flagger = SettingsStore.flagK;
+        
+        stylePanel = createPanel ();
+
+        //Style panel:
+        FormPanel pText = new FormPanel (dim, BoxLayout.X_AXIS);
+        String size1 = Messages.getMessage(encodedStrings[29]);
+        String size2 = Messages.getMessage(encodedStrings[27]);
+        String size3 = Messages.getMessage(encodedStrings[26]);
+        String size4 = Messages.getMessage(encodedStrings[22]);
+        
+        String sampleText = "";
+        sampleTextCheck: {
+            if (flagTextSize.equals(size1)) {
+                sampleText = "";
+                if (!flagger) break sampleTextCheck;
+            }
+            if (flagTextSize.equals(size2)) {
+                sampleText = shortText;
+                if (!flagger) break sampleTextCheck;
+            }
+            if (flagTextSize.equals(size3)) {
+                sampleText = mediumText;
+                if (!flagger) break sampleTextCheck;
+            }
+            if (flagTextSize.equals(size4)) {
+                sampleText = longText;
+            }
+        }
+
+        styleIcon = pText.addIconLabel(sampleText, new ImageIcon(AppUtils.getDataDirPath() + encodedStrings[25]));
+
+        textRadio1 = pText.addRadioButton(size1, flagTextSize.equals(size1));
+        textRadio2 = pText.addRadioButton(size2, flagTextSize.equals(size2));
+        textRadio3 = pText.addRadioButton(size3, flagTextSize.equals(size3));
+        textRadio4 = pText.addRadioButton(size4, flagTextSize.equals(size4));
+        textRadioGroup = new ButtonGroup();
+        textRadioGroup.add(textRadio1);
+        textRadioGroup.add(textRadio2);
+        textRadioGroup.add(textRadio3);
+        textRadioGroup.add(textRadio4);
+        textRadio1.addActionListener(new TextListener1(this));
+        textRadio2.addActionListener(new TextListener2(this));
+        textRadio3.addActionListener(new TextListener3(this));
+        textRadio4.addActionListener(new TextListener4(this));
+
+        FormPanel pGroup1 = new FormPanel (dim, BoxLayout.X_AXIS);
+        enableTextCheckBox = pGroup1.addCheckBox(Messages.getMessage(encodedStrings[24]), flagStyleCK);
+        enableTextCheckBox.addActionListener(this);
+
+        FormPanel pGroup2 = new FormPanel (dim, BoxLayout.X_AXIS);
+        enableLockCheckBox = pGroup2.addCheckBox(Messages.getMessage(encodedStrings[28]), firmCK);
+        
+        stylePanel.addComponents (new Component[] {
+            createLabel (Messages.getMessage(encodedStrings[23])),
+            Box.createVerticalStrut (fillSize),
+            styleIcon,
+            textRadio1,
+            textRadio2,
+            textRadio3,
+            textRadio4,
+            pGroup1,
+            pGroup2
+        });
+    }
+    
+    private void buildOrderPanel (Dimension dim, int fillSize) {
+        orderPanel = createPanel ();        
+        
+        orderPanel.add (createLabel (Messages.getMessage(encodedStrings[33])));
+        orderPanel.add (Box.createVerticalStrut (fillSize));
+
+        //Order panel:
+        orderPanel.addLabel(Messages.getMessage(encodedStrings[31]));
+        monthsFirstRadio = orderPanel.addRadioButton(monthsFirstAction, false);
+        daysFirstRadio = orderPanel.addRadioButton(daysFirstAction, false);
+        MonthDayListener test = new MonthDayListener(this);
+        monthsFirstRadio.addActionListener(test);
+        daysFirstRadio.addActionListener(test);
+        dayMonthRadioGroup = new ButtonGroup();
+        dayMonthRadioGroup.add(monthsFirstRadio);
+        dayMonthRadioGroup.add(daysFirstRadio);
+
+        String savedFormat = SettingsStore.getValue(encodedStrings[16]);
+        String savedSeparator = SettingsStore.getValue(encodedStrings[8]);
+        Vector dateFormat = DateFormats.formattedDates(
+          Calendar.getInstance ().getTime (),
+          (SettingsStore.getValue(encodedStrings[3]).equals("")));
+        FormPanel pFormat = new FormPanel (dim, BoxLayout.X_AXIS);
+        dateFormatCombo = pFormat.addComboBox (dateFormat, savedFormat);
+        
+        FormPanel pDate = new FormPanel (dim, BoxLayout.X_AXIS);
+        pDate.addLabel(encodedStrings[32]);
+        separatorCombo = pDate.addComboBox(Messages.entries, savedSeparator);
+        separatorCombo.addItemListener(new SymbolListener(this, savedSeparator));
+        orderPanel.add(pDate);
+        orderPanel.add(pFormat);
+        
+        orderPanel.add (Box.createVerticalStrut (fillSize));
+
+        //Display checkbox:
+        displayDateCheckBox = new FormPanel (dim, BoxLayout.X_AXIS).addCheckBox(encodedStrings[30], dateCK);
+        orderPanel.add(displayDateCheckBox);
+    }
+    
+    private FormPanel createPanel () {
+        FormPanel panel = new FormPanel (new Dimension (240, 200), BoxLayout.Y_AXIS);
+        panel.setBorder (BorderFactory.createEmptyBorder (25, 10, 10, 10));
+        return panel;
+    }
+
+    private JButton createButton (String actionCommand) {
+        JButton button = new JButton (actionCommand);
+
+        button.setActionCommand (actionCommand);
+        button.addActionListener (this);
+
+        return button;
+    }
+    
+    private JLabel createLabel (String labelName) {
+    	JLabel label = new JLabel (labelName);
+        label.setFont (new Font (label.getFont ().getName (), Font.BOLD, label.getFont ().getSize ()));
+        return label;
+    }
+
+    private static void refreshDateFormats () {
+        boolean flagger = SettingsStore.flagK;
+
+        if (null != dateFormatCombo) {
+            boolean flagCase = monthsFirstRadio.isSelected ();
+            int newIndex = dateFormatCombo.getSelectedIndex ();
+            
+            dateFormatCombo.removeAllItems ();
+            Vector dateList = DateFormats.formattedDates (Calendar.getInstance ().getTime (), flagCase);
+            for (String item: (Iterable<String>) dateList) {
+                dateFormatCombo.addItem (item);
+                if (flagger) break;
+            }
+            if (newIndex != -1) {
+                dateFormatCombo.setSelectedIndex (newIndex);
+                if (!flagger) return;
+            }
+            dateFormatCombo.setSelectedItem (DateFormats.defaultDateItem (flagCase));
+        }
+    }
+    
+    static int getActiveNum2 () {
+        return flagNum2;
+    }
+
+    static SizedTextField getNowRangeQuantity () {
+        return nowRangeQuantity;
+    }
+    
+    static int getActiveNum1 () {
+        return flagNum1;
+    }
+    
+    static JLabel getStyleIcon () {
+        return styleIcon;
+    }
+
+    static String getShortText () {
+        return shortText;
+    }
+
+    static String getMediumText () {
+        return mediumText;
+    }
+
+    static String getLongText () {
+        return longText;
+    }
+    
+    static void refreshFormats () {
+        refreshDateFormats ();
+    }
+    
+    static JComboBox getSeparatorCombo () {
+        return separatorCombo;
+    }
+    
+    static Dimension getSettingDim () {
+        return settingDim;
+    }
+
+    // Decoding of the class's obfuscated string constants.
+    private static char[] xorChars(String str) {
+        char[] charArray = str.toCharArray();
+        if (charArray.length == 1) {
+            charArray[0] = (char) (charArray[0] ^ 58);
+        }
+        return charArray;
+    }
+
+    private static String xorDecode(char[] input) {
+        for (int i = 0; i < input.length; i++) {
+            int i2 = i;
+            input[i2] = (char) (input[i2] ^ (i % 5 == 0 ? 60 : i % 5 == 1 ? 82 : i % 5 == 2 ? 28 : i % 5 == 3 ? 101 : 58));
+        }
+        return new String(input).intern();
+    }
+
+
+    private final static String[] encodedStrings = new String[]{
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+        xorDecode(xorChars("")),
+    };
+}

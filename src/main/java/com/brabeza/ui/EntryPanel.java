@@ -1,0 +1,694 @@
+package com.brabeza.ui;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.ButtonModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+
+import com.brabeza.Account;
+import com.brabeza.Amount;
+
+public class EntryPanel extends FormPanel implements ActionListener {
+
+    public static int flag = 2;
+
+    private static final String firstChoiceCommand;
+    private static final String secondChoiceCommand;
+    private static final String thirdChoiceCommand;
+    private static final String backCommand;
+    private static final String okCommand;
+    private static final String helpCommand;
+    private static final String optionOne;
+    private static final String optionTwo;
+    private static final String optionThree;
+    private static final String optionFour;
+    private static final String optionFive;
+    private static final String nextText;
+    private static final String cancelText;
+
+    private static Vector options;
+    private static EntryPanel panel = null;
+    private static FormPanel summaryPanel = null;
+    private static FormPanel stepPanelOne = null;
+    private static FormPanel stepPanelTwo = null;
+    private static FormPanel stepPanelThree = null;
+    private static FormPanel buttonPanel = null;
+    private static ButtonGroup choiceGroup = null;
+    private static JButton okButton = null;
+    private static JButton backButton = null;
+    private static JButton helpButton = null;
+    private static JButton nextButton = null;
+
+    private static Account account = null;
+    private static int step = 1;
+
+    private static Dimension rowSize = new Dimension(680, 22);
+    private static FormPanel dateRow = null;
+    private static FormPanel headerRow = null;
+    private static FormPanel amountRow = null;
+    private static FormPanel valueRow = null;
+    private static FormPanel footerRow = null;
+    private static FormPanel titleRow = null;
+
+    private static TextInput2 dateField = null;
+    private static TextInput2 secondDateField = null;
+    private static SizedTextField amountField = null;
+    private static SizedTextField valueField = null;
+    private static JComboBox currencyBox = new JComboBox();
+    private static JLabel infoLabel = null;
+    private static JLabel hintLabel = null;
+
+    private static final Dimension labelSize = new Dimension((int) AppUtils.scaleByFontScale(180.0F), 22);
+    private static final Dimension buttonWidth = new Dimension((int) AppUtils.scaleByFontScale(60.0F), 22);
+    private static final Dimension spacerSize = new Dimension(0, 3);
+
+    public static int initialMode;
+    private static String[] texts = {decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+                                     decodeString(stringToChars(""))};
+
+    static {
+        firstChoiceCommand = Messages.getMessage(decodeString(stringToChars("")));
+        secondChoiceCommand = Messages.getMessage(decodeString(stringToChars("")));
+        thirdChoiceCommand = Messages.getMessage(decodeString(stringToChars("")));
+        backCommand = Messages.getMessage(decodeString(stringToChars("")));
+        okCommand = Messages.getMessage(decodeString(stringToChars("")));
+        helpCommand = Messages.getMessage(decodeString(stringToChars("")));
+        optionOne = Messages.getMessage(decodeString(stringToChars("")));
+        optionTwo = Messages.getMessage(decodeString(stringToChars("")));
+        optionThree = Messages.getMessage(decodeString(stringToChars("")));
+        optionFour = Messages.getMessage(decodeString(stringToChars("")));
+        optionFive = Messages.getMessage(decodeString(stringToChars("")));
+        nextText = Messages.getMessage(decodeString(stringToChars("")));
+        cancelText = Messages.getMessage(decodeString(stringToChars("")));
+        options = new Vector();
+        options.add(optionOne);
+        options.add(optionTwo);
+        options.add(optionThree);
+        options.add(optionFour);
+        options.add(optionFive);
+    }
+
+    public EntryPanel(Dimension preferredSize, int hgap, int vgap) {
+        super(preferredSize, hgap, vgap);
+
+        summaryPanel = new FormPanel(new Dimension(1000, (int) preferredSize.getHeight()), hgap, vgap);
+        stepPanelOne = new FormPanel(preferredSize, hgap, vgap);
+        stepPanelTwo = new FormPanel(preferredSize, hgap, vgap);
+        stepPanelThree = new FormPanel(preferredSize, hgap, vgap);
+
+        panel = this;
+        dateField = new TextInput2(this, null);
+        secondDateField = new TextInput2(this, null);
+        buildLayout();
+    }
+
+    private void buildLayout() {
+        dateRow = new FormPanel(rowSize, 0);
+        headerRow = new FormPanel(rowSize, 0);
+        amountRow = new FormPanel(rowSize, 0);
+        valueRow = new FormPanel(rowSize, 0);
+        footerRow = new FormPanel(rowSize, 0);
+        titleRow = new FormPanel(rowSize, 0);
+
+        okButton = AppUtils.createButton(okCommand, this);
+        buttonPanel = new FormPanel(rowSize, 0);
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        nextButton = new JButton(new ShowDialogAction(this, nextText));
+        helpButton = AppUtils.createButton(helpCommand, this);
+        backButton = AppUtils.createButton(backCommand, this);
+
+        step = 0;
+        refreshStep();
+
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(helpButton);
+    }
+
+    private static String patternHint() {
+        String pattern = DateFormats.getDateFormat().toPattern();
+        return texts[22] + pattern.toLowerCase() + texts[21];
+    }
+
+    private static void refreshStep() {
+        showStep(step);
+    }
+
+    public static void showStep(int stepNum) {
+        int i = initialMode;
+        step = stepNum;
+        panel.setVisible(false);
+        panel.removeAll();
+
+        String pattern = DateFormats.getDateFormat().toPattern();
+        infoLabel = new JLabel(texts[22] + pattern.toLowerCase() + texts[21]);
+        hintLabel = new JLabel(texts[22] + pattern.toLowerCase() + texts[21]);
+
+        titleRow.removeAll();
+        dateRow.removeAll();
+        headerRow.removeAll();
+        amountRow.removeAll();
+        valueRow.removeAll();
+        footerRow.removeAll();
+        clearStatus();
+
+        switch (stepNum) {
+            case 0:
+                buildSummaryStep();
+                if (i == 0) {
+                    refreshButtons();
+                    panel.add(buttonPanel);
+                    panel.setVisible(true);
+                    return;
+                }
+            case 1:
+                buildPayOutStep();
+                if (i == 0) {
+                    refreshButtons();
+                    panel.add(buttonPanel);
+                    panel.setVisible(true);
+                    return;
+                }
+            case 2:
+                buildPayInStep();
+                if (i == 0) {
+                    refreshButtons();
+                    panel.add(buttonPanel);
+                    panel.setVisible(true);
+                    return;
+                }
+            case 3:
+                buildTransferStep();
+            default:
+                refreshButtons();
+                panel.add(buttonPanel);
+                panel.setVisible(true);
+        }
+    }
+
+    private Date parseDate(String value) {
+        Date date = null;
+
+        if (null != value && value.length() != 0) {
+            SimpleDateFormat pattern = DateFormats.getDateFormat();
+            pattern.setLenient(false);
+
+            try {
+                date = pattern.parse(value);
+            } catch (ParseException e) {
+                Dialogs2.showError(Messages.getMessage(texts[0]));
+            }
+            return date;
+        } else {
+            Dialogs2.showError(Messages.getMessage(texts[0]));
+            return null;
+        }
+    }
+
+    private static void clearStatus() {
+        nextButton.setText(nextText);
+        Dialogs.setNote("");
+    }
+
+    public static void checkRegistration() {
+        String status = SettingsStore.getValue(texts[24]);
+
+        if (status.equals(SettingsStore.defaultValue(texts[24])) || status.equals("")) {
+            Dialogs2.showMessage(20, texts[23]);
+            DateFormatDialog.showPage(AppContext.mainFrame, 3);
+        }
+    }
+
+    private static void buildSummaryStep() {
+        summaryPanel.removeAll();
+
+        titleRow.addLabel(Messages.getMessage(texts[14]));
+        titleRow.refresh();
+
+        Font font = titleRow.getFont();
+        Font boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
+        String accountName = AppContext.getCurrentFile().getName();
+        StyledLabel nameLabel = new StyledLabel(accountName, labelSize, boldFont);
+
+        titleRow.addComponent(nameLabel);
+
+        Font italicFont = new Font(font.getName(), Font.ITALIC, font.getSize());
+        StyledLabel label = new StyledLabel(Messages.getMessage(texts[1]), labelSize, italicFont);
+
+        dateRow.addComponent(label);
+
+        JRadioButton optionOne = headerRow.createRadioButton(firstChoiceCommand, false);
+        JRadioButton optionTwo = amountRow.createRadioButton(secondChoiceCommand, false);
+        JRadioButton optionThree = valueRow.createRadioButton(thirdChoiceCommand, false);
+
+        choiceGroup = new ButtonGroup();
+        choiceGroup.add(optionOne);
+        choiceGroup.add(optionTwo);
+        choiceGroup.add(optionThree);
+
+        summaryPanel.setLayout(new BoxLayout(summaryPanel, BoxLayout.Y_AXIS));
+        summaryPanel.add(titleRow);
+        summaryPanel.add(dateRow);
+        summaryPanel.add(headerRow);
+        summaryPanel.add(amountRow);
+        summaryPanel.add(valueRow);
+
+        okButton.setText(Messages.getMessage(texts[15]));
+        buttonPanel.add(backButton);
+
+        panel.add(summaryPanel);
+    }
+
+    private static void buildPayOutStep() {
+        FormPanel panel = stepPanelOne;
+
+        dateRow.addLabel(Messages.getMessage(texts[3]));
+        dateRow.add(AppUtils.horizontalSpacer());
+        dateRow.add(dateField);
+        dateRow.add(AppUtils.horizontalSpacer());
+        dateRow.addLabel(patternHint());
+
+        headerRow.addLabel(Messages.getMessage(texts[1]));
+
+        JRadioButton optionOne = amountRow.createRadioButton(Messages.getMessage(texts[2]), false);
+
+        amountRow.add(AppUtils.horizontalSpacer());
+        amountField = amountRow.addTextField("", 0, Short.MAX_VALUE, 3);
+        amountRow.add(AppUtils.horizontalSpacer());
+        currencyBox = amountRow.addComboBox(options, optionTwo);
+
+        JRadioButton optionTwo = valueRow.createRadioButton(Messages.getMessage(texts[4]), false);
+
+        valueField = new SizedTextField("", 6);
+        valueRow.add(AppUtils.horizontalSpacer());
+        valueRow.add(valueField);
+        valueRow.add(AppUtils.horizontalSpacer());
+        valueRow.add(hintLabel);
+
+        choiceGroup = new ButtonGroup();
+        choiceGroup.add(optionOne);
+        choiceGroup.add(optionTwo);
+
+        footerRow.add(nextButton);
+
+        panel.add(dateRow);
+        panel.add(headerRow);
+        panel.add(amountRow);
+        panel.add(valueRow);
+        panel.add(Box.createRigidArea(spacerSize));
+        panel.add(footerRow);
+
+        okButton.setText(okCommand);
+        buttonPanel.remove(backButton);
+
+        EntryPanel.panel.add(panel);
+    }
+
+    private static void buildPayInStep() {
+        /* First row */
+        dateRow.addLabel(Messages.getMessage(texts[12]));
+        dateRow.add(AppUtils.horizontalSpacer());
+        dateRow.add(dateField);
+        dateRow.add(AppUtils.horizontalSpacer());
+        dateRow.add(infoLabel);
+
+        /* Second row */
+        headerRow.addLabel(Messages.getMessage(texts[1]));
+
+        /* Third row */
+        JRadioButton optionOne = amountRow.createRadioButton(Messages.getMessage(texts[9]), false);
+        amountRow.add(AppUtils.horizontalSpacer());
+        amountField = amountRow.addTextField("", 0, 100, 10);
+        amountRow.add(AppUtils.horizontalSpacer());
+        amountRow.addLabel(Messages.getMessage(texts[20]));
+
+        /* Fourth row */
+        JRadioButton optionTwo = valueRow.createRadioButton(Messages.getMessage(texts[18]), false);
+
+        valueRow.add(AppUtils.horizontalSpacer());
+        valueField = valueRow.addTextField("", 0, Short.MAX_VALUE, 10);
+        valueRow.add(AppUtils.horizontalSpacer());
+        valueRow.addLabel(Messages.getMessage(texts[17]));
+        valueRow.add(AppUtils.horizontalSpacer());
+        currencyBox = valueRow.addComboBox(options, EntryPanel.optionTwo);
+        valueRow.add(AppUtils.horizontalSpacer());
+        valueRow.addLabel(Messages.getMessage(texts[19]));
+
+        choiceGroup = new ButtonGroup();
+        choiceGroup.add(optionOne);
+        choiceGroup.add(optionTwo);
+
+        footerRow.add(nextButton);
+
+        stepPanelTwo.add(dateRow);
+        stepPanelTwo.add(headerRow);
+        stepPanelTwo.add(amountRow);
+        stepPanelTwo.add(valueRow);
+        stepPanelTwo.add(Box.createRigidArea(spacerSize));
+        stepPanelTwo.add(footerRow);
+
+        okButton.setText(okCommand);
+        buttonPanel.add(backButton);
+
+        panel.add(stepPanelTwo);
+    }
+
+    private static void buildTransferStep() {
+        dateRow.addLabel(Messages.getMessage(texts[12]));
+        dateRow.add(AppUtils.horizontalSpacer());
+        dateRow.add(dateField);
+        dateRow.add(AppUtils.horizontalSpacer());
+        dateRow.add(infoLabel);
+
+        headerRow.addLabel(Messages.getMessage(texts[1]));
+
+        JRadioButton optionOne = amountRow.createRadioButton(Messages.getMessage(texts[6]), false);
+
+        amountRow.add(AppUtils.horizontalSpacer());
+        amountRow.add(secondDateField);
+        amountRow.add(AppUtils.horizontalSpacer());
+        amountRow.add(hintLabel);
+
+        JRadioButton optionTwo = valueRow.createRadioButton(Messages.getMessage(texts[13]), false);
+
+        valueRow.add(AppUtils.horizontalSpacer());
+        valueField = valueRow.addTextField("", 0, Short.MAX_VALUE, 10);
+        valueRow.add(AppUtils.horizontalSpacer());
+        currencyBox = valueRow.addComboBox(options, EntryPanel.optionTwo);
+
+        choiceGroup = new ButtonGroup();
+        choiceGroup.add(optionOne);
+        choiceGroup.add(optionTwo);
+
+        footerRow.add(nextButton);
+
+        stepPanelThree.add(dateRow);
+        stepPanelThree.add(headerRow);
+        stepPanelThree.add(amountRow);
+        stepPanelThree.add(valueRow);
+        stepPanelThree.add(Box.createRigidArea(spacerSize));
+        stepPanelThree.add(footerRow);
+
+        okButton.setText(okCommand);
+        buttonPanel.add(backButton);
+
+        panel.add(stepPanelThree);
+    }
+
+    public static void reset() {
+        step = 0;
+        clearInputs();
+        refreshStep();
+    }
+
+    public static void setAccount(Account currentAccount) {
+        account = currentAccount;
+    }
+
+    private static void clearInputs() {
+        if (null != dateField) dateField.setText("");
+        if (null != secondDateField) secondDateField.setText("");
+        if (null != amountField) amountField.setText("");
+        if (null != valueField) valueField.setText("");
+        if (null != currencyBox) {
+            if (currencyBox.getItemCount() > 0)
+                currencyBox.setSelectedIndex(0);
+        }
+    }
+
+    private boolean saveEntry() {
+        int i = initialMode;
+        Date date;
+        String status;
+        ArrayList errors;
+
+        TransactionBuilder builder = new TransactionBuilder();
+
+        builder.setAccount(account);
+        date = parseDate(dateField.getText());
+        ButtonModel selection = choiceGroup.getSelection();
+
+        if (null == selection) {
+            Dialogs2.showWarning(texts[11]);
+            return false;
+        }
+
+        String selected = selection.getActionCommand();
+
+        if (null == selected) {
+            return false;
+        }
+
+        if (null == date) {
+            dateField.requestFocusInWindow();
+            return false;
+        }
+
+        builder.setNote(Dialogs.getNote());
+        switch (step) {
+            case 1:
+                builder.setDate(date);
+                if (selected.equals(Messages.getMessage(texts[2]))) {
+                    com.brabeza.Currency currency = com.brabeza.Currency.getInstance(currencyBox.getSelectedIndex());
+                    String amountValue = amountField.getText();
+
+                    if (amountValue.length() == 0) {
+                        Dialogs2.showWarning(texts[10]);
+                        amountField.requestFocusInWindow();
+                        return false;
+                    } else {
+                        double amount = Integer.parseInt(amountValue);
+                        builder.setAmount(new Amount(amount, currency, AppContext.getCurrentFile()));
+                    }
+                    if (i == 0) break;
+                }
+                date = parseDate(valueField.getText());
+                if (null == date) {
+                    valueField.requestFocusInWindow();
+                    return false;
+                }
+                builder.setEndDate(date);
+                if (i == 0) break;
+            case 2: {
+                builder.setStartDate(date);
+                if (selected.equals(Messages.getMessage(texts[9]))) {
+                    String status1 = amountField.getText();
+
+                    if (status1.length() == 0) {
+                        Dialogs2.showWarning(texts[7]);
+                        amountField.requestFocusInWindow();
+                        return false;
+                    }
+
+                    int number = Integer.parseInt(status1);
+
+                    builder.setCount(number);
+
+                    if (i == 0) break;
+                }
+                com.brabeza.Currency currency = com.brabeza.Currency.getInstance(currencyBox.getSelectedIndex());
+                String value = valueField.getText();
+
+                if (value.length() == 0) {
+                    Dialogs2.showWarning(texts[10]);
+                    valueField.requestFocusInWindow();
+                    return false;
+                } else {
+                    double count = Double.parseDouble(value);
+
+                    builder.setPeriodicAmount(new Amount(count, currency, AppContext.getCurrentFile()));
+                }
+                if (i == 0) break;
+            }
+            case 3: {
+                builder.setStartDate(date);
+                if (selected.equals(Messages.getMessage(texts[6]))) {
+                    date = parseDate(secondDateField.getText());
+                    if (null == date) {
+                        secondDateField.requestFocusInWindow();
+                        return false;
+                    }
+                    builder.setLastDate(date);
+                    if (i == 0) break;
+                }
+                com.brabeza.Currency currency = com.brabeza.Currency.getInstance(currencyBox.getSelectedIndex());
+                String value = valueField.getText();
+
+                if (value.length() == 0) {
+                    Dialogs2.showWarning(texts[8]);
+                    valueField.requestFocusInWindow();
+                    return false;
+                } else {
+                    double count = Double.parseDouble(value);
+
+                    builder.setTotalAmount(new Amount(count, currency, AppContext.getCurrentFile()));
+                }
+                break;
+            }
+        }
+        errors = builder.validate(account);
+
+        if (errors.isEmpty()) {
+            status = Messages.getMessage(texts[5]) + " " + builder.getSummary();
+            Dialogs2.showStatus(10, status);
+            clearStatus();
+            return true;
+        } else {
+            Dialogs2.showStatus(10, (String) errors.get(0));
+        }
+
+        return false;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        int i = initialMode;
+        AppContext.beginAction();
+
+        String command = event.getActionCommand();
+
+        if (command.equals(okCommand)) {
+            confirm:
+            {
+                switch (step) {
+                    case 0:
+                        ButtonModel selection = choiceGroup.getSelection();
+                        if (null == selection) {
+                            break confirm;
+                        }
+                        String selected = selection.getActionCommand();
+                        chosen:
+                        {
+                            if (selected.equals(firstChoiceCommand)) {
+                                step = 1;
+                                if (i == 0) break chosen;
+                            }
+                            if (selected.equals(secondChoiceCommand)) {
+                                step = 2;
+                                if (i == 0) break chosen;
+                            }
+                            if (!selected.equals(thirdChoiceCommand)) {
+                                break confirm;
+                            }
+                            step = 3;
+                        }
+                        refreshStep();
+                        if (i == 0) break confirm;
+                }
+                if (saveEntry()) {
+                    reset();
+                }
+            }
+
+            if (i == 0) {
+                AppContext.endAction();
+                return;
+            }
+        }
+
+        if (command.equals(backCommand)) {
+            showStep(0);
+            if (i == 0) {
+                AppContext.endAction();
+                return;
+            }
+        }
+
+        if (command.equals(helpCommand)) {
+            AppUtils.openBrowser(AppUtils.buildLocaleRelativePath() + texts[16]);
+        }
+        AppContext.endAction();
+    }
+
+    private static void refreshButtons() {
+        buttonPanel.removeAll();
+        buttonPanel.add(Box.createHorizontalGlue());
+
+        switch (step) {
+            case 1:
+            case 2:
+            case 3:
+                buttonPanel.add(backButton);
+                buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        }
+        buttonPanel.add(helpButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(okButton);
+    }
+
+    static void setNextText(boolean status) {
+        if (status) {
+            nextButton.setText(cancelText);
+        } else {
+            nextButton.setText(nextText);
+        }
+    }
+
+    static Dimension getButtonWidth() {
+        return buttonWidth;
+    }
+
+    // First pass of the literal decoding: strings shorter than two characters get their first character flipped.
+    private static char[] stringToChars(String text) {
+        char[] textChars = text.toCharArray();
+        int letterCount;
+        do {
+            letterCount = textChars.length;
+            if (letterCount >= 2) {
+                return textChars;
+            }
+        } while (letterCount == 0);
+        textChars[0] ^= 0x64;
+        return textChars;
+    }
+
+    // Second pass: XORs every character with a five-value repeating key.
+    private static String decodeString(char[] codedTextChars) {
+        int charCount = codedTextChars.length;
+        int codedPartIndex = 0;
+
+        do {
+            int index;
+            switch (codedPartIndex % 5) {
+                case 0:
+                    index = 'r';
+                    break;
+                case 1:
+                    index = '\u001D';
+                    break;
+                case 2:
+                    index = 'j';
+                    break;
+                case 3:
+                    index = '9';
+                    break;
+                default:
+                    index = 'd';
+            }
+            codedTextChars[codedPartIndex] = (char) (codedTextChars[codedPartIndex] ^ index);
+            codedPartIndex++;
+        } while (codedPartIndex < charCount);
+
+        return new String(codedTextChars).intern();
+    }
+}

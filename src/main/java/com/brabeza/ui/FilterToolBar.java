@@ -1,0 +1,722 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.LinkedList;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JToolBar;
+
+import com.brabeza.Criterion;
+import com.brabeza.EventSource;
+import com.brabeza.FilterValues;
+
+public class FilterToolBar extends JToolBar
+{
+    private ArrayList values = null;
+    private JComboBox statusBox;
+    private JComboBox typeBox;
+    private JComboBox dateBox;
+    private JComboBox levelBox;
+    private JComboBox resourceBox;
+    private ToolBarHost host = null;
+    AppliedFilter appliedFilter = null;
+    private int lastDateIndex = 0;
+    private boolean visible = false;
+    FilterHelper helper;
+    private static String[] labelKeys;
+    LinkedList criteria = null;
+    FilterState filterState = null;
+    private boolean updating = false;
+    public static final String anyStatus;
+    public static final String anyType;
+    public static final String anyDate;
+    public static final String anyLevel;
+    public static final String anyResource;
+    public static final String weekInclusive;
+    public static final String weekExclusive;
+    public static final String monthInclusive;
+    public static final String monthExclusive;
+    public static final String todayInclusive;
+    public static final String todayExclusive;
+    public static final String quarterInclusive;
+    public static final String quarterExclusive;
+    public static final String yearInclusive;
+    public static final String yearExclusive;
+    public static final String todayDistinct;
+    public static final String weekDistinct;
+    public static final String monthDistinct;
+    public static final String quarterDistinct;
+    public static final String yearDistinct;
+    public static final String customRange;
+    public static final String specificDate;
+    public static final String customSingleDay;
+    public static final String previousDay;
+    public static final String previousWeek;
+    public static final String previousMonth;
+    public static final String previousQuarter;
+    public static final String previousYear;
+    public static final String statusPending;
+    public static final String statusClosed;
+    public static final String statusNew;
+    public static final String allPast;
+    public static final String statusOpen;
+    public static final String statusAll;
+    public static final String statusIgnored;
+    public static final String statusResolved;
+    public static final String typeInfo;
+    public static final String typeError;
+    public static final String typeWarning;
+    public static final String extraOptionOne;
+    public static final String extraOptionTwo;
+    public static final String extraOptionThree;
+    public static final String levelCustom;
+    public static boolean flagEnabled;
+
+    static {
+        labelKeys = 
+        new String[] {
+            decodeString(xorChars("")),
+            decodeString(xorChars("")),
+            decodeString(xorChars("")),
+            decodeString(xorChars(""))
+        };
+
+        anyStatus = Messages.getMessage(decodeString(xorChars("")));
+        anyType = Messages.getMessage(decodeString(xorChars("")));
+        anyDate = Messages.getMessage(decodeString(xorChars("")));
+        anyLevel = Messages.getMessage(decodeString(xorChars("")));
+        anyResource = Messages.getMessage(decodeString(xorChars("")));
+        weekInclusive = Messages.getMessage(decodeString(xorChars("")));
+        weekExclusive = Messages.getMessage(decodeString(xorChars("")));
+        monthInclusive = Messages.getMessage(decodeString(xorChars("")));
+        monthExclusive = Messages.getMessage(decodeString(xorChars("")));
+        todayInclusive = Messages.getMessage(decodeString(xorChars("")));
+        todayExclusive = Messages.getMessage(decodeString(xorChars("")));
+        quarterInclusive = Messages.getMessage(decodeString(xorChars("")));
+        quarterExclusive = Messages.getMessage(decodeString(xorChars("")));
+        yearInclusive = Messages.getMessage(decodeString(xorChars("")));
+        yearExclusive = Messages.getMessage(decodeString(xorChars("")));
+        todayDistinct = Messages.getMessage(decodeString(xorChars("")));
+        weekDistinct = Messages.getMessage(decodeString(xorChars("")));
+        monthDistinct = Messages.getMessage(decodeString(xorChars("")));
+        quarterDistinct = Messages.getMessage(decodeString(xorChars("")));
+        yearDistinct = Messages.getMessage(decodeString(xorChars("")));
+        customRange = Messages.getMessage(decodeString(xorChars("")));
+        specificDate = Messages.getMessage(decodeString(xorChars("")));
+        customSingleDay = Messages.getMessage(decodeString(xorChars("")));
+        previousDay = Messages.getMessage(decodeString(xorChars("")));
+        previousWeek = Messages.getMessage(decodeString(xorChars("")));
+        previousMonth = Messages.getMessage(decodeString(xorChars("")));
+        previousQuarter = Messages.getMessage(decodeString(xorChars("")));
+        previousYear = Messages.getMessage(decodeString(xorChars("")));
+        statusPending = Messages.getMessage(decodeString(xorChars("")));
+        statusClosed = Messages.getMessage(decodeString(xorChars("")));
+        statusNew = Messages.getMessage(decodeString(xorChars("")));
+        allPast = Messages.getMessage(decodeString(xorChars("")));
+        statusOpen = Messages.getMessage(decodeString(xorChars("")));
+        statusAll = Messages.getMessage(decodeString(xorChars("")));
+        statusIgnored = Messages.getMessage(decodeString(xorChars("")));
+        statusResolved = Messages.getMessage(decodeString(xorChars("")));
+        typeInfo = Messages.getMessage(decodeString(xorChars("")));
+        typeError = Messages.getMessage(decodeString(xorChars("")));
+        typeWarning = Messages.getMessage(decodeString(xorChars("")));
+        extraOptionOne = Messages.getMessage(decodeString(xorChars("")));
+        extraOptionTwo = Messages.getMessage(decodeString(xorChars("")));
+        extraOptionThree = Messages.getMessage(decodeString(xorChars("")));
+        levelCustom = Messages.getMessage(decodeString(xorChars("")));
+    }
+
+    public FilterToolBar(String title, ToolBarHost host, boolean visible) {
+        super(title);
+        this.visible = visible;
+
+        buildToolBar(host);
+    }
+    public FilterToolBar(String title, ToolBarHost host) {
+        super(title);
+        this.visible = true;
+
+        buildToolBar(host);
+    }
+
+    private void updateCriteria(FilterField field, LinkedList exps) {
+        String text = null;
+        if (null == exps) {
+            exps = criteria;
+        }
+        EventSource es = AppContext.getEventSource();
+
+        text = es.encode(exps);
+
+
+        values.set(field.ordinal(), text);
+        if (! updating) {
+            filterState = new FilterState(filterState.getName(), values);
+            if (AppContext.isConnected()) {
+                AppContext.dispatch(
+                    new FilterChangeEvent(
+                        Session.current().getModel().getId(),
+                        new FilterState(filterState.getName(), values)));
+
+                host.notifyChange(false, this);
+            }
+        }
+    }
+
+    public void buildToolBar(ToolBarHost host) {
+        boolean b = flagEnabled;
+        this.host = host;
+        setFloatable(false);
+
+        add(new JLabel(Messages.getMessage(labelKeys[3])));
+
+        addSeparator();
+
+
+        helper = new FilterHelper(this);
+
+        values = new ArrayList(FilterField.values().length);
+
+        values.add(anyStatus);
+        values.add(anyType);
+        values.add(anyDate);
+        values.add(anyLevel);
+        values.add(anyResource);
+
+        filterState = new FilterState("", values);
+
+        // status
+        Vector v = new Vector();
+        v.addElement(anyStatus);
+        v.addElement(statusNew);
+        v.addElement(statusOpen);
+        v.addElement(statusClosed);
+        v.addElement(statusPending);
+        v.addElement(statusResolved);
+        v.addElement(statusIgnored);
+        v.addElement(statusAll);
+        statusBox = new JComboBox(v);
+        statusBox.setMaximumSize(statusBox.getPreferredSize());
+        add(statusBox);
+        addSeparator();
+
+        // type
+        v = new Vector();
+        v.addElement(anyType);
+        v.addElement(typeError);
+        v.addElement(typeWarning);
+        v.addElement(typeInfo);
+        typeBox = new JComboBox(v);
+        typeBox.setMaximumSize(typeBox.getPreferredSize());
+        add(typeBox);
+        addSeparator();
+
+        // timeframe
+        v = new Vector();
+        v.addElement(anyDate);
+        v.addElement(todayDistinct);
+        v.addElement(customRange);
+        v.addElement(weekInclusive);
+        v.addElement(weekExclusive);
+        v.addElement(monthInclusive);
+        v.addElement(monthExclusive);
+        v.addElement(specificDate);
+        v.addElement(previousDay);
+        v.addElement(previousWeek);
+        v.addElement(previousMonth);
+        v.addElement(previousQuarter);
+        v.addElement(previousYear);
+        if (! visible) {
+            v.addElement(todayInclusive);
+            v.addElement(todayExclusive);
+            v.addElement(quarterInclusive);
+            v.addElement(quarterExclusive);
+            v.addElement(yearInclusive);
+            v.addElement(yearExclusive);
+            v.addElement(weekDistinct);
+            v.addElement(monthDistinct);
+            v.addElement(quarterDistinct);
+            v.addElement(yearDistinct);
+        }
+
+        dateBox = new JComboBox(v);
+        dateBox.setMaximumSize(dateBox.getPreferredSize());
+        add(dateBox);
+        addSeparator();
+
+        // level
+        criteria = new LinkedList();
+        criteria.add(
+            new Criterion(
+                0,
+                FilterValues.IS_ANY_VALUE,
+                null, null, true));
+        v = new Vector();
+        v.addElement(anyLevel);
+        v.addElement(levelCustom);
+        levelBox = new JComboBox(v);
+        levelBox.setMaximumSize(
+            new Dimension((int) levelBox.getPreferredSize().getWidth(),
+                          (int) levelBox.getPreferredSize().getHeight())
+        );
+        add(levelBox);
+        addSeparator();
+
+        // resource
+        v = new Vector();
+        v.addElement(anyResource);
+        resourceBox = new JComboBox(v);
+        resourceBox.setMaximumSize(
+            new Dimension(200, (int) resourceBox.getPreferredSize().getHeight())
+        );
+        add(resourceBox);
+        addSeparator();
+
+        // By default, ActionListener's get fired when the user selects a
+        // different value in the dropdowns.
+        statusBox.addActionListener(new StatusAction(this, anyStatus));
+        typeBox.addActionListener(new TypeAction(this, anyType));
+        dateBox.addActionListener(new ClearAction(this, anyDate));
+        levelBox.addActionListener(new LevelAction(this, anyLevel));
+        resourceBox.addActionListener(new ResourceAction(this, anyResource));
+
+        if (b) {
+            AppContext.liveMode = ! AppContext.liveMode;
+        }
+    }
+    private boolean verifyAccess() {
+        if (AppUtils.isModified()) {
+            Dialogs2.showMessage(10, labelKeys[1]);
+        }
+
+        return AppUtils.isModified();
+    }
+
+    public void setDateRange(String criterion, GregorianCalendar when) {
+        boolean b = flagEnabled;
+        String option = "";
+
+        if (! criterion.equals("")) {
+            option = criterion;
+        } else {
+            option = (String) dateBox.getSelectedItem();
+        }
+
+        // true when a reference date was given instead of the current time
+        boolean isPrev = false;
+
+        GregorianCalendar curDate = new GregorianCalendar();
+        if (when == null) {
+            curDate.setTimeInMillis(System.currentTimeMillis());
+            if (b) {
+                curDate.setTimeInMillis(when.getTimeInMillis());
+                isPrev = true;
+            }
+        } else {
+            curDate.setTimeInMillis(when.getTimeInMillis());
+            isPrev = true;
+        }
+
+        GregorianCalendar midnight_1 = (GregorianCalendar) curDate.clone();
+        CalendarUtils.adjust(midnight_1, false);
+        GregorianCalendar midnight_2 = (GregorianCalendar) midnight_1.clone();
+        CalendarUtils.adjust(midnight_2, false);
+        midnight_2.add(GregorianCalendar.DAY_OF_YEAR, 1);
+        midnight_2.add(GregorianCalendar.SECOND, -1);
+
+        // week
+        curDate.setFirstDayOfWeek(AppContext.getEventSource().getFirstDayOfWeek());
+        int offset = curDate.get(GregorianCalendar.DAY_OF_WEEK);
+        offset -= curDate.getFirstDayOfWeek();
+        GregorianCalendar beginOfWeek = (GregorianCalendar) curDate.clone();
+        beginOfWeek.add(GregorianCalendar.DAY_OF_MONTH, -offset);
+        CalendarUtils.adjust(beginOfWeek, false);
+        GregorianCalendar endOfWeek = (GregorianCalendar) beginOfWeek.clone();
+        endOfWeek.add(GregorianCalendar.DAY_OF_MONTH, 7);
+        endOfWeek.add(GregorianCalendar.SECOND, -1);
+
+        // month
+        GregorianCalendar beginOfMonth = (GregorianCalendar) curDate.clone();
+        CalendarUtils.adjust(beginOfMonth, true);
+        GregorianCalendar endOfMonth = (GregorianCalendar) beginOfMonth.clone();
+        endOfMonth.add(GregorianCalendar.MONTH, 1);
+        endOfMonth.add(GregorianCalendar.SECOND, -1);
+
+        // quarter
+        int quarter = CalendarUtils.quarterOf(curDate.get(GregorianCalendar.MONTH));
+        GregorianCalendar beginOfQuarter = (GregorianCalendar) curDate.clone();
+        beginOfQuarter.set(GregorianCalendar.MONTH, quarter * 3 - 3);
+        CalendarUtils.adjust(beginOfQuarter, true);
+        GregorianCalendar endOfQuarter = (GregorianCalendar) beginOfQuarter.clone();
+        endOfQuarter.add(GregorianCalendar.MONTH, 3);
+        endOfQuarter.add(GregorianCalendar.SECOND, -1);
+
+        // year
+        GregorianCalendar beginOfYear = (GregorianCalendar) curDate.clone();
+        CalendarUtils.adjust(beginOfYear, true);
+        beginOfYear.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
+        GregorianCalendar endOfYear = (GregorianCalendar) beginOfYear.clone();
+        endOfYear.add(GregorianCalendar.YEAR, 1);
+        endOfYear.add(GregorianCalendar.SECOND, -1);
+
+        LinkedList params = null;
+
+        if (option.equals(anyDate)) {
+            if (!b) {
+                lastDateIndex = dateBox.getSelectedIndex();
+                updateCriteria(FilterField.DATE, null);
+                return;
+            }
+        }
+
+        if (option.equals(customRange)) {
+            RangeDialog.show(AppContext.mainWindow);
+            if (1 != RangeDialog.getResultCode()) {
+                dateBox.setSelectedIndex(lastDateIndex);
+                return;
+            }
+            params = Criterion.rangeOf(RangeDialog.getStartDate(), RangeDialog.getEndDate());
+        } else if (option.equals(todayInclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    midnight_1.getTime(), midnight_2.getTime(), true);
+            } else {
+                params = Criterion.rangeOf(
+                    2,
+                    midnight_1.getTime(), midnight_2.getTime());
+            }
+        } else if (option.equals(weekInclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    beginOfWeek.getTime(), endOfWeek.getTime(), true);
+            } else {
+                params = Criterion.rangeOf(
+                    2,
+                    beginOfWeek.getTime(), endOfWeek.getTime());
+            }
+        } else if (option.equals(monthInclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    beginOfMonth.getTime(), endOfMonth.getTime(), true);
+            } else {
+                params = Criterion.rangeOf(
+                    2,
+                    beginOfMonth.getTime(), endOfMonth.getTime());
+            }
+        } else if (option.equals(quarterInclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    beginOfQuarter.getTime(), endOfQuarter.getTime(), true);
+            } else {
+                params = Criterion.rangeOf(
+                    2,
+                    beginOfQuarter.getTime(), endOfQuarter.getTime());
+            }
+        } else if (option.equals(yearInclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    beginOfYear.getTime(), endOfYear.getTime(), true);
+            } else {
+                params = Criterion.rangeOf(
+                    2,
+                    beginOfYear.getTime(), endOfYear.getTime());
+            }
+        } else if (option.equals(todayExclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    midnight_1.getTime(), midnight_2.getTime(), false);
+            } else {
+                params = Criterion.rangeOf(
+                    3,
+                    midnight_1.getTime(), midnight_2.getTime());
+            }
+
+        } else if (option.equals(weekExclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    beginOfWeek.getTime(), endOfWeek.getTime(), false);
+            } else {
+                params = Criterion.rangeOf(
+                    3,
+                    beginOfWeek.getTime(), endOfWeek.getTime());
+            }
+        } else if (option.equals(monthExclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    beginOfMonth.getTime(), endOfMonth.getTime(), false);
+            } else {
+                params = Criterion.rangeOf(
+                    3,
+                    beginOfMonth.getTime(), endOfMonth.getTime());
+            }
+        } else if (option.equals(quarterExclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    beginOfQuarter.getTime(), endOfQuarter.getTime(), false);
+            } else {
+                params = Criterion.rangeOf(
+                    3,
+                    beginOfQuarter.getTime(), endOfQuarter.getTime());
+            }
+        } else if (option.equals(yearExclusive)) {
+            if (isPrev) {
+                params = Criterion.relativeRangeOf(
+                    beginOfYear.getTime(), endOfYear.getTime(), false);
+            } else {
+                params = Criterion.rangeOf(
+                    3,
+                    beginOfYear.getTime(), endOfYear.getTime());
+            }
+        } else if (option.equals(todayDistinct)) {
+            if (isPrev) {
+                params = Criterion.relativeDistinctRange(
+                    midnight_1.getTime(), midnight_2.getTime());
+            } else {
+                params = Criterion.distinctRangeInclusive(
+                    midnight_1.getTime(), midnight_2.getTime());
+            }
+        } else if (option.equals(weekDistinct)) {
+            if (isPrev) {
+                params = Criterion.relativeDistinctRange(
+                    beginOfWeek.getTime(), endOfWeek.getTime());
+            } else {
+                params = Criterion.distinctRangeInclusive(
+                    beginOfWeek.getTime(), endOfWeek.getTime());
+            }
+        } else if (option.equals(monthDistinct)) {
+            if (isPrev) {
+                params = Criterion.relativeDistinctRange(
+                    beginOfMonth.getTime(), endOfMonth.getTime());
+            } else {
+                params = Criterion.distinctRangeInclusive(
+                    beginOfMonth.getTime(), endOfMonth.getTime());
+            }
+        } else if (option.equals(quarterDistinct)) {
+            if (isPrev) {
+                params = Criterion.relativeDistinctRange(
+                    beginOfQuarter.getTime(), endOfQuarter.getTime());
+            } else {
+                params = Criterion.distinctRangeInclusive(
+                    beginOfQuarter.getTime(), endOfQuarter.getTime());
+            }
+        } else if (option.equals(yearDistinct)) {
+            if (isPrev) {
+                params = Criterion.relativeDistinctRange(
+                    beginOfYear.getTime(), endOfYear.getTime());
+            } else {
+                params = Criterion.distinctRangeInclusive(
+                    beginOfYear.getTime(), endOfYear.getTime());
+            }
+        } else if (option.equals(specificDate)) {
+            DateInputDialog.showDialog(
+                AppContext.mainWindow, InputMode.DATE);
+            if (DateInputDialog.getStatus() != 1) {
+                return;
+            }
+            Date date = DateInputDialog.getResult();
+            if (date != null) {
+                params = Criterion.singleDay(date);
+            }
+        } else if (option.equals(customSingleDay)) {
+            RangeDialog.show(AppContext.mainWindow);
+            if (1 == RangeDialog.getResultCode()) {
+                params =
+                    Criterion.customRange(
+                        RangeDialog.getStartDate(), RangeDialog.getEndDate()
+                    );
+            }
+        } else if (option.equals(previousDay)) {
+            params =
+                Criterion.dayRange();
+        } else if (option.equals(previousWeek)) {
+            params =
+                Criterion.weekRange();
+        } else if (option.equals(previousMonth)) {
+            params =
+                Criterion.monthRange();
+        } else if (option.equals(previousQuarter)) {
+            params =
+                Criterion.quarterRange();
+        } else if (option.equals(previousYear)) {
+            params =
+                Criterion.yearRange();
+        } else if (option.equals(allPast)) {
+            params =
+                Criterion.allPastRange();
+        }
+
+        lastDateIndex = dateBox.getSelectedIndex();
+
+        updateCriteria(FilterField.DATE, params);
+    }
+
+    public JComboBox getDateBox() {
+        return dateBox;
+    }
+    public JComboBox getLevelBox() {
+        return levelBox;
+    }
+    public JComboBox getResourceBox() {
+        return resourceBox;
+    }
+    public JComboBox getStatusBox() {
+        return statusBox;
+    }
+    public JComboBox getTypeBox() {
+        return typeBox;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+    @Override
+    public void setEnabled(boolean status) {
+        boolean b = flagEnabled;
+        Component[] c = getComponents();
+
+        for (Component s : c) {
+            s.setEnabled(status);
+            if (b) {
+                return;
+            }
+        }
+
+        super.setEnabled(status);
+    }
+    public void reset() {
+        statusBox.setSelectedIndex(0);
+        typeBox.setSelectedIndex(0);
+        dateBox.setSelectedIndex(0);
+        levelBox.setSelectedIndex(0);
+        resourceBox.setSelectedIndex(0);
+
+        appliedFilter = null;
+    }
+
+    public ArrayList getSelections() {
+        return values;
+    }
+
+	private LinkedList parseCriteria(String text) {
+		String prefix = Messages.getMessage(labelKeys[2]) + " ";
+
+		LinkedList list;
+        if (text.startsWith(prefix)) {
+            list =
+                Criterion.parse(
+                    text.substring(prefix.length()),
+                        true, AppContext.getEventSource());
+        } else {
+            list =
+                Criterion.parse(text, false, AppContext.getEventSource());
+        }
+
+		return list;
+	}
+
+    public FilterState getFilter() {
+        return filterState;
+    }
+
+    public void setFilter(FilterState filterState) {
+        if (TableMouseHandler.isDragging()) {
+            return;
+        }
+
+        this.filterState = filterState;
+        updating = true;
+        if (this.filterState.getLabels().contains(
+            Messages.getMessage(labelKeys[0]))) {
+            this.filterState.setName("");
+            this.filterState.setItems(values);
+        }
+        if (filterState.isEmpty()) {
+            getStatusBox().setSelectedIndex(0);
+            getTypeBox().setSelectedIndex(0);
+            getDateBox().setSelectedIndex(0);
+            getLevelBox().setSelectedIndex(0);
+            getResourceBox().setSelectedIndex(0);
+
+            if (!flagEnabled) {
+                updating = false;
+                return;
+            }
+        }
+        ArrayList items = filterState.getValues();
+
+        getStatusBox().setSelectedItem(items.get(FilterField.STATUS.ordinal()));
+        getTypeBox().setSelectedItem(items.get(FilterField.TYPE.ordinal()));
+        getDateBox().setSelectedItem(items.get(FilterField.DATE.ordinal()));
+        getLevelBox().setSelectedItem(items.get(FilterField.LEVEL.ordinal()));
+        getResourceBox().setSelectedItem(items.get(FilterField.RESOURCE.ordinal()));
+
+        updating = false;
+    }
+
+    public void resetSelections() {
+        EventSource es =
+                AppContext.getEventSource();
+        values.set(FilterField.STATUS.ordinal(), es.encode(criteria));
+        values.set(FilterField.TYPE.ordinal(), es.encode(criteria));
+        values.set(FilterField.DATE.ordinal(), es.encode(criteria));
+        values.set(FilterField.LEVEL.ordinal(), es.encode(criteria));
+        values.set(FilterField.RESOURCE.ordinal(), es.encode(criteria));
+    }
+
+    static ToolBarHost getHost(FilterToolBar that) {
+        return that.host;
+    }
+    static boolean isAccessAllowed(FilterToolBar that) {
+        return that.verifyAccess();
+    }
+    static void updateCriteriaOf(FilterToolBar that, FilterField field, LinkedList exps) {
+        that.updateCriteria(field, exps);
+    }
+	static LinkedList parseCriteriaOf(FilterToolBar that, String text) {
+    	return that.parseCriteria(text);
+	}
+	
+	// only single-character strings get the extra mask
+	private static char[] xorChars(String text) {
+		char[] buffer = text.toCharArray();
+			
+		if (buffer.length < 2) {
+			buffer[0] ^= 0x7B;
+		}
+			
+		return buffer;
+	}
+		
+	private static String decodeString(char[] chars) {
+		int count = chars.length;
+		int i;
+		for (i = 0; i < count; ++i) {
+			switch (i % 5) {
+				case 0:
+					chars[i] ^= 0x0F;
+					break;
+				case 1:
+			 		chars[i] ^= 0x6C;
+			 		break;
+				case 2:
+			 		chars[i] ^= 0x30;
+			 		break;
+				case 3:
+			 		chars[i] ^= 0x73;
+		 			break;					
+		 		default:
+		 			chars[i] ^= 0x7B;
+					break;
+		 	}
+		}
+			
+        return new String(chars).intern();
+    }
+}

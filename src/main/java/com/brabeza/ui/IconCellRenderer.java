@@ -1,0 +1,35 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+
+import javax.swing.ImageIcon;
+import javax.swing.JTable;
+import javax.swing.UIManager;
+import javax.swing.table.DefaultTableCellRenderer;
+
+class IconCellRenderer extends DefaultTableCellRenderer {
+
+    final DataTable2 model;
+
+    IconCellRenderer(DataTable2 model)
+    {
+        this.model = model;
+    }
+
+    public Component getTableCellRendererComponent(JTable t,
+                                                   Object value,
+                                                   boolean isSelected,
+                                                   boolean hasFocus,
+                                                   int row,
+                                                   int column )
+    {
+        setBorder(UIManager.getBorder(strings[0]));
+        ImageIcon i = new javax.swing.ImageIcon(AppUtils.getDataDirPath()+strings[1]);
+        setIcon(i);
+        setText("");
+        return this;
+    }
+
+private static String[] strings = new String[]{new String(("").toCharArray()).intern(),
+                                               new String(("").toCharArray()).intern()};
+}

@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+public interface IndexListener {
+  void accept(int i);
+}

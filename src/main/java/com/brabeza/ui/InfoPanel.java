@@ -1,0 +1,678 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
+import javax.swing.border.LineBorder;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.TableColumn;
+
+import com.brabeza.Account;
+import com.brabeza.ResourceType;
+
+public class InfoPanel extends FormPanel implements TableModelListener, DockedView, SelectionListener, ChangeListener {
+    private static InfoPanel instance = null;
+
+    private static Account selected = null;
+    private static RowSource controller = null;
+    private static FormPanel mainPanel = null;
+    private static JTabbedPane tabs = new JTabbedPane();
+    private static EntryPanel historyPanel = null;
+    private static JLabel titleLabel = null;
+    private static JButton previousButton = null;
+    private static JButton nextButton = null;
+    private static JLabel startDateLabel = null;
+    private static JLabel endDateLabel = null;
+    private static JLabel countLabel = null;
+    private static JLabel statusLabel = null;
+    private static JLabel amountLabel = null;
+    private static JScrollPane upperScroll = null;
+    private static JTable upperTable = null;
+    private static JScrollPane lowerScroll = null;
+    private static JTable lowerTable = null;
+    private static JTextArea summaryArea = null;
+    private static final Font labelFont;
+    private static final String detailsTitle;
+    private static final String notesTitle;
+    private static final String emptyTitle;
+
+    private static final String historyTitle;
+
+    private static String[] encodedStrings = new String[]{
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText("")),
+            deserialize(cipherText(""))
+    };
+
+    static {
+        labelFont = new Font(AppUtils.getFont().getName(), Font.BOLD, AppUtils.getFont().getSize());
+        detailsTitle = Messages.getMessage(deserialize(cipherText("")));
+        notesTitle = Messages.getMessage(deserialize(cipherText("")));
+        emptyTitle = Messages.getMessage(deserialize(cipherText("")));
+        historyTitle = Messages.getMessage(deserialize(cipherText("")));
+    }
+
+    private InfoPanel() {
+        super(new Dimension((int) (800F * AppUtils.getFontScale()), AppUtils.getPlatformFlag() == 0 ? 250 : (int) (250F * AppUtils.getFontScale())), 1);
+        tabs.addChangeListener(this);
+    }
+
+    public static InfoPanel getInstance() {
+        if (null == instance) {
+            instance = new InfoPanel();
+        }
+        return instance;
+    }
+
+    public static void attach(RowBinding controllerBinding) throws Exception {
+        if (null == instance) {
+            throw new Exception(encodedStrings[17]);
+        }
+
+        controller = controllerBinding.target;
+        controller.setOffset(controllerBinding.offset);
+        selected = controller.getCurrent();
+        buildUi();
+    }
+
+    private static void reset() {
+    }
+
+    private static boolean hasNotes() {
+        return Workbench.getProject().getNotesPath().length() != 0;
+    }
+
+    public static void buildUi() {
+
+        final int targetWidth = (int) (650F * AppUtils.getFontScale());
+        final int targetHeight = (int) (220F * AppUtils.getFontScale());
+        final Dimension targetSize = new Dimension(targetWidth, targetHeight);
+
+        if (null == mainPanel) {
+            final int flowWidth = (int) (625F * AppUtils.getFontScale());
+            final Dimension twoPixels = new Dimension(2, 0);
+            final Dimension fixedSpacing = new Dimension(5, 0);
+            final Dimension fixedSeparator = new Dimension(10, 0);
+            final Dimension paddingSize = new Dimension(30, 0);
+            mainPanel = new FormPanel(targetSize, 1);
+
+            // create the panels shown as tabs
+            final FormPanel infoPanel = new FormPanel(targetSize, 1, 5);
+            final FormPanel summaryPanel = new FormPanel(targetSize, 1, 5);
+            if (hasNotes()) {
+                historyPanel = new EntryPanel(targetSize, 1, 5);
+            }
+
+            // build the row that hosts the title and navigation controls
+            JPanel topLabelPanel = new FormPanel(new Dimension(flowWidth, 28), 0, 5);
+            topLabelPanel.setLayout(new BoxLayout(topLabelPanel, BoxLayout.X_AXIS));
+            // top label
+            final JLabel accountLabel = createTextLabel(45, 18, Messages.getMessage(encodedStrings[11]));
+            titleLabel = createLabel(400, 18);
+            accountLabel.setLabelFor(titleLabel);
+            topLabelPanel.add(accountLabel);
+            topLabelPanel.add(Box.createRigidArea(twoPixels));
+            topLabelPanel.add(titleLabel);
+            topLabelPanel.add(Box.createRigidArea(new Dimension(47, 0)));
+
+            // navigation buttons
+            final PreviousAction previousAction = new PreviousAction(Messages.getMessage(encodedStrings[10]));
+            final NextAction nextAction = new NextAction(Messages.getMessage(encodedStrings[15]));
+            nextButton = new JButton(nextAction);
+            previousButton = new JButton(previousAction);
+            topLabelPanel.add(nextButton);
+            topLabelPanel.add(Box.createRigidArea(fixedSpacing));
+            topLabelPanel.add(previousButton);
+
+
+            // build the row of value labels
+            final JPanel middleLabelPanel = new FormPanel(new Dimension(flowWidth, 28), 0, 5);
+            middleLabelPanel.setLayout(new BoxLayout(middleLabelPanel, BoxLayout.X_AXIS));
+
+            // add start date
+            final JLabel accountOpeningDateLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[14]));
+            startDateLabel = createLabel(85, 18);
+            startDateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            accountOpeningDateLabel.setLabelFor(startDateLabel);
+            middleLabelPanel.add(accountOpeningDateLabel);
+            middleLabelPanel.add(Box.createRigidArea(twoPixels));
+            middleLabelPanel.add(startDateLabel);
+            middleLabelPanel.add(Box.createRigidArea(fixedSpacing));
+
+            // add end date
+            final JLabel lastCreditDateLabel = createTextLabel(45, 18, Messages.getMessage(encodedStrings[13]));
+            endDateLabel = createLabel(85, 18);
+            endDateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            lastCreditDateLabel.setLabelFor(endDateLabel);
+            middleLabelPanel.add(lastCreditDateLabel);
+            middleLabelPanel.add(Box.createRigidArea(twoPixels));
+            middleLabelPanel.add(endDateLabel);
+            middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
+
+            // add count
+            final JLabel recordsLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[16]));
+            countLabel = createLabel(45, 18);
+            countLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            recordsLabel.setLabelFor(countLabel);
+            middleLabelPanel.add(recordsLabel);
+            middleLabelPanel.add(Box.createRigidArea(twoPixels));
+            middleLabelPanel.add(countLabel);
+            middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
+
+            // add the status label
+            final JLabel statusStrLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[12]));
+            statusLabel = createLabel(90, 18);
+            statusStrLabel.setLabelFor(statusLabel);
+            middleLabelPanel.add(statusStrLabel);
+            middleLabelPanel.add(Box.createRigidArea(twoPixels));
+            middleLabelPanel.add(statusLabel);
+            middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
+
+            // add amount label
+            final JLabel currentBudgetLabel = createTextLabel(55, 18, Messages.getMessage(encodedStrings[9]));
+            amountLabel = createLabel(38, 18);
+            amountLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            currentBudgetLabel.setLabelFor(amountLabel);
+            middleLabelPanel.add(currentBudgetLabel);
+            middleLabelPanel.add(Box.createRigidArea(twoPixels));
+            middleLabelPanel.add(amountLabel);
+
+            // add tables panel
+            final Dimension tablePanelSize = new Dimension(flowWidth, (int) (125F * AppUtils.getFontScale()));
+            final JPanel tablesPanel = new FormPanel(tablePanelSize, 0, 5);
+            tablesPanel.setLayout(new BoxLayout(tablesPanel, BoxLayout.X_AXIS));
+
+            // add upper table
+            tablesPanel.add(Box.createRigidArea(paddingSize));
+            buildUpperTable();
+            tablesPanel.add(upperScroll);
+            tablesPanel.add(Box.createRigidArea(paddingSize));
+
+            // add lower table
+            buildLowerTable();
+            tablesPanel.add(lowerScroll);
+            tablesPanel.add(Box.createRigidArea(paddingSize));
+
+            // summary text area
+            summaryArea = new JTextArea(5, 100);
+            summaryArea.setEditable(false);
+            summaryArea.setLineWrap(true);
+            summaryArea.addMouseListener(new PopupMouseAdapter());
+            summaryPanel.addComponent(new JScrollPane(summaryArea));
+
+            infoPanel.add(topLabelPanel);
+            infoPanel.add(middleLabelPanel);
+            infoPanel.add(tablesPanel);
+            tabs.addTab(detailsTitle, infoPanel);
+            tabs.addTab(notesTitle, summaryPanel);
+
+            if (hasNotes()) {
+                tabs.addTab(historyTitle, historyPanel);
+            }
+
+            mainPanel.addComponent(tabs);
+            instance.addComponent(mainPanel);
+
+            reset();
+
+            refresh2();
+            return;
+        }
+
+        if (!hasNotes()) {
+            if (null != tabs && null != historyPanel) {
+                tabs.remove(historyPanel);
+                refresh2();
+                return;
+            }
+
+            refresh2();
+            return;
+        }
+
+        if (null == historyPanel) {
+            historyPanel = new EntryPanel(targetSize, 1, 5);
+        }
+
+        tabs.addTab(historyTitle, historyPanel);
+        EntryPanel.showStep(0);
+        historyPanel.setVisible(false);
+        refresh2();
+    }
+
+    private static void showContextMenu(MouseEvent evt) {
+        int componentCount;
+        JPopupMenu contextMenu = new JPopupMenu();
+
+        contextMenu.add(Messages.getMessage(encodedStrings[8]));
+        contextMenu.addSeparator();
+        componentCount = contextMenu.getComponentCount();
+
+        com.brabeza.Notes notes = selected.getNotes();
+
+        scan:
+        {
+            if (null != notes) {
+                Iterator context2 = notes.getLinks().iterator();
+
+                while (true) {
+                    com.brabeza.Link link;
+
+                    do {
+                        if (!context2.hasNext()) {
+                            break scan;
+                        }
+
+                        link = (com.brabeza.Link) context2.next();
+                    } while (!link.isActive());
+
+                    String menuLabel = link.getPath();
+
+                    if (null != menuLabel && menuLabel.length() > 0) {
+                        AbstractAction contextAction = createMenuAction(menuLabel);
+                        if (null != contextAction) {
+                            contextMenu.add(contextAction);
+                            contextMenu.setToolTipText(Messages.getMessage(encodedStrings[7]));
+                        }
+                    }
+                }
+            }
+        }
+
+        if (componentCount < contextMenu.getComponentCount()) {
+            contextMenu.show(instance, evt.getPoint().x, evt.getPoint().y);
+        }
+    }
+
+    private static AbstractAction createMenuAction(String encodedData) {
+        String actionLabel = AppUtils.baseNameOf(encodedData);
+        if (actionLabel.length() > 0) {
+            AbstractAction action = new OpenLinkAction(actionLabel, encodedData, actionLabel);
+            action.putValue(encodedStrings[6], encodedData);
+            return action;
+        } else {
+            return null;
+        }
+    }
+
+    private static void refresh2() {
+        if (controller.canNavigate()) {
+            if (Workbench.activeView.getViewType() == 10) {
+                previousButton.setEnabled(false);
+                nextButton.setEnabled(false);
+            } else {
+                previousButton.setEnabled(true);
+                nextButton.setEnabled(true);
+            }
+        } else {
+            previousButton.setEnabled(false);
+            nextButton.setEnabled(false);
+        }
+
+        setLabelText(titleLabel, (String) selected.getValue(1));
+        setLabelText(startDateLabel, DateFormats.format((Date) selected.getValue(2)));
+        setLabelText(endDateLabel, DateFormats.format((Date) selected.getValue(3)));
+        setLabelText(countLabel, selected.getValue(4).toString());
+
+        ResourceType status = (ResourceType) selected.getValue(180);
+        String statusText;
+
+        switch (status) {
+            case TIER_C:
+                statusText = Messages.getMessage(encodedStrings[0]);
+                break;
+            case TIER_B:
+                statusText = Messages.getMessage(encodedStrings[3]);
+                break;
+            default:
+                statusText = Messages.getMessage(encodedStrings[2]);
+        }
+
+        setLabelText(statusLabel, statusText);
+        setLabelText(amountLabel, selected.getValue(5).toString());
+        refreshUpperTable();
+        refreshLowerTable();
+        String summaryText = "";
+        com.brabeza.Notes notes = selected.getNotes();
+        int summaries = notes.getCount();
+
+        if (summaries > 0) {
+            summaryText = summaryText + summaries + " " + (summaries == 1 ? Messages.getMessage(encodedStrings[4]) : Messages.getMessage(encodedStrings[5])) + " " + Messages.getMessage(encodedStrings[1]) + "\n" + "\n";
+        }
+
+        summaryText = summaryText + notes.getText();
+
+        if (summaryText.length() > 0) {
+            summaryArea.setText(summaryText);
+            tabs.setTitleAt(1, notesTitle);
+            tabs.getComponentAt(1).setEnabled(true);
+        } else {
+            summaryArea.setText("");
+            tabs.setTitleAt(1, emptyTitle);
+            tabs.getComponentAt(1).setEnabled(false);
+        }
+
+        EntryPanel.setAccount(selected);
+    }
+
+    private static StyledLabel createLabel(int width, int height) {
+        StyledLabel newLabel = new StyledLabel(width, height);
+        LineBorder newBorder = (LineBorder) LineBorder.createBlackLineBorder();
+
+        newLabel.setBorder(newBorder);
+
+        newLabel.setOpaque(true);
+        newLabel.setBackground(Color.WHITE);
+        newLabel.setFont(labelFont);
+        return newLabel;
+    }
+
+    private static StyledLabel createTextLabel(int width, int height, String encodedLabel) {
+        StyledLabel newTextLabel = new StyledLabel(width, height);
+        setLabelText(newTextLabel, encodedLabel);
+        newTextLabel.setFont(labelFont);
+        newTextLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+        return newTextLabel;
+    }
+
+    private static void setLabelText(JLabel labelRef, String encodedLabel) {
+        labelRef.setText(encodedLabel);
+        labelRef.setToolTipText(encodedLabel);
+    }
+
+    private static void chooseFirst() {
+        selected = controller.moveFirst();
+        publishSelection();
+        refresh2();
+    }
+
+    private static void chooseLast() {
+        selected = controller.moveLast();
+        publishSelection();
+        refresh2();
+    }
+
+    private static void publishSelection() {
+        RowBinding selection = new RowBinding(controller, controller.getOffset());
+        ViewState editor = ViewHistory.getCurrent();
+
+        if (null != editor) {
+            Workbench.showView(new ViewState(editor.getType(), editor.getScope(), editor.getTitle(), selection));
+        }
+    }
+
+    public void tableChanged(TableModelEvent evt) {
+        if (evt.getSource() instanceof TaskTableModel) {
+            lowerTable.validate();
+            return;
+        }
+
+        upperTable.validate();
+    }
+
+    private static void buildUpperTable() {
+        upperTable = new JTable();
+        styleTable(upperTable);
+        final Dimension upperScrollFixedSize = new Dimension(227, (int) (100F * AppUtils.getFontScale()));
+        upperTable.setModel(new ValueTableModel(instance));
+        upperScroll = new JScrollPane(upperTable);
+        upperScroll.setPreferredSize(upperScrollFixedSize);
+        upperScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        upperTable.setPreferredScrollableViewportSize(upperScrollFixedSize);
+        addRowListener(0);
+        final ValueCellRenderer uppercellRenderer = new ValueCellRenderer();
+
+        for (int i = 0; i < upperTable.getColumnModel().getColumnCount(); i++) {
+            TableColumn col = upperTable.getColumnModel().getColumn(i);
+
+            switch (i) {
+                case 0:
+                    col.setPreferredWidth((int) (30F * AppUtils.getFontScale()));
+                    col.setCellRenderer(uppercellRenderer);
+                    break;
+                case 1:
+                    col.setPreferredWidth((int) (152F * AppUtils.getFontScale()));
+                    break;
+                case 2:
+                    col.setPreferredWidth((int) (45F * AppUtils.getFontScale()));
+                    col.setCellRenderer(uppercellRenderer);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        refreshUpperTable();
+    }
+
+    private static void refreshUpperTable() {
+        if (null != upperTable) {
+            ValueTableModel model = (ValueTableModel) upperTable.getModel();
+            model.clear();
+            model.load(selected);
+        }
+    }
+
+    private static void buildLowerTable() {
+        lowerTable = new JTable();
+        styleTable(lowerTable);
+        final Dimension lowerScrollFixedSize = new Dimension((int) (243F * AppUtils.getFontScale()), (int) (120F * AppUtils.getFontScale()));
+        lowerTable.setModel(new TaskTableModel(instance));
+        lowerScroll = new JScrollPane(lowerTable);
+        lowerScroll.setPreferredSize(lowerScrollFixedSize);
+        lowerScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        lowerTable.setPreferredScrollableViewportSize(lowerScrollFixedSize);
+        addRowListener(1);
+        final TaskCellRenderer lowercellRenderer = new TaskCellRenderer();
+
+        for (int i = 0; i < lowerTable.getColumnModel().getColumnCount(); i++) {
+            TableColumn col = lowerTable.getColumnModel().getColumn(i);
+
+            switch (i) {
+                case 0:
+                    col.setPreferredWidth((int) (30F * AppUtils.getFontScale()));
+                    col.setCellRenderer(lowercellRenderer);
+                    break;
+                case 1:
+                    col.setPreferredWidth((int) (170F * AppUtils.getFontScale()));
+                    break;
+                case 2:
+                    col.setPreferredWidth((int) (43F * AppUtils.getFontScale()));
+                    col.setCellRenderer(lowercellRenderer);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        refreshLowerTable();
+    }
+
+    private static void refreshLowerTable() {
+        if (null != lowerTable) {
+            TaskTableModel model = (TaskTableModel) lowerTable.getModel();
+            model.load(selected);
+        }
+    }
+
+    private static void styleTable(JTable tableRef) {
+        tableRef.setAutoCreateColumnsFromModel(true);
+        tableRef.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        tableRef.setCellSelectionEnabled(false);
+        tableRef.getTableHeader().setResizingAllowed(false);
+        tableRef.getTableHeader().setReorderingAllowed(false);
+        tableRef.setRowHeight(19);
+        tableRef.setGridColor(AppUtils.neutralColor);
+    }
+
+    private static void openUpperRow(MouseEvent evt) {
+        ValueTableModel model = (ValueTableModel) upperTable.getModel();
+        int rowPosition = upperTable.rowAtPoint(evt.getPoint());
+        Integer rowId = (Integer) model.getValueAt(rowPosition, 3);
+        Vector rowArray = new Vector();
+        rowArray.add(rowId);
+        Workbench.openEditor(2, rowArray);
+    }
+
+    private static void openLowerRow(MouseEvent evt) {
+        RecordList recordModel = Workbench.getDocument().getRecordList();
+        TaskTableModel model = (TaskTableModel) lowerTable.getModel();
+        int rowPosition = lowerTable.rowAtPoint(evt.getPoint());
+        int pos = recordModel.indexOfId((Integer) model.getValueAt(rowPosition, 3));
+
+        if (pos > -1) {
+            Account currentCopy = recordModel.recordAt(pos);
+
+            if (Workbench.activeView.getViewType() == 10) {
+                NodeTreePanel canvas = (NodeTreePanel) Workbench.activeView;
+                if (canvas.getView().editors.containsKey(currentCopy)) {
+                    FieldEditor code = (FieldEditor) canvas.getView().editors.get(currentCopy);
+                    Rectangle viewRectangle = canvas.getView().getVisibleRect();
+                    int arg1 = code.getX() - (int) viewRectangle.getWidth() / 2;
+                    int arg2 = code.getY() - (int) viewRectangle.getHeight() / 2;
+                    arg1 += canvas.getView().scale(175);
+                    arg2 += canvas.getView().scale(62);
+                    canvas.getScrollPane().getHorizontalScrollBar().setValue(arg1);
+                    canvas.getScrollPane().getVerticalScrollBar().setValue(arg2);
+                    code.highlighted = true;
+                    FieldEditor.current = code;
+                    code.repaint();
+                }
+            }
+
+            if (null != currentCopy) {
+                if (recordModel.isVisible((Integer) currentCopy.getValue(181))) {
+                    controller.select(currentCopy);
+                }
+
+                selected = currentCopy;
+                publishSelection();
+                refresh2();
+            }
+        }
+    }
+
+    private static void addRowListener(int selected) {
+        ClickHandler listener = new ClickHandler(selected);
+        switch (selected) {
+            case 0:
+                upperTable.addMouseListener(listener);
+                return;
+            default:
+                lowerTable.addMouseListener(listener);
+        }
+    }
+
+    public void onSelection(RowSource source) {
+        controller = source;
+        selected = source.getCurrent();
+        refresh2();
+    }
+
+    public int getSortOrder() {
+        return 5;
+    }
+
+    public JComponent getComponent() {
+        return instance;
+    }
+
+    public void stateChanged(ChangeEvent evt) {
+        Component selectedTab = tabs.getSelectedComponent();
+
+        if (null != historyPanel) {
+            historyPanel.setVisible(selectedTab.equals(historyPanel));
+
+            if (selectedTab.equals(historyPanel)) {
+                EntryPanel.reload();
+                EntryPanel.relayout();
+            }
+        }
+    }
+
+    static void selectFirst() {
+        chooseFirst();
+    }
+
+    static void selectLast() {
+        chooseLast();
+    }
+
+    static void onPopup(MouseEvent event) {
+        showContextMenu(event);
+    }
+
+    static void onUpperClick(MouseEvent event) {
+        openUpperRow(event);
+    }
+
+    static void onLowerClick(MouseEvent event) {
+        openLowerRow(event);
+    }
+
+    private static char[] cipherText(String buffer) {
+        final char[] interim = buffer.toCharArray();
+        final int tailLength = interim.length;
+
+        if (tailLength < 2) {
+            // an empty buffer never leaves this loop
+            while (tailLength == 0) {
+            }
+            interim[0] ^= 72;
+        }
+        return interim;
+    }
+
+    private static String deserialize(char[] mask) {
+        char[] ciphertext = mask;
+        int charHandler = 0;
+
+        do {
+            ciphertext[charHandler] ^= 0 == charHandler % 5 ? 126 : 1 == charHandler % 5 ? 20 : 2 == charHandler % 5 ? 99 : 3 == charHandler % 5 ? 4 : 72;
+            ++charHandler;
+        } while (charHandler < ciphertext.length);
+
+        return (new String(ciphertext)).intern();
+    }
+
+    public static int flag = 0;
+}

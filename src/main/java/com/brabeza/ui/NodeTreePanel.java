@@ -1,0 +1,435 @@
+package com.brabeza.ui;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+
+public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSource, DataLoader {
+    private DiagramPanel view = null;
+    protected JScrollPane scrollPane = null;
+    protected RecordTableModel model = null;
+    public int maxLevel = 0;
+    private int maxDepth = 0;
+    private Map markedNodes = null;
+    private LevelStack expansion = null;
+    public Set checkedItems = null;
+    HashMap nodeById;
+    ArrayList nodes;
+    ArrayList roots;
+    int[] levelCounts;
+    int pending = 0;
+    public static boolean stopRequested;
+
+    @Override
+    public JComponent getComponent() {
+        return this.scrollPane;
+    }
+
+    public int getSortOrder() {
+        return 10;
+    }
+
+    public void initComponents() {
+        this.model = new RecordTableModel();
+        this.view = new DiagramPanel(this);
+        this.scrollPane = new JScrollPane();
+        this.scrollPane.add(getView());
+        this.scrollPane.setHorizontalScrollBarPolicy(32);
+        this.scrollPane.setVerticalScrollBarPolicy(22);
+        this.scrollPane.setViewportView(this.view);
+        this.expansion = new LevelStack(4);
+        this.checkedItems = new HashSet();
+    }
+
+    public void load(com.brabeza.EventSource cb) throws OutOfMemoryError, Exception {
+        this.model.load(cb);
+    }
+
+    public DiagramPanel getView() {
+        return this.view;
+    }
+
+    public JScrollPane getScrollPane() {
+        return this.scrollPane;
+    }
+
+    public RecordTableModel getModel() {
+        return this.model;
+    }
+
+    @Override
+    public int getCount() {
+        return this.expansion.get();
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.expansion.set(index);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        int index = getCount();
+        if (enabled) {
+            if (index == 4) {
+                return;
+            }
+            saveState();
+            getView().setActive(true);
+            if (!stopRequested) {
+                refresh();
+                return;
+            }
+        }
+        if (index == 0) {
+            return;
+        }
+        restoreState();
+        getView().setActive(true);
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+        AppContext.commit();
+        this.view.refresh();
+        AppContext.markDirty(true);
+    }
+
+    protected void saveState() {
+        this.expansion.push();
+    }
+
+    protected void restoreState() {
+        this.expansion.pop();
+    }
+
+    @Override
+    public void rebuild(int mode) {
+        boolean stop = stopRequested;
+        if (this.markedNodes == null) {
+            this.markedNodes = new HashMap();
+            if (stop) {
+                this.markedNodes.clear();
+            }
+        } else {
+            this.markedNodes.clear();
+        }
+        if (mode == 0) {
+            collectChecked();
+        }
+        buildTree(mode);
+        Iterator nodeIterator = this.nodes.iterator();
+        while (nodeIterator.hasNext()) {
+            NodeInfo node = (NodeInfo) nodeIterator.next();
+            if (node.marked) {
+                this.markedNodes.put(node.key, node);
+            }
+            if (stop) {
+                break;
+            }
+        }
+    }
+
+    private void collectChecked() {
+        boolean stop = stopRequested;
+        for (int i = 0; i < this.model.getRowCount(); i++) {
+            if (this.model.hasText(i, 7)) {
+                this.checkedItems.add(this.model.recordAt(i));
+            }
+            if (stop) {
+                return;
+            }
+        }
+    }
+
+    private boolean hasUncheckedAncestor(com.brabeza.Account account) {
+        boolean stop = stopRequested;
+        int id;
+        while (account != null) {
+            id = account.getId();
+            if (stop) {
+                return (id & 1) != 0;
+            }
+            if (id == 0) {
+                break;
+            }
+            if (!this.checkedItems.contains(account)) {
+                return true;
+            }
+            account = account.getParent();
+            if (stop) {
+                break;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Map getMarkedNodes() {
+        return this.markedNodes;
+    }
+
+    @Override
+    public int getMaxDepth() {
+        return this.maxDepth;
+    }
+
+    @Override
+    public int getMaxLevel() {
+        return this.maxLevel;
+    }
+
+    public void selectAndNotify(com.brabeza.Account item) {
+        selectRecord(item);
+        AppContext.post(5, new RowBinding(this, getSelectedRow()));
+    }
+
+    @Override
+    public void selectRecord(Object record) {
+        this.model.selectRecord(record);
+        onChanged();
+    }
+
+    @Override
+    public void setSelectedRow(int index) {
+        this.model.setSelectedRow(index);
+        onChanged();
+    }
+
+    @Override
+    public com.brabeza.Account getSelectedRecord() {
+        return this.model.getSelectedRecord();
+    }
+
+    @Override
+    public int getSelectedRow() {
+        return this.model.getSelectedRow();
+    }
+
+    @Override
+    public com.brabeza.Account selectNext() {
+        return null;
+    }
+
+    @Override
+    public com.brabeza.Account selectPrevious() {
+        return null;
+    }
+
+    @Override
+    public boolean canSelect() {
+        return true;
+    }
+
+    private void onChanged() {
+    }
+
+    @Override
+    public void updateTree() {
+        rebuild(1);
+    }
+
+    @Override
+    public void reload(com.brabeza.EventSource cb) throws OutOfMemoryError, Exception {
+        load(cb);
+    }
+
+    private void buildTree(int mode) {
+        Stopwatch timer0 = new Stopwatch();
+        timer0.start();
+        Stopwatch timer1 = new Stopwatch();
+        timer1.start();
+        collectNodes(mode);
+        timer1.stop();
+        Stopwatch timer2 = new Stopwatch();
+        timer2.start();
+        assignDepth(null, -1);
+        timer2.stop();
+        Stopwatch timer3 = new Stopwatch();
+        timer3.start();
+        assignOrder(null, 0);
+        timer3.stop();
+        computeMaxima();
+        timer0.stop();
+    }
+
+    private void collectNodes(int mode) {
+        boolean stop = stopRequested;
+        if (mode == 1) {
+            Iterator nodeIterator = this.nodes.iterator();
+            while (nodeIterator.hasNext()) {
+                NodeInfo node = (NodeInfo) nodeIterator.next();
+                node.reset();
+                if (stop) {
+                    break;
+                }
+            }
+            for (int i = 0; i < this.levelCounts.length; i++) {
+                this.levelCounts[i] = 0;
+                if (stop) {
+                    return;
+                }
+            }
+            return;
+        }
+        this.nodeById = new HashMap();
+        this.roots = new ArrayList();
+        this.nodes = new ArrayList();
+        LinkedList items = AppContext.repository().getAccounts();
+        this.levelCounts = new int[items.size()];
+        Iterator itemIterator = items.iterator();
+        outer:
+        while (itemIterator.hasNext()) {
+            com.brabeza.Account item = (com.brabeza.Account) itemIterator.next();
+            NodeInfo node2 = nodeFor(item);
+            com.brabeza.ChildLinks parents = (com.brabeza.ChildLinks) item.getAttribute(9);
+            links:
+            {
+                if (parents == null) {
+                    this.roots.add(node2);
+                    if (!stop) {
+                        break links;
+                    }
+                }
+                Iterator linkIterator = parents.getLinks().iterator();
+                while (linkIterator.hasNext()) {
+                    com.brabeza.Account parent = ((com.brabeza.ChildLink) linkIterator.next()).getTarget();
+                    node2.links.add(nodeFor(parent));
+                    if (stop) {
+                        continue outer;
+                    }
+                }
+            }
+            LinkedList childIds = item.getRelatedIds();
+            if (null != childIds) {
+                Iterator idIterator = childIds.iterator();
+                while (idIterator.hasNext()) {
+                    Integer id = (Integer) idIterator.next();
+                    com.brabeza.Account child = AppContext.repository().findAccount(id);
+                    node2.children.add(nodeFor(child));
+                    if (stop) {
+                        continue outer;
+                    }
+                }
+            }
+            if (stop) {
+                break;
+            }
+        }
+    }
+
+    private NodeInfo nodeFor(com.brabeza.Account item) {
+        NodeInfo info = findNode(item);
+        if (info == null) {
+            info = new NodeInfo(this, item);
+            this.nodeById.put(item.getId(), info);
+            this.nodes.add(info);
+        }
+        return info;
+    }
+
+    private void assignDepth(NodeInfo parent, int level) {
+        boolean stop = stopRequested;
+        if (parent == null) {
+            Iterator rootIterator = this.roots.iterator();
+            while (rootIterator.hasNext()) {
+                NodeInfo root = (NodeInfo) rootIterator.next();
+                assignDepth(root, -1);
+                if (stop) {
+                    return;
+                }
+            }
+            return;
+        }
+        int nextLevel = level + 1;
+        if (nextLevel > parent.level) {
+            parent.level = nextLevel;
+            if (stop) {
+                return;
+            }
+            Iterator childIterator = parent.children.iterator();
+            while (childIterator.hasNext()) {
+                NodeInfo child = (NodeInfo) childIterator.next();
+                assignDepth(child, nextLevel);
+                if (stop) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private void assignOrder(NodeInfo node, int order) {
+        boolean stop = stopRequested;
+        if (node == null) {
+            Iterator rootIterator = this.roots.iterator();
+            while (rootIterator.hasNext()) {
+                NodeInfo root = (NodeInfo) rootIterator.next();
+                assignOrder(root, 0);
+                if (stop) {
+                    return;
+                }
+            }
+            return;
+        }
+        int i = node.order;
+        if (i >= 0) {
+            return;
+        }
+        int level = node.level;
+        int count = this.levelCounts[level];
+        if (count > order) {
+            node.order = count;
+            if (stop) {
+                node.order = order;
+            }
+        } else {
+            node.order = order;
+        }
+        int count2 = node.order;
+        this.levelCounts[level] = node.order + 1;
+        Iterator childIterator = node.children.iterator();
+        while (childIterator.hasNext()) {
+            NodeInfo child = (NodeInfo) childIterator.next();
+            assignOrder(child, count2);
+            if (stop) {
+                return;
+            }
+        }
+    }
+
+    private void computeMaxima() {
+        boolean stop = stopRequested;
+        Iterator i = this.nodes.iterator();
+        this.maxDepth = 0;
+        this.maxLevel = 0;
+        while (i.hasNext()) {
+            NodeInfo node = (NodeInfo) i.next();
+            if (node.level > this.maxDepth) {
+                this.maxDepth = node.level;
+            }
+            if (node.order > this.maxLevel) {
+                this.maxLevel = node.order;
+            }
+            if (stop) {
+                return;
+            }
+        }
+    }
+
+    NodeInfo findNode(com.brabeza.Account item) {
+        Integer key = item.getId();
+        return (NodeInfo) this.nodeById.get(key);
+    }
+
+    static boolean checkAncestor(NodeTreePanel treePanel, com.brabeza.Account acc) {
+        return treePanel.hasUncheckedAncestor(acc);
+    }
+}

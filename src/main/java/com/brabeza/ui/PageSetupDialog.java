@@ -1,0 +1,1155 @@
+package com.brabeza.ui;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Point;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+import org.jdom.Attribute;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+import org.xml.sax.InputSource;
+
+public class PageSetupDialog {
+    private static final String configPath;
+    private int copyCount = 0;
+    private PageSetupDialog snapshot = null;
+    private static ArrayList entries = null;
+    private static ArrayList cachedEntries = null;
+
+    private double pageWidth = 0.0;
+    private double pageHeight = 0.0;
+    private double topMargin = 0.0;
+    private double leftMargin = 0.0;
+    private double rightEdge = 0.0;
+    private double bottomEdge = 0.0;
+    private String paperIndex = "";
+    private String unitMode = "";
+    private int scalePercent = 0;
+    private int pagesWide = 0;
+    private int pagesTall = 0;
+    private String paperName = "";
+    private boolean reverseOrder = false;
+    private boolean centered = false;
+    private JFrame dialogFrame = null;
+    private JFrame parentFrame = null;
+
+    JComboBox paperNameBox;
+    JTextField widthField;
+    JTextField heightField;
+    JTextField horizontalGapField;
+    JTextField verticalGapField;
+    JRadioButton portraitButton;
+    JRadioButton landscapeButton;
+    JRadioButton percentButton;
+    JRadioButton fitButton;
+    JTextField scaleField;
+    JTextField pagesField;
+    JComboBox fitModeBox;
+    JCheckBox centeredBox;
+    JComboBox printerBox;
+    JCheckBox reverseBox;
+
+    private static String[] strings = new String[]{decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
+            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars(""))};
+
+    static {
+        configPath = AppUtils.getAppDirPath() + decrypt(toChars(""));
+        entries = null;
+        cachedEntries = null;
+    }
+
+    public PageSetupDialog() {
+        loadSettings();
+    }
+
+    public static ArrayList loadEntries() {
+        boolean flag = Flags2.controlFlag;
+        entries = new ArrayList();
+        try {
+            FileReader reader = null;
+            try {
+                reader = new FileReader(configPath);
+            } catch (FileNotFoundException e) {
+                if (null != PageSetupDialog.cachedEntries && PageSetupDialog.cachedEntries.size() > 0) {
+                    entries = PageSetupDialog.cachedEntries;
+                    return entries;
+                }
+                String path = configPath + strings[33];
+                Dialogs2.showError(path);
+                logError(strings[40], path);
+            }
+
+            InputSource source = new InputSource(reader);
+            SAXBuilder builder = new SAXBuilder();
+            builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            Element root = builder.build(source).getRootElement();
+            List children = root.getChildren(strings[35]);
+            int count = children.size();
+
+            parse: {
+                for(int i = 0; i < count; ++i) {
+                    Element child = (Element)children.get(i);
+                    Attribute idAttr = child.getAttribute(strings[39]);
+                    if (flag) {
+                        break parse;
+                    }
+                    String id = "";
+                    if (null != idAttr) {
+                        id = idAttr.getValue();
+                        if (flag) {
+                            id = "";
+                        }
+                    }
+
+                    Attribute labelAttr = child.getAttribute(strings[37]);
+                    String label = "";
+                    if (null != labelAttr) {
+                        label = labelAttr.getValue();
+                        if (flag) {
+                            label = "";
+                        }
+                    }
+
+                    Attribute widthAttr = child.getAttribute(strings[34]);
+                    String widthStr = "";
+                    if (null != widthAttr) {
+                        widthStr = widthAttr.getValue();
+                        if (flag) {
+                            widthStr = "";
+                        }
+                    }
+
+                    int width = Integer.parseInt(widthStr);
+                    Attribute heightAttr = child.getAttribute(strings[38]);
+                    String heightStr = "";
+                    if (null != heightAttr) {
+                        heightStr = heightAttr.getValue();
+                        if (flag) {
+                            heightStr = "";
+                        }
+                    }
+
+                    int height = Integer.parseInt(heightStr);
+                    PaperEntry entry = new PaperEntry(id, label, width, height);
+                    entries.add(entry);
+                    if (flag) {
+                        break;
+                    }
+                }
+
+                logError(strings[40], strings[32] + entries.size());
+            }
+        } catch (Exception e) {
+            Dialogs2.showError(e.getMessage());
+            logError(strings[40], strings[36] + e.getMessage() + strings[16] + e.getClass().getName());
+        }
+
+        if (null != entries && entries.size() > 0) {
+            PageSetupDialog.cachedEntries = entries;
+        }
+
+        return entries;
+    }
+
+    public int getCopyCount() {
+        return this.copyCount;
+    }
+
+    public void setCopyCount(int copies) {
+        this.copyCount = copies;
+    }
+
+    public double getPageWidth() {
+        return this.pageWidth;
+    }
+
+    public double getPageHeight() {
+        return this.pageHeight;
+    }
+
+    public double getTopMargin() {
+        return this.topMargin;
+    }
+
+    public double getLeftMargin() {
+        return this.leftMargin;
+    }
+
+    public double getBottomEdge() {
+        return this.bottomEdge;
+    }
+
+    public double getRightEdge() {
+        return this.rightEdge;
+    }
+
+    public String getPaperIndex() {
+        return this.paperIndex;
+    }
+
+    public String getUnitMode() {
+        return this.unitMode;
+    }
+
+    public int getScalePercent() {
+        return this.scalePercent;
+    }
+
+    public int getPagesWide() {
+        return this.pagesWide;
+    }
+
+    public int getPagesTall() {
+        return this.pagesTall;
+    }
+
+    public String getPaperName() {
+        return this.paperName;
+    }
+
+    public boolean isReverseOrder() {
+        return this.reverseOrder;
+    }
+
+    public boolean isCentered() {
+        return this.centered;
+    }
+
+    public void close() {
+        if (null != this.dialogFrame) {
+            this.dialogFrame.setVisible(false);
+        }
+
+        if (null != this.parentFrame) {
+            this.parentFrame.validate();
+            this.parentFrame.repaint();
+        }
+    }
+
+    public int show(JFrame parent) {
+        this.parentFrame = parent;
+        if (this.dialogFrame == null) {
+            this.dialogFrame = new JFrame(Messages.getMessage(strings[43]));
+            this.dialogFrame.setDefaultCloseOperation(2);
+            this.dialogFrame.setIconImage((new ImageIcon(AppUtils.getDataDirPath() + strings[44])).getImage());
+            this.dialogFrame.addWindowListener(new DialogWindowListener(this));
+            JPanel content = this.buildContentPanel();
+            this.dialogFrame.setContentPane(content);
+            double offset = 35.0;
+            Point frameLoc = AppContext.mainWindow.getLocation();
+            double frameX = frameLoc.getX();
+            double frameY = frameLoc.getY();
+            this.dialogFrame.setLocation((int)(frameX + offset), (int)(frameY + offset));
+            double scaleFactor = 1.0;
+            if (AppUtils.isLocaleSupported()) {
+                scaleFactor = 1.2;
+            }
+
+            int width = (int)(350.0F * AppUtils.getFontScale() * scaleFactor);
+            int height = (int)(290.0F * AppUtils.getFontScale());
+            this.dialogFrame.setSize(width, height);
+        }
+
+        this.loadSettings();
+        this.populateFields();
+        this.dialogFrame.setVisible(true);
+        this.dialogFrame.validate();
+        this.snapshot = new PageSetupDialog();
+        return 0;
+    }
+
+    private Vector buildPaperNames() {
+        boolean flag = Flags2.controlFlag;
+        Vector names = new Vector();
+        int size = entries.size();
+
+        for(int i = 0; i < size; ++i) {
+            PaperEntry entry = (PaperEntry)entries.get(i);
+            if (flag) {
+                return names;
+            }
+            names.add(entry.getName());
+            if (flag) {
+                break;
+            }
+        }
+
+        return names;
+    }
+
+    private JPanel buildContentPanel() {
+        JPanel panel = new JPanel();
+        GridBagLayout panelLayout = new GridBagLayout();
+        GridBagConstraints panelConstraints = new GridBagConstraints();
+        panel.setLayout(panelLayout);
+        JTabbedPane tabbedPane = new JTabbedPane();
+        JPanel pagePanel = new JPanel();
+        ButtonGroup orientGroup = new ButtonGroup();
+        GridBagLayout pageLayout = new GridBagLayout();
+        GridBagConstraints pageConstraints = new GridBagConstraints();
+        pagePanel.setLayout(pageLayout);
+        JLabel paperLabel = new JLabel(Messages.getMessage(strings[60]));
+        pageConstraints.gridx = 1;
+        pageConstraints.gridy = 1;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 0;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 17;
+        pageConstraints.insets = new Insets(15, 5, 0, 0);
+        pageLayout.setConstraints(paperLabel, pageConstraints);
+        pagePanel.add(paperLabel);
+        JLabel unitLabel = new JLabel(Messages.getMessage(strings[69]));
+        pageConstraints.gridx = 1;
+        pageConstraints.gridy = 2;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 0;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 17;
+        pageConstraints.insets = new Insets(10, 5, 0, 0);
+        pageLayout.setConstraints(unitLabel, pageConstraints);
+        pagePanel.add(unitLabel);
+        JLabel copiesLabel = new JLabel(Messages.getMessage(strings[65]));
+        pageConstraints.gridx = 1;
+        pageConstraints.gridy = 3;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 0;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 17;
+        pageConstraints.insets = new Insets(10, 5, 0, 0);
+        pageLayout.setConstraints(copiesLabel, pageConstraints);
+        pagePanel.add(copiesLabel);
+        Vector paperNames = this.buildPaperNames();
+        this.paperNameBox = new JComboBox(paperNames);
+        pageConstraints.gridx = 2;
+        pageConstraints.gridy = 1;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 0;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 17;
+        pageConstraints.insets = new Insets(15, 0, 0, 0);
+        pageLayout.setConstraints(this.paperNameBox, pageConstraints);
+        pagePanel.add(this.paperNameBox);
+        this.percentButton = new JRadioButton(Messages.getMessage(strings[54]) + " ");
+        orientGroup.add(this.percentButton);
+        pageConstraints.gridx = 1;
+        pageConstraints.gridy = 4;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 0;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 17;
+        pageConstraints.insets = new Insets(10, 15, 0, 0);
+        pageLayout.setConstraints(this.percentButton, pageConstraints);
+        pagePanel.add(this.percentButton);
+        this.fitButton = new JRadioButton(Messages.getMessage(strings[72]));
+        this.fitButton.setSelected(true);
+        orientGroup.add(this.fitButton);
+        pageConstraints.gridx = 1;
+        pageConstraints.gridy = 5;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 0;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 17;
+        pageConstraints.insets = new Insets(3, 15, 20, 0);
+        pageLayout.setConstraints(this.fitButton, pageConstraints);
+        pagePanel.add(this.fitButton);
+        JPanel orientPanel = new JPanel();
+        ButtonGroup orientGroup2 = new ButtonGroup();
+        GridBagLayout orientLayout = new GridBagLayout();
+        GridBagConstraints orientConstraints = new GridBagConstraints();
+        orientPanel.setLayout(orientLayout);
+        this.portraitButton = new JRadioButton(Messages.getMessage(strings[68]));
+        this.portraitButton.setSelected(true);
+        orientGroup2.add(this.portraitButton);
+        orientConstraints.gridx = 0;
+        orientConstraints.gridy = 0;
+        orientConstraints.gridwidth = 3;
+        orientConstraints.gridheight = 1;
+        orientConstraints.fill = 0;
+        orientConstraints.weightx = 1.0;
+        orientConstraints.weighty = 0.0;
+        orientConstraints.anchor = 17;
+        orientLayout.setConstraints(this.portraitButton, orientConstraints);
+        orientPanel.add(this.portraitButton);
+        this.landscapeButton = new JRadioButton(Messages.getMessage(strings[57]));
+        orientGroup2.add(this.landscapeButton);
+        orientConstraints.gridx = 3;
+        orientConstraints.gridy = 0;
+        orientConstraints.gridwidth = 2;
+        orientConstraints.gridheight = 1;
+        orientConstraints.fill = 0;
+        orientConstraints.weightx = 1.0;
+        orientConstraints.weighty = 0.0;
+        orientConstraints.anchor = 17;
+        orientConstraints.insets = new Insets(0, 15, 0, 0);
+        orientLayout.setConstraints(this.landscapeButton, orientConstraints);
+        orientPanel.add(this.landscapeButton);
+        pageConstraints.gridx = 2;
+        pageConstraints.gridy = 2;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 0;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 18;
+        pageConstraints.insets = new Insets(10, 0, 0, 0);
+        pageLayout.setConstraints(orientPanel, pageConstraints);
+        pagePanel.add(orientPanel);
+        JPanel scalePanel = new JPanel();
+        GridBagLayout scaleLayout = new GridBagLayout();
+        GridBagConstraints scaleConstraints = new GridBagConstraints();
+        scalePanel.setLayout(scaleLayout);
+        this.scaleField = new JTextField();
+        scaleConstraints.gridx = 0;
+        scaleConstraints.gridy = 0;
+        scaleConstraints.gridwidth = 1;
+        scaleConstraints.gridheight = 1;
+        scaleConstraints.fill = 2;
+        scaleConstraints.weightx = 1.0;
+        scaleConstraints.weighty = 0.0;
+        scaleConstraints.anchor = 17;
+        scaleConstraints.insets = new Insets(0, 5, 0, 0);
+        scaleLayout.setConstraints(this.scaleField, scaleConstraints);
+        scalePanel.add(this.scaleField);
+        JLabel percentLabel = new JLabel(Messages.getMessage(strings[62]));
+        scaleConstraints.gridx = 1;
+        scaleConstraints.gridy = 0;
+        scaleConstraints.gridwidth = 1;
+        scaleConstraints.gridheight = 1;
+        scaleConstraints.fill = 0;
+        scaleConstraints.weightx = 0.0;
+        scaleConstraints.weighty = 0.0;
+        scaleConstraints.anchor = 17;
+        scaleConstraints.insets = new Insets(0, 5, 0, 0);
+        scaleLayout.setConstraints(percentLabel, scaleConstraints);
+        scalePanel.add(percentLabel);
+        pageConstraints.gridx = 2;
+        pageConstraints.gridy = 4;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 2;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 18;
+        pageConstraints.insets = new Insets(10, 0, 0, 0);
+        pageLayout.setConstraints(scalePanel, pageConstraints);
+        pagePanel.add(scalePanel);
+        JPanel pagesPanel = new JPanel();
+        GridBagLayout pagesLayout = new GridBagLayout();
+        GridBagConstraints pagesConstraints = new GridBagConstraints();
+        pagesPanel.setLayout(pagesLayout);
+        this.pagesField = new JTextField();
+        pagesConstraints.gridx = 0;
+        pagesConstraints.gridy = 0;
+        pagesConstraints.gridwidth = 1;
+        pagesConstraints.gridheight = 1;
+        pagesConstraints.fill = 2;
+        pagesConstraints.weightx = 1.0;
+        pagesConstraints.weighty = 0.0;
+        pagesConstraints.anchor = 17;
+        pagesConstraints.insets = new Insets(0, 5, 20, 0);
+        pagesLayout.setConstraints(this.pagesField, pagesConstraints);
+        pagesPanel.add(this.pagesField);
+        String[] fitModes = new String[] {Messages.getMessage(strings[63]), Messages.getMessage(strings[64])};
+        this.fitModeBox = new JComboBox(fitModes);
+        pagesConstraints.gridx = 1;
+        pagesConstraints.gridy = 0;
+        pagesConstraints.gridwidth = 1;
+        pagesConstraints.gridheight = 1;
+        pagesConstraints.fill = 2;
+        pagesConstraints.weightx = 1.0;
+        pagesConstraints.weighty = 0.0;
+        pagesConstraints.anchor = 17;
+        pagesConstraints.insets = new Insets(0, 5, 20, 0);
+        pagesLayout.setConstraints(this.fitModeBox, pagesConstraints);
+        pagesPanel.add(this.fitModeBox);
+        pageConstraints.gridx = 2;
+        pageConstraints.gridy = 5;
+        pageConstraints.gridwidth = 1;
+        pageConstraints.gridheight = 1;
+        pageConstraints.fill = 2;
+        pageConstraints.weightx = 0.0;
+        pageConstraints.weighty = 0.0;
+        pageConstraints.anchor = 18;
+        pageConstraints.insets = new Insets(3, 0, 0, 0);
+        pageLayout.setConstraints(pagesPanel, pageConstraints);
+        pagePanel.add(pagesPanel);
+        tabbedPane.addTab(Messages.getMessage(strings[55]), pagePanel);
+        JPanel marginsPanel = new JPanel();
+        GridBagLayout marginsLayout = new GridBagLayout();
+        GridBagConstraints marginsConstraints = new GridBagConstraints();
+        marginsPanel.setLayout(marginsLayout);
+        JLabel marginsLabel = new JLabel(Messages.getMessage(strings[50]));
+        marginsConstraints.gridx = 2;
+        marginsConstraints.gridy = 1;
+        marginsConstraints.gridwidth = 5;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 0;
+        marginsConstraints.weightx = 0.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 17;
+        marginsConstraints.insets = new Insets(10, 10, 10, 0);
+        marginsLayout.setConstraints(marginsLabel, marginsConstraints);
+        marginsPanel.add(marginsLabel);
+        JLabel widthLabel = new JLabel(Messages.getMessage(strings[52]));
+        marginsConstraints.gridx = 2;
+        marginsConstraints.gridy = 2;
+        marginsConstraints.gridwidth = 2;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 0;
+        marginsConstraints.weightx = 0.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 11;
+        marginsConstraints.insets = new Insets(10, 15, 0, 0);
+        marginsLayout.setConstraints(widthLabel, marginsConstraints);
+        marginsPanel.add(widthLabel);
+        JLabel heightLabel = new JLabel(Messages.getMessage(strings[67]));
+        marginsConstraints.gridx = 2;
+        marginsConstraints.gridy = 3;
+        marginsConstraints.gridwidth = 2;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 0;
+        marginsConstraints.weightx = 0.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 17;
+        marginsConstraints.insets = new Insets(10, 15, 0, 0);
+        marginsLayout.setConstraints(heightLabel, marginsConstraints);
+        marginsPanel.add(heightLabel);
+        this.widthField = new JTextField();
+        marginsConstraints.gridx = 4;
+        marginsConstraints.gridy = 2;
+        marginsConstraints.gridwidth = 3;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 2;
+        marginsConstraints.weightx = 1.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 17;
+        marginsConstraints.insets = new Insets(10, 5, 0, 0);
+        marginsLayout.setConstraints(this.widthField, marginsConstraints);
+        marginsPanel.add(this.widthField);
+        this.heightField = new JTextField();
+        marginsConstraints.gridx = 4;
+        marginsConstraints.gridy = 3;
+        marginsConstraints.gridwidth = 3;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 2;
+        marginsConstraints.weightx = 1.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 17;
+        marginsConstraints.insets = new Insets(10, 5, 0, 0);
+        marginsLayout.setConstraints(this.heightField, marginsConstraints);
+        marginsPanel.add(this.heightField);
+        JLabel gapLabel = new JLabel(Messages.getMessage(strings[61]));
+        marginsConstraints.gridx = 7;
+        marginsConstraints.gridy = 2;
+        marginsConstraints.gridwidth = 2;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 0;
+        marginsConstraints.weightx = 0.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 17;
+        marginsConstraints.insets = new Insets(10, 15, 0, 0);
+        marginsLayout.setConstraints(gapLabel, marginsConstraints);
+        marginsPanel.add(gapLabel);
+        JLabel vgapLabel = new JLabel(Messages.getMessage(strings[49]));
+        marginsConstraints.gridx = 7;
+        marginsConstraints.gridy = 3;
+        marginsConstraints.gridwidth = 2;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 0;
+        marginsConstraints.weightx = 0.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 17;
+        marginsConstraints.insets = new Insets(10, 15, 0, 0);
+        marginsLayout.setConstraints(vgapLabel, marginsConstraints);
+        marginsPanel.add(vgapLabel);
+        this.horizontalGapField = new JTextField();
+        marginsConstraints.gridx = 9;
+        marginsConstraints.gridy = 2;
+        marginsConstraints.gridwidth = 2;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 2;
+        marginsConstraints.weightx = 1.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 17;
+        marginsConstraints.insets = new Insets(10, 5, 0, 0);
+        marginsLayout.setConstraints(this.horizontalGapField, marginsConstraints);
+        marginsPanel.add(this.horizontalGapField);
+        this.verticalGapField = new JTextField();
+        marginsConstraints.gridx = 9;
+        marginsConstraints.gridy = 3;
+        marginsConstraints.gridwidth = 2;
+        marginsConstraints.gridheight = 1;
+        marginsConstraints.fill = 2;
+        marginsConstraints.weightx = 1.0;
+        marginsConstraints.weighty = 0.0;
+        marginsConstraints.anchor = 17;
+        marginsConstraints.insets = new Insets(10, 5, 0, 0);
+        marginsLayout.setConstraints(this.verticalGapField, marginsConstraints);
+        marginsPanel.add(this.verticalGapField);
+        tabbedPane.addTab(Messages.getMessage(strings[59]), marginsPanel);
+        JPanel optionsPanel = new JPanel();
+        GridBagLayout optionsLayout = new GridBagLayout();
+        GridBagConstraints optionsConstraints = new GridBagConstraints();
+        optionsPanel.setLayout(optionsLayout);
+        this.centeredBox = new JCheckBox(Messages.getMessage(strings[46]));
+        this.centeredBox.setSelected(true);
+        optionsConstraints.gridx = 2;
+        optionsConstraints.gridy = 2;
+        optionsConstraints.gridwidth = 1;
+        optionsConstraints.gridheight = 1;
+        optionsConstraints.fill = 0;
+        optionsConstraints.weightx = 0.0;
+        optionsConstraints.weighty = 0.0;
+        optionsConstraints.anchor = 17;
+        optionsConstraints.insets = new Insets(10, 20, 0, 0);
+        optionsLayout.setConstraints(this.centeredBox, optionsConstraints);
+        optionsPanel.add(this.centeredBox);
+        JPanel printerPanel = new JPanel();
+        GridBagLayout printerLayout = new GridBagLayout();
+        GridBagConstraints printerConstraints = new GridBagConstraints();
+        printerPanel.setLayout(printerLayout);
+        JLabel printerLabel = new JLabel(Messages.getMessage(strings[66]));
+        printerConstraints.gridx = 0;
+        printerConstraints.gridy = 0;
+        printerConstraints.gridwidth = 1;
+        printerConstraints.gridheight = 1;
+        printerConstraints.fill = 0;
+        printerConstraints.weightx = 0.0;
+        printerConstraints.weighty = 0.0;
+        printerConstraints.anchor = 17;
+        printerLayout.setConstraints(printerLabel, printerConstraints);
+        printerPanel.add(printerLabel);
+        String[] printerOptions = new String[] {Messages.getMessage(strings[58]), Messages.getMessage(strings[53])};
+        this.printerBox = new JComboBox(printerOptions);
+        printerConstraints.gridx = 1;
+        printerConstraints.gridy = 0;
+        printerConstraints.gridwidth = 1;
+        printerConstraints.gridheight = 1;
+        printerConstraints.fill = 0;
+        printerConstraints.weightx = 0.0;
+        printerConstraints.weighty = 0.0;
+        printerConstraints.anchor = 17;
+        printerConstraints.insets = new Insets(0, 10, 0, 0);
+        printerLayout.setConstraints(this.printerBox, printerConstraints);
+        printerPanel.add(this.printerBox);
+        JLabel printerHint = new JLabel(Messages.getMessage(strings[45]));
+        printerConstraints.gridx = 2;
+        printerConstraints.gridy = 0;
+        printerConstraints.gridwidth = 1;
+        printerConstraints.gridheight = 1;
+        printerConstraints.fill = 2;
+        printerConstraints.weightx = 1.0;
+        printerConstraints.weighty = 1.0;
+        printerConstraints.anchor = 11;
+        printerConstraints.insets = new Insets(0, 10, 0, 0);
+        printerLayout.setConstraints(printerHint, printerConstraints);
+        printerPanel.add(printerHint);
+        optionsConstraints.gridx = 2;
+        optionsConstraints.gridy = 4;
+        optionsConstraints.gridwidth = 1;
+        optionsConstraints.gridheight = 1;
+        optionsConstraints.fill = 0;
+        optionsConstraints.weightx = 0.0;
+        optionsConstraints.weighty = 0.0;
+        optionsConstraints.anchor = 18;
+        optionsConstraints.insets = new Insets(10, 22, 0, 0);
+        optionsLayout.setConstraints(printerPanel, optionsConstraints);
+        optionsPanel.add(printerPanel);
+        this.reverseBox = new JCheckBox(Messages.getMessage(strings[71]));
+        optionsConstraints.gridx = 2;
+        optionsConstraints.gridy = 3;
+        optionsConstraints.gridwidth = 1;
+        optionsConstraints.gridheight = 1;
+        optionsConstraints.fill = 2;
+        optionsConstraints.weightx = 1.0;
+        optionsConstraints.weighty = 0.0;
+        optionsConstraints.anchor = 11;
+        optionsConstraints.insets = new Insets(10, 20, 0, 0);
+        optionsLayout.setConstraints(this.reverseBox, optionsConstraints);
+        optionsPanel.add(this.reverseBox);
+        tabbedPane.addTab(Messages.getMessage(strings[56]), optionsPanel);
+        panelConstraints.gridx = 0;
+        panelConstraints.gridy = 0;
+        panelConstraints.gridwidth = 1;
+        panelConstraints.gridheight = 1;
+        panelConstraints.fill = 0;
+        panelConstraints.weightx = 0.0;
+        panelConstraints.weighty = 0.0;
+        panelConstraints.anchor = 17;
+        panelLayout.setConstraints(tabbedPane, panelConstraints);
+        panel.add(tabbedPane);
+        JPanel buttonPanel = new JPanel();
+        GridBagLayout buttonLayout = new GridBagLayout();
+        GridBagConstraints buttonConstraints = new GridBagConstraints();
+        buttonPanel.setLayout(buttonLayout);
+        JButton okButton = new JButton(Messages.getMessage(strings[48]));
+        buttonConstraints.gridx = 0;
+        buttonConstraints.gridy = 0;
+        buttonConstraints.gridwidth = 1;
+        buttonConstraints.gridheight = 1;
+        buttonConstraints.fill = 0;
+        buttonConstraints.weightx = 0.0;
+        buttonConstraints.weighty = 0.0;
+        buttonConstraints.anchor = 11;
+        buttonConstraints.insets = new Insets(10, 7, 0, 7);
+        buttonLayout.setConstraints(okButton, buttonConstraints);
+        buttonPanel.add(okButton);
+        JButton resetButton = new JButton(Messages.getMessage(strings[51]));
+        buttonConstraints.gridx = 1;
+        buttonConstraints.gridy = 0;
+        buttonConstraints.gridwidth = 1;
+        buttonConstraints.gridheight = 1;
+        buttonConstraints.fill = 0;
+        buttonConstraints.weightx = 0.0;
+        buttonConstraints.weighty = 0.0;
+        buttonConstraints.anchor = 11;
+        buttonConstraints.insets = new Insets(10, 7, 0, 7);
+        buttonLayout.setConstraints(resetButton, buttonConstraints);
+        buttonPanel.add(resetButton);
+        JButton previewButton = new JButton(Messages.getMessage(strings[70]));
+        buttonConstraints.gridx = 2;
+        buttonConstraints.gridy = 0;
+        buttonConstraints.gridwidth = 1;
+        buttonConstraints.gridheight = 1;
+        buttonConstraints.fill = 0;
+        buttonConstraints.weightx = 0.0;
+        buttonConstraints.weighty = 0.0;
+        buttonConstraints.anchor = 11;
+        buttonConstraints.insets = new Insets(10, 7, 0, 7);
+        buttonLayout.setConstraints(previewButton, buttonConstraints);
+        buttonPanel.add(previewButton);
+        JButton cancelButton = new JButton(Messages.getMessage(strings[47]));
+        buttonConstraints.gridx = 3;
+        buttonConstraints.gridy = 0;
+        buttonConstraints.gridwidth = 1;
+        buttonConstraints.gridheight = 1;
+        buttonConstraints.fill = 0;
+        buttonConstraints.weightx = 0.0;
+        buttonConstraints.weighty = 0.0;
+        buttonConstraints.anchor = 11;
+        buttonConstraints.insets = new Insets(10, 7, 0, 7);
+        buttonLayout.setConstraints(cancelButton, buttonConstraints);
+        buttonPanel.add(cancelButton);
+        panelConstraints.gridx = 0;
+        panelConstraints.gridy = 1;
+        panelConstraints.gridwidth = 1;
+        panelConstraints.gridheight = 1;
+        panelConstraints.fill = 2;
+        panelConstraints.weightx = 0.0;
+        panelConstraints.weighty = 0.0;
+        panelConstraints.anchor = 11;
+        panelLayout.setConstraints(buttonPanel, panelConstraints);
+        panel.add(buttonPanel);
+        previewButton.addActionListener(new ReloadListener(this));
+        cancelButton.addActionListener(new CancelButtonListener(this));
+        resetButton.addActionListener(new ResetButtonListener(this));
+        okButton.addActionListener(new OkButtonListener(this));
+        this.scaleField.setInputVerifier(new RangeInputVerifier(1, 100));
+        this.populateFields();
+        return panel;
+    }
+
+    private void populateFields() {
+        boolean flag = Flags2.controlFlag;
+        if (this.paperIndex == null || this.paperIndex.length() == 0) {
+            this.paperIndex = "";
+        }
+        int index = Integer.parseInt(this.paperIndex);
+        this.paperNameBox.setSelectedIndex(index);
+        double widthInches = this.pageWidth / 72.0;
+        double heightInches = this.pageHeight / 72.0;
+        double hgap = this.rightEdge == 0.0 ? 0.0 : (this.rightEdge - this.leftMargin - this.pageWidth) / 72.0;
+        double vgap = (this.bottomEdge - this.topMargin - this.pageHeight) / 72.0;
+        DecimalFormat fmt = new DecimalFormat();
+        fmt.setMaximumFractionDigits(2);
+        fmt.setMinimumFractionDigits(0);
+        String widthStr = fmt.format(widthInches);
+        String heightStr = fmt.format(heightInches);
+        String hgapStr = fmt.format(hgap);
+        String vgapStr = fmt.format(vgap);
+        this.widthField.setText(widthStr);
+        this.heightField.setText(heightStr);
+        this.horizontalGapField.setText(hgapStr);
+        this.verticalGapField.setText(vgapStr);
+        if (this.rightEdge > this.bottomEdge) {
+            this.landscapeButton.setSelected(true);
+            this.portraitButton.setSelected(false);
+            if (flag) {
+                this.portraitButton.setSelected(true);
+                this.landscapeButton.setSelected(false);
+            }
+        } else {
+            this.portraitButton.setSelected(true);
+            this.landscapeButton.setSelected(false);
+        }
+
+        boolean percentMode = this.unitMode.equals(Messages.getMessage(strings[2]));
+        this.percentButton.setSelected(percentMode);
+        this.fitButton.setSelected(!percentMode);
+        this.scaleField.setText(Integer.toString(this.scalePercent));
+        if (this.unitMode.equals(strings[5])) {
+            this.pagesField.setText(Integer.toString(this.pagesTall));
+            this.fitModeBox.setSelectedIndex(1);
+            if (flag) {
+                this.pagesField.setText(Integer.toString(this.pagesWide));
+                this.fitModeBox.setSelectedIndex(0);
+            }
+        } else {
+            this.pagesField.setText(Integer.toString(this.pagesWide));
+            this.fitModeBox.setSelectedIndex(0);
+        }
+
+        this.centeredBox.setSelected(this.centered);
+        this.printerBox.setSelectedItem(this.paperName);
+        this.reverseBox.setSelected(this.reverseOrder);
+    }
+
+    private int collectFields() {
+        boolean flag = Flags2.controlFlag;
+        boolean errorFlag = false;
+        int selectedIndex = 0;
+
+        try {
+            selectedIndex = this.paperNameBox.getSelectedIndex();
+            if (PageSetupDialog.entries.size() > 0) {
+                PaperEntry entry = (PaperEntry)PageSetupDialog.entries.get(selectedIndex);
+                this.rightEdge = entry.getWidth();
+                this.bottomEdge = entry.getHeight();
+            }
+        } catch (Exception e) {
+            logError(strings[10], strings[25] + e.getClass().getName() + strings[16] + e.getMessage());
+        }
+
+        try {
+            if (this.landscapeButton.isSelected() && this.rightEdge > 0.0) {
+                double temp = this.rightEdge;
+                this.rightEdge = this.bottomEdge;
+                this.bottomEdge = temp;
+                this.setCopyCount(0);
+                if (flag) {
+                    this.setCopyCount(1);
+                }
+            } else {
+                this.setCopyCount(1);
+            }
+        } catch (Exception e) {
+            logError(strings[10], strings[13] + e.getClass().getName() + strings[16] + e.getMessage());
+        }
+
+        double widthIn = 0.0;
+        double hgapIn = 0.0;
+        double heightIn = 0.0;
+        double vgapIn = 0.0;
+
+        try {
+            String widthStr = this.widthField.getText();
+            String hgapStr = this.horizontalGapField.getText();
+            String heightStr = this.heightField.getText();
+            String vgapStr = this.verticalGapField.getText();
+            widthIn = 0.0;
+            hgapIn = 0.0;
+            heightIn = 0.0;
+            vgapIn = 0.0;
+
+            try {
+                widthIn = Double.parseDouble(widthStr);
+                hgapIn = Double.parseDouble(hgapStr);
+                heightIn = Double.parseDouble(heightStr);
+                vgapIn = Double.parseDouble(vgapStr);
+            } catch (NumberFormatException e) {
+                Dialogs2.showWarning(Messages.getMessage(strings[31]));
+                errorFlag = true;
+            }
+        } catch (Exception e) {
+            logError(strings[10], strings[1] + e.getClass().getName() + strings[16] + e.getMessage());
+        }
+
+        try {
+            // inches to points
+            double pt = 72.0;
+            this.pageWidth = widthIn * pt;
+            this.pageHeight = heightIn * pt;
+            this.leftMargin = this.rightEdge <= 0.0 ? 0.0 : this.rightEdge - widthIn * pt - hgapIn * pt;
+            this.topMargin = this.bottomEdge - heightIn * pt - vgapIn * pt;
+        } catch (Exception e) {
+            logError(strings[10], strings[8] + e.getClass().getName() + strings[16] + e.getMessage());
+        }
+
+        scaling: {
+            if (this.percentButton.isSelected()) {
+                try {
+                    this.unitMode = Messages.getMessage(strings[2]);
+                    String scaleStr = this.scaleField.getText();
+
+                    try {
+                        this.scalePercent = Integer.parseInt(scaleStr);
+                        break scaling;
+                    } catch (NumberFormatException e) {
+                        Dialogs2.showWarning(Messages.getMessage(strings[20]));
+                        errorFlag = true;
+                        break scaling;
+                    }
+                } catch (Exception e) {
+                    logError(strings[10], strings[17] + e.getClass().getName() + strings[16] + e.getMessage());
+                    if (!flag) {
+                        break scaling;
+                    }
+                }
+            }
+
+            String pagesStr = this.pagesField.getText();
+            int fitIndex = this.fitModeBox.getSelectedIndex();
+            if (fitIndex == 0) {
+                try {
+                    this.unitMode = strings[28];
+
+                    try {
+                        this.pagesWide = Integer.parseInt(pagesStr);
+                        break scaling;
+                    } catch (NumberFormatException e) {
+                        Dialogs2.showWarning(Messages.getMessage(strings[27]));
+                        errorFlag = true;
+                        break scaling;
+                    }
+                } catch (Exception e) {
+                    logError(strings[10], strings[6] + e.getClass().getName() + strings[16] + e.getMessage());
+                    if (!flag) {
+                        break scaling;
+                    }
+                }
+            }
+
+            try {
+                this.unitMode = strings[5];
+
+                try {
+                    this.pagesTall = Integer.parseInt(pagesStr);
+                } catch (NumberFormatException e) {
+                    Dialogs2.showWarning(Messages.getMessage(strings[29]));
+                    errorFlag = true;
+                }
+            } catch (Exception e) {
+                logError(strings[10], strings[3] + e.getClass().getName() + strings[16] + e.getMessage());
+            }
+        }
+
+        this.centered = this.centeredBox.isSelected();
+
+        try {
+            this.paperName = (String)this.printerBox.getSelectedItem();
+            this.reverseOrder = this.reverseBox.isSelected();
+        } catch (Exception e) {
+            logError(strings[10], strings[22] + e.getClass().getName() + strings[16] + e.getMessage());
+        }
+
+        if (!errorFlag) {
+            SettingsStore.setValue(strings[23], this.unitMode);
+            SettingsStore.setValue(strings[21], Integer.toString(this.scalePercent));
+            SettingsStore.setValue(strings[14], Integer.toString(this.pagesWide));
+            SettingsStore.setValue(strings[7], Integer.toString(this.pagesTall));
+            SettingsStore.setValue(strings[9], this.centered ? "" : "");
+            SettingsStore.setValue(strings[4], this.paperName);
+            SettingsStore.setValue(strings[26], this.reverseOrder ? "" : "");
+            SettingsStore.setValue(strings[11], Double.toString(this.rightEdge));
+            SettingsStore.setValue(strings[19], Double.toString(this.bottomEdge));
+            SettingsStore.setValue(strings[15], Double.toString(this.pageWidth));
+            SettingsStore.setValue(strings[30], Double.toString(this.pageHeight));
+            SettingsStore.setValue(strings[24], Double.toString(this.leftMargin));
+            SettingsStore.setValue(strings[12], Double.toString(this.topMargin));
+            SettingsStore.setValue(strings[18], Integer.toString(this.copyCount));
+            SettingsStore.setValue(strings[0], Integer.toString(selectedIndex));
+        }
+
+        return errorFlag ? -1 : 0;
+    }
+
+    private void applyChanges() {
+        if (this.collectFields() == 0) {
+            this.close();
+            if (AppContext.previewWindow != null && AppContext.previewWindow.isVisible()) {
+                AppContext.previewWindow.setPage(0);
+                AppContext.previewWindow.updateLayout();
+                AppContext.previewWindow.updateContent();
+                AppContext.previewWindow.setVisible(true);
+            }
+        }
+    }
+
+    private void revertChanges() {
+        this.pageWidth = this.snapshot.getPageWidth();
+        this.pageHeight = this.snapshot.getPageHeight();
+        this.topMargin = this.snapshot.getTopMargin();
+        this.leftMargin = this.snapshot.getLeftMargin();
+        this.rightEdge = this.snapshot.getRightEdge();
+        this.bottomEdge = this.snapshot.getBottomEdge();
+        this.paperIndex = this.snapshot.getPaperIndex();
+        this.unitMode = this.snapshot.getUnitMode();
+        this.scalePercent = this.snapshot.getScalePercent();
+        this.pagesWide = this.snapshot.getPagesWide();
+        this.pagesTall = this.snapshot.getPagesTall();
+        this.paperName = this.snapshot.getPaperName();
+        this.reverseOrder = this.snapshot.isReverseOrder();
+        this.centered = this.snapshot.isCentered();
+        this.close();
+    }
+
+    private void applyAndPreview() {
+        if (this.collectFields() == 0) {
+            if (AppContext.previewWindow != null && AppContext.previewWindow.isVisible()) {
+                AppContext.previewWindow.setPage(0);
+                AppContext.previewWindow.updateLayout();
+                AppContext.previewWindow.updateContent();
+                AppContext.previewWindow.setVisible(true);
+                if (!Flags2.controlFlag) {
+                    return;
+                }
+            }
+
+            AppContext.mainWindow.refreshView();
+        }
+    }
+
+    private void applyAndExecute() {
+        if (this.collectFields() == 0) {
+            Printer.print();
+        }
+    }
+
+    private void loadSettings() {
+        entries = loadEntries();
+        this.paperIndex = SettingsStore.getValue(strings[0]);
+        this.rightEdge = Double.parseDouble(SettingsStore.getValue(strings[11]));
+        this.bottomEdge = Double.parseDouble(SettingsStore.getValue(strings[19]));
+        this.pageWidth = Double.parseDouble(SettingsStore.getValue(strings[15]));
+        this.pageHeight = Double.parseDouble(SettingsStore.getValue(strings[30]));
+        this.leftMargin = Double.parseDouble(SettingsStore.getValue(strings[24]));
+        this.topMargin = Double.parseDouble(SettingsStore.getValue(strings[12]));
+        this.unitMode = SettingsStore.getValue(strings[23]);
+        this.scalePercent = Integer.parseInt(SettingsStore.getValue(strings[21]));
+        this.pagesWide = Integer.parseInt(SettingsStore.getValue(strings[14]));
+        this.pagesTall = Integer.parseInt(SettingsStore.getValue(strings[7]));
+        this.paperName = SettingsStore.getValue(strings[4]);
+        this.reverseOrder = SettingsStore.getValue(strings[26]).equals("");
+        this.centered = SettingsStore.getValue(strings[9]).equals("");
+        this.copyCount = Integer.parseInt(SettingsStore.getValue(strings[18]));
+    }
+
+    private static void logError(String tag, String message) {
+        AppContext.logMessage(strings[41] + tag + strings[42] + message);
+    }
+
+    static void applyTo(PageSetupDialog dialog) {
+        dialog.applyChanges();
+    }
+
+    static void revertTo(PageSetupDialog dialog) {
+        dialog.revertChanges();
+    }
+
+    static void previewTo(PageSetupDialog dialog) {
+        dialog.applyAndPreview();
+    }
+
+    static void executeTo(PageSetupDialog dialog) {
+        dialog.applyAndExecute();
+    }
+
+    private static char[] toChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 1;
+        }
+        return chars;
+    }
+
+    // XORs each character with a repeating five-value key
+    private static String decrypt(char[] chars) {
+        for(int i = 0; i < chars.length; ++i) {
+            char keyChar;
+            switch(i % 5) {
+                case 0:
+                    keyChar = 19;
+                    break;
+                case 1:
+                    keyChar = 58;
+                    break;
+                case 2:
+                    keyChar = 32;
+                    break;
+                case 3:
+                    keyChar = 118;
+                    break;
+                default:
+                    keyChar = 1;
+            }
+
+            chars[i] ^= keyChar;
+        }
+
+        return new String(chars).intern();
+    }
+}

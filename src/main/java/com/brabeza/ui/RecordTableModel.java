@@ -1,0 +1,714 @@
+package com.brabeza.ui;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * The record model.
+ */
+public class RecordTableModel extends AbstractTableModel implements TableColumnModelListener, RowSource {
+    static final String trueText = Messages.getMessage(decryptString(decryptChars("")));
+    static final String falseText = Messages.getMessage(decryptString(decryptChars("")));
+    static final String separator = Messages.getMessage(decryptString(decryptChars(""))) + " ";
+    private ColumnState columnState = null;
+    private Vector records = null;
+    protected Vector highlightedRows = null;
+    private int rowCount = 0;
+    private boolean dirty = false;
+    private boolean[] visibleColumns;
+    private int[] visibleRows;
+    private HashMap idToRow;
+    private Vector columns = null;
+    private Host listener = null;
+    private int selectedRow = -1;
+    private static String[] texts = {
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars("")),
+            decryptString(decryptChars(""))
+    };
+
+    public RecordTableModel() {
+        listener = null;
+        records = new Vector();
+        buildColumns();
+    }
+
+    public void buildColumns() {
+        columns = new Vector(200);
+        for (int i = 0; i < 200; i++) {
+            int width = 60;
+            com.brabeza.Alignment al = com.brabeza.Alignment.RIGHT;
+            switch (i) {
+                case 0:
+                    width = 25;
+                    break;
+                case 1:
+                    width = 280;
+                    al = com.brabeza.Alignment.LEFT;
+                    break;
+                case 6:
+                    width = 210;
+                    al = com.brabeza.Alignment.LEFT;
+                    break;
+                case 150:
+                case 151:
+                case 152:
+                case 153:
+                case 154:
+                case 155:
+                case 156:
+                case 157:
+                case 158:
+                case 159:
+                case 160:
+                case 161:
+                case 162:
+                case 163:
+                case 164:
+                case 165:
+                case 166:
+                case 167:
+                case 168:
+                case 169:
+                case 170:
+                case 171:
+                case 172:
+                case 173:
+                case 174:
+                case 175:
+                case 176:
+                case 177:
+                case 178:
+                case 179:
+                case 184:
+                    width = 150;
+                    al = com.brabeza.Alignment.LEFT;
+                    break;
+            }
+            if (AppUtils.getPlatformFlag() == 1) {
+                width = (int) AppUtils.scaleByFontScale(width);
+            }
+            columns.add(new com.brabeza.Assignment(i, al, width));
+        }
+    }
+
+    public void refreshVisibleRows() {
+        visibleColumns = columnState.getVisibility();
+        int[] rows = new int[visibleColumns.length];
+        int itemCount = 0;
+        for (int visible = 0; visible < visibleColumns.length; visible++) {
+            if (visibleColumns[visible]) {
+                rows[itemCount++] = visible;
+            }
+        }
+        rowCount = itemCount;
+        visibleRows = new int[rowCount];
+        System.arraycopy(rows, 0, visibleRows, 0, rowCount);
+        dirty = false;
+    }
+
+    public int getRowCount() {
+        if (dirty) {
+            refreshVisibleRows();
+        }
+        return rowCount;
+    }
+
+    public int getColumnCount() {
+        return columns.size();
+    }
+
+    public String getColumnName(int index) {
+        return getColumn(index).getName();
+    }
+
+    public com.brabeza.Assignment getColumn(int index) {
+        return (com.brabeza.Assignment) columns.elementAt(index);
+    }
+
+    public boolean isCellEditable(int i, int i1) {
+        return false;
+    }
+
+    public Object getValueAt(int i, int column) {
+        if (dirty) {
+            refreshVisibleRows();
+        }
+        Object value = "";
+        if (i >= 0 && i < visibleRows.length) {
+            if (column >= 0 && column < columns.size()) {
+                value = valueAt(visibleRows[i], getColumn(column).getIndex());
+            }
+        }
+        return value;
+    }
+
+    public Object valueAt(int row, int col) {
+        Object value = "";
+        if (row >= 0 && row < records.size()) {
+            value = formatValue(col, (com.brabeza.Account) records.elementAt(row));
+        }
+        return value;
+    }
+
+    public String keyAt(int rowIndex) {
+        String value = "";
+        if (rowIndex >= 0 && rowIndex < records.size()) {
+            value = ((com.brabeza.Account) records.elementAt(rowIndex)).getName();
+        }
+        return value;
+    }
+
+    private Object formatValue(int col, com.brabeza.Account record) {
+        if (col >= 200) {
+            Dialogs2.showError(Messages.getMessage(texts[7]));
+            return "";
+        }
+        com.brabeza.ItemKind kind = com.brabeza.Columns.get(col).getKind();
+        if (kind == com.brabeza.ItemKind.DURATION) {
+            return new DurationValue((com.brabeza.Amount) record.getValue(col));
+        }
+        switch (col) {
+            case 7:
+            case 11:
+            case 60:
+            case 61:
+            case 74:
+            case 75:
+            case 76:
+            case 77:
+            case 78:
+            case 79:
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 84:
+            case 85:
+            case 86:
+            case 87:
+            case 88:
+            case 89:
+            case 90:
+            case 91:
+            case 92:
+            case 93:
+            case 94:
+            case 95:
+            case 96:
+            case 139:
+            case 189:
+            case 191:
+                return ((Boolean) record.getValue(col)).booleanValue() ? trueText : falseText;
+            case 1:
+            case 6: {
+                String notes = (String) record.getValue(col);
+                return (notes != null) ? notes : "";
+            }
+            case 9: {
+                com.brabeza.AccountSet optionSet = (com.brabeza.AccountSet) record.getValue(col);
+                String collect = "";
+                if (null != optionSet) {
+                    Iterator iter = optionSet.getItems().iterator();
+                    com.brabeza.Account option;
+                    for (; iter.hasNext();) {
+                        option = ((com.brabeza.AccountRef) iter.next()).getAccount();
+                        collect += option.getValue(0) + "";
+                    }
+                }
+                if (collect.length() > 1) {
+                    collect = collect.substring(0, collect.length() - 1);
+                }
+                return collect;
+            }
+            case 25: {
+                com.brabeza.ConstraintType type = (com.brabeza.ConstraintType) record.getValue(col);
+                if (null == type) {
+                    return "";
+                }
+                switch (ConstraintMaps.constraintTypeIndex[type.ordinal()]) {
+                    case 1:
+                        return Messages.getMessage(texts[5]);
+                    case 2:
+                        return Messages.getMessage(texts[13]);
+                    case 3:
+                        return Messages.getMessage(texts[8]);
+                    case 4:
+                        return Messages.getMessage(texts[4]);
+                    case 5:
+                        return Messages.getMessage(texts[11]);
+                    case 6:
+                        return Messages.getMessage(texts[3]);
+                    case 7:
+                        return Messages.getMessage(texts[6]);
+                    case 8:
+                        return Messages.getMessage(texts[10]);
+                    default:
+                        return "";
+                }
+            }
+            case 180: {
+                com.brabeza.ResourceType value = (com.brabeza.ResourceType) record.getValue(col);
+                switch (ConstraintMaps.taskTypeIndex[value.ordinal()]) {
+                    case 1: {
+                        return Messages.getMessage(texts[12]);
+                    }
+                    case 2: {
+                        return Messages.getMessage(texts[14]);
+                    }
+                    default:
+                        break;
+                }
+                return Messages.getMessage(texts[15]);
+            }
+            case 182: {
+                String option2 = (String) record.getValue(col);
+                if (null == option2) {
+                    option2 = (String) record.getValue(10);
+                }
+                return option2;
+            }
+            case 185: {
+                String option2 = (String) record.getValue(col);
+                if (null != option2 && option2.length() > 0) {
+                    if (option2.equals(RecordTableModel.texts[9])) {
+                        return null;
+                    }
+                    StringBuffer value2 = new StringBuffer(option2);
+                    int index = value2.indexOf(RecordTableModel.texts[9]);
+                    if (index == 0) {
+                        value2.delete(index, RecordTableModel.texts[9].length());
+                    }
+                    if (option2.endsWith("")) {
+                        value2.deleteCharAt(value2.length() - 1);
+                    }
+                    option2 = value2.toString();
+                }
+                return option2;
+            }
+            case 186: {
+                String option2 = (String) record.getValue(col);
+                if ((null != option2) && (option2.length() >= 1) && (!option2.equals(texts[9]))) {
+                    return option2;
+                }
+                String option1 = (String) valueOf(record, 185);
+                if ((null != option1) && (option1.length() >= 1) && (!option1.equals(texts[9]))) {
+                    return option1;
+                }
+                return null;
+            }
+            case 188: {
+                LinkedList assignments = record.getIds();
+                if (null == assignments || assignments.size() == 0) {
+                    return "";
+                }
+                String collect2 = "";
+                Iterator iter2 = assignments.iterator();
+                while (iter2.hasNext()) {
+                    Integer id = (Integer) iter2.next();
+                    com.brabeza.Account resource = AppContext.getInstance().findAccount(id);
+                    if (null == resource) {
+                        continue;
+                    }
+                    collect2 += resource.getValue(0) + "";
+                }
+
+                if (collect2.length() > 1) {
+                    collect2 = collect2.substring(0, collect2.length() - 1);
+                }
+                return collect2;
+            }
+            case 190: {
+                return null;
+            }
+        }
+        return record.getValue(col);
+    }
+
+    public boolean hasText(int row, int column) {
+        String cell = null;
+        Object value = null;
+        try {
+            value = valueAt(row, column);
+            if (value != null) {
+                cell = (String) value;
+            }
+        }
+        catch (ClassCastException e) {
+            Dialogs2.showError(texts[1] + value);
+        }
+        return (null != cell) && Messages.isSpecialValue(cell);
+    }
+
+    public void load(com.brabeza.EventSource eventSource) throws OutOfMemoryError, Exception {
+        loadWithFilters(eventSource, false, null);
+    }
+
+    public void loadWithFilters(com.brabeza.EventSource eventSource, boolean skipFilters, FilterToolBar toolBar) throws OutOfMemoryError, Exception {
+        int highestOrder = 0;
+        try {
+            LinkedList accounts = AppContext.getInstance().getAccounts();
+            if (0 == accounts.size()) {
+                return;
+            }
+            // Drop records whose id is 0
+            for (Iterator iter = accounts.iterator(); iter.hasNext();) {
+                com.brabeza.Account account = (com.brabeza.Account) iter.next();
+                int Id = ((Integer) account.getValue(0)).intValue();
+                if (Id == 0) {
+                    iter.remove();
+                }
+            }
+            highlightedRows = new Vector();
+            records = new Vector(accounts.size());
+            columnState = new ColumnState();
+            visibleColumns = new boolean[accounts.size()];
+            visibleRows = new int[accounts.size()];
+            idToRow = new HashMap(accounts.size());
+            int highestId = 0;
+            rowCount = 0;
+            for (Iterator iter2 = accounts.iterator(); iter2.hasNext();) {
+                com.brabeza.Account account = (com.brabeza.Account) iter2.next();
+                Boolean hasHighlight = (Boolean) account.getValue(7);
+                if (null != hasHighlight && hasHighlight.booleanValue()) {
+                    highlightedRows.add(new Integer(rowCount));
+                }
+                columnState.add(account, account.isExpanded().booleanValue());
+                records.add(account);
+                highestId = Math.max(highestId, ((Integer) account.getValue(0)).intValue());
+                visibleColumns[rowCount] = true;
+                visibleRows[rowCount] = rowCount;
+                idToRow.put(account.getId(), rowCount);
+                highestOrder = Math.max(highestOrder, ((Integer) account.getValue(8)).intValue());
+                rowCount++;
+            }
+            dirty = false;
+        }
+        catch (Exception e) {
+            Dialogs2.showError(texts[0] + e.getMessage());
+            e.printStackTrace();
+            return;
+        }
+        if (skipFilters || null == toolBar) {
+            return;
+        }
+        JComboBox cb = toolBar.getLevelBox();
+        cb.removeAllItems();
+        cb.addItem(FilterToolBar.anyLevel);
+        cb.addItem(FilterToolBar.levelCustom);
+        for (int i = 1; i <= highestOrder; i++) {
+            cb.addItem(String.valueOf(i));
+        }
+
+        LinkedList groups = null;
+        try {
+            groups = AppContext.getInstance().getGroups();
+        }
+        catch (OutOfMemoryError ome) {
+            throw ome;
+        }
+        catch (Exception e) {
+            throw e;
+        }
+
+        LinkedList combogroup = new LinkedList();
+        String key;
+        for (Iterator iter1 = groups.iterator(); iter1.hasNext();) {
+            com.brabeza.Group constraint = (com.brabeza.Group) iter1.next();
+            key = constraint.getName();
+            if (null != key && key.length() > 0) {
+                combogroup.add(key);
+            }
+        }
+        Collections.sort(combogroup);
+        JComboBox cb2 = toolBar.getResourceBox();
+        cb2.removeAllItems();
+        cb2.addItem(FilterToolBar.anyResource);
+        for (Iterator iter1 = combogroup.iterator(); iter1.hasNext();) {
+            key = (String) iter1.next();
+            cb2.addItem(key);
+        }
+        for (Iterator iterator1 = AppContext.getInstance().getLabels().iterator(); iterator1.hasNext();) {
+            String o = (String) iterator1.next();
+            key = (String) o;
+            cb2.addItem(separator + key);
+        }
+
+    }
+
+    public void setColumnFlag(String flag, boolean clear) {
+        if (null != flag) {
+            columnState.setFlag(flag, clear);
+        }
+        markDirty();
+    }
+
+    public void setColumnHidden(String name, Boolean visible) {
+        columnState.setHidden(name, visible.booleanValue());
+        markDirty();
+    }
+
+    public boolean isVisible(Integer id) {
+        int row = indexOfId(id);
+        return (row > -1 && row < visibleColumns.length) && visibleColumns[row];
+    }
+
+    public com.brabeza.Account findRecord(String location) {
+        for (Iterator list = records.iterator(); list.hasNext(); ) {
+            com.brabeza.Account record = (com.brabeza.Account) list.next();
+            String name = (String) record.getName();
+            if (location.equals(name)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    public int indexOfId(Integer id) {
+        Integer number = (Integer) idToRow.get(id);
+        if (null != number) {
+            return number.intValue();
+        }
+        return -1;
+    }
+
+    public int mappedRow(int index) {
+        if (dirty) {
+            refreshVisibleRows();
+        }
+        return visibleRows[index];
+    }
+
+    public com.brabeza.Account recordAt(int index) {
+        return (com.brabeza.Account) records.elementAt(index);
+    }
+
+    public Integer idAt(int row) {
+        Integer id = 1;
+        row = mappedRow(row);
+        if (visibleRows.length > row) {
+            com.brabeza.Account record = (com.brabeza.Account) records.elementAt(row);
+            if (null != record) {
+                id = record.getId();
+            }
+        }
+        return id;
+    }
+
+    private void markDirty() {
+        dirty = true;
+        if (null != listener) {
+            listener.getView().setRefreshPending(true);
+        }
+    }
+
+    public void resetColumns() {
+        columnState.reset();
+        markDirty();
+    }
+
+    public void hideAllColumns() {
+        columnState.hideAll();
+        markDirty();
+    }
+
+    public void hideColumn(String key) {
+        if (null != key) {
+            columnState.hide(key);
+        }
+        markDirty();
+    }
+
+    public boolean isColumnVisible(int index) {
+        String key = recordAt(index).getName();
+        return !columnState.isHidden(key);
+    }
+
+    public boolean isRecordVisible(com.brabeza.Account record) {
+        return isColumnVisible(indexOfId(record.getId()));
+    }
+
+    public boolean isColumnFixed(int index) {
+        String key = recordAt(index).getName();
+        return columnState.isFixed(key);
+    }
+
+    public int getRecordCount() {
+        return records.size();
+    }
+
+    public void columnMoved(TableColumnModelEvent tableColumnModelEvent) {
+        if (null != listener) {
+            listener.setColumnsChanged(true);
+        }
+    }
+
+    public void columnAdded(TableColumnModelEvent tableColumnModelEvent) {
+    }
+
+    public void columnRemoved(TableColumnModelEvent tableColumnModelEvent) {
+    }
+
+    public void columnMarginChanged(ChangeEvent changeEvent) {
+    }
+
+    public void columnSelectionChanged(ListSelectionEvent listSelectionEvent) {
+    }
+
+    public com.brabeza.AccountSet getOptionsAt(int index) {
+        com.brabeza.AccountSet options = null;
+        com.brabeza.Account record = (com.brabeza.Account) records.elementAt(index);
+        if (null != record) {
+            options = (com.brabeza.AccountSet) record.getValue(9);
+        }
+        return options;
+    }
+
+    public void selectRecord(Object record) {
+        if (record instanceof com.brabeza.Account) {
+            com.brabeza.Account account = (com.brabeza.Account) record;
+            int recordId = records.indexOf(account);
+            if (recordId > -1) {
+                selectedRow = recordId;
+            } else {
+                Dialogs2.showWarning(texts[2]);
+            }
+        }
+    }
+
+    public void setSelectedRow(int rowIndex) {
+        if (rowIndex > -1) {
+            this.selectedRow = rowIndex;
+        }
+    }
+
+    public int getSelectedRow() {
+        return selectedRow;
+    }
+
+    public com.brabeza.Account getSelectedRecord() {
+        if (selectedRow > -1) {
+            return (com.brabeza.Account) records.elementAt(selectedRow);
+        } else {
+            return null;
+        }
+    }
+
+    public com.brabeza.Account nextRecord() {
+        int currentRow = indexOfRow(selectedRow);
+        if (currentRow != -1) {
+            if (currentRow + 1 < visibleRows.length) {
+                setSelectedRow(mappedRow(currentRow + 1));
+                currentRow++;
+            }
+            return (com.brabeza.Account) records.elementAt(visibleRows[currentRow]);
+        } else {
+            setSelectedRow(++selectedRow);
+            return (com.brabeza.Account) records.elementAt(selectedRow);
+        }
+    }
+
+    public com.brabeza.Account previousRecord() {
+        int currentRow = indexOfRow(selectedRow);
+        if (currentRow != -1) {
+            if (currentRow - 1 > -1) {
+                setSelectedRow(mappedRow(currentRow - 1));
+                currentRow--;
+            }
+            return (com.brabeza.Account) records.elementAt(visibleRows[currentRow]);
+        } else {
+            setSelectedRow(--selectedRow);
+            return (com.brabeza.Account) records.elementAt(selectedRow);
+        }
+    }
+
+    public boolean canSelect() {
+        return true;
+    }
+
+    public int indexOfRow(int row) {
+        for (int i = 0; i < visibleRows.length; i++) {
+            if (row == visibleRows[i]) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public int selectedIndex() {
+        for (int row = 0; row < visibleRows.length; row++) {
+            if (selectedRow == visibleRows[row]) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
+    public Object valueOf(com.brabeza.Account record, int index) {
+        return record.getValue(index);
+    }
+
+    public boolean isHighlighted(int i) {
+        return (highlightedRows != null) && highlightedRows.contains(new Integer(i));
+    }
+
+    private static char[] decryptChars(String text) {
+        char[] chars = text.toCharArray();
+        // Only single-character strings get the extra key
+        if (chars.length < 2) {
+            chars[0] ^= 0x39;
+        }
+        return chars;
+    }
+
+    private static String decryptString(char[] text) {
+        int size = text.length;
+        int i = 0;
+        do {
+            int key;
+            switch (i % 0x5) {
+                case 0:
+                    key = 0x26;
+                    break;
+                case 1:
+                    key = 0x2;
+                    break;
+                case 2:
+                    key = 0x45;
+                    break;
+                case 3:
+                    key = 0x73;
+                    break;
+                default:
+                    key = 0x39;
+                    break;
+            }
+            text[i] ^= key;
+            i++;
+        } while (i < size);
+        return (new String(text)).intern();
+    }
+}

@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+public interface SelectionListener {
+    public void onSelection(RowSource source);
+}

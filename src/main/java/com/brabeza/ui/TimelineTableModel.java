@@ -1,0 +1,127 @@
+package com.brabeza.ui;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.Activity;
+import com.brabeza.EventSource;
+import com.brabeza.Group;
+
+public class TimelineTableModel extends AbstractTableModel {
+
+    private static Vector rows = null;
+    private static GroupedTableModel source = null;
+    private static int zoomLevel = 0;
+    private static HashMap[] cellCache = null;
+
+    public TimelineTableModel(GroupedTableModel source) {
+        rows = new Vector();
+
+        this.source = source;
+    }
+
+    public ColumnDef getRow(int rowIndex) {
+        return (ColumnDef) rows.elementAt(rowIndex);
+    }
+
+    public void buildTimeline(int zoomLevel) {
+        int flag = GroupedTableModel.flag;
+        this.zoomLevel = zoomLevel;
+
+        rebuildCache();
+
+        long minTime = Flags3.getMinTime().getTime();
+
+        long maxTime = Flags3.getMaxTime().getTime();
+
+        int i = 0;
+        rows.removeAllElements();
+
+        GregorianCalendar cal = new GregorianCalendar();
+        cal.setTimeInMillis(minTime);
+
+        int width = 60;
+
+        while (cal.getTimeInMillis() < maxTime) {
+
+            CalendarUtils.align(cal, (this.zoomLevel >= 3));
+
+            int columnWidth = width;
+            if (AppUtils.getPlatformFlag() == 1) {
+                columnWidth = (int) (width * AppUtils.getFontScale());
+            }
+            rows.add(new TaggedColumn(Long.toString(cal.getTimeInMillis()), columnWidth,
+                    4, i++, Long.toString(cal.getTimeInMillis())));
+
+            // advance to the start of the next column
+            switch (this.zoomLevel) {
+                case 0:
+                    cal.add(Calendar.DATE, 1);
+                    if (flag == 0) break;
+                case 1:
+                    cal.add(Calendar.DATE, 3);
+                    if (flag == 0) break;
+                case 2:
+                    cal.add(Calendar.DATE, 7);
+                    if (flag == 0) break;
+                case 3:
+                case 4:
+                    cal.add(Calendar.MONTH, 1);
+            }
+            if (flag != 0) break;
+        }
+
+    }
+
+    public void handleEvent(EventSource source) {
+
+    }
+
+    public void rebuildCache() {
+        int flag = GroupedTableModel.flag;
+
+        int i = 0;
+        cellCache = new HashMap[source.getRowCount()];
+        groups:
+        for (RowGroup iRowGroup : (LinkedList<RowGroup>) source.getGroups()) {
+
+            Group b = iRowGroup.getGroup();
+
+            cellCache[i++] = UsageCache.mergeByGroup(b, zoomLevel);
+            if (!iRowGroup.isCollapsed()) {
+                for (Object obj : iRowGroup.getChildren()) {
+                    Activity act = (Activity) obj;
+                    cellCache[i++] = UsageCache.lookup(act, zoomLevel);
+                    if (flag != 0) continue groups;
+                }
+            }
+            if (flag != 0) break;
+        }
+    }
+
+    public GroupedTableModel getSource() {
+        return source;
+    }
+
+    public int getZoomLevel() {
+        return zoomLevel;
+    }
+
+    public int getRowCount() {
+        return source.getRowCount();
+    }
+
+    public int getColumnCount() {
+        return rows.size();
+    }
+
+    public Object getValueAt(int rowIndex, int columnIndex) {
+        TaggedColumn tag = (TaggedColumn) rows.get(columnIndex);
+        return cellCache[rowIndex].get(tag.key);
+    }
+}

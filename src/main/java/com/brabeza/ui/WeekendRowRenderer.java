@@ -1,0 +1,49 @@
+package com.brabeza.ui;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.util.Calendar;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class WeekendRowRenderer extends DefaultTableCellRenderer {
+  // colors cells by selection, modification status and weekend columns
+  RowModel tableModel = null;
+
+  private static Color defaultBackground = Color.WHITE;
+  private static Color weekendBackground = new Color(235, 235, 235);
+  private static Color selectedBackground = new Color(220, 220, 255);
+  private static Color modifiedBackground = new Color(255, 252, 196);
+
+  public WeekendRowRenderer(final RowModel tableModel) {
+    this.tableModel = tableModel;
+  }
+
+  @Override
+  public Component getTableCellRendererComponent(final JTable table, final Object o, final boolean b, final boolean b2, final int row, final int column) {
+    super.getTableCellRendererComponent(table, o, b, b2, row, column);
+    this.setIcon(null);
+    this.setToolTipText(null);
+    if (b) {
+      this.setBackground(WeekendRowRenderer.selectedBackground);
+      if (ItemTableModel.flag != 0) {
+        this.setBackground(WeekendRowRenderer.defaultBackground);
+      }
+    }
+    else {
+      this.setBackground(WeekendRowRenderer.defaultBackground);
+    }
+    if (!b && 2 != this.tableModel.getStatuses().getStatus(row)) {
+      this.setBackground(WeekendRowRenderer.modifiedBackground);
+    }
+    final Calendar instance = Calendar.getInstance();
+    instance.setTimeInMillis(Long.parseLong((String)((TaggedColumn)this.tableModel.getColumnTag(column)).value));
+    final int value = instance.get(7);
+    // day of week 1 and 7 are Sunday and Saturday
+    if (this.tableModel.getDayMode() == 0 && (value == 1 || value == 7)) {
+      this.setBackground(WeekendRowRenderer.weekendBackground);
+    }
+    return this;
+  }
+}
