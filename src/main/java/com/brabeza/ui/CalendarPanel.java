@@ -361,9 +361,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    private void drawEvent(Account event) {
       boolean Flags3Enabled = Flags3.enabled;
       GregorianCalendar tmpCal = new GregorianCalendar();
-      Date evtStart = (Date)event.get(2);
-      Date evtEnd = (Date)event.get(3);
-      Boolean isAllDay = (Boolean)event.get(11);
+      Date evtStart = (Date)event.getAttribute(2);
+      Date evtEnd = (Date)event.getAttribute(3);
+      Boolean isAllDay = (Boolean)event.getAttribute(11);
       if (isAllDay) {
          this.drawAllDayEvent(event);
       } else {
@@ -424,7 +424,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addFillRect(false, left + 1.0F, top + 1.0F, width - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.textColor);
                   Rectangle r = new Rectangle((int)left, (int)top, (int)width, 15);
-                  String text = event.get(1) + labels[4] + event.get(4);
+                  String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, left + 2.0F, top + 15.0F - 2.0F, r);
                }
 
@@ -443,7 +443,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addArc(false, xStart, yBottom, xEndB, yBottom);
                   this.canvas.addColor(false, this.textColor);
                   Rectangle r = new Rectangle((int)xStart, (int)yTop, (int)W, 15);
-                  String text = event.get(1) + labels[4] + event.get(4);
+                  String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTop + 15.0F - 2.0F, r);
                }
 
@@ -462,7 +462,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addArc(false, xStart, yBottomB, xEndB, yBottomB);
                   this.canvas.addColor(false, this.textColor);
                   Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)W, 15);
-                  String text = event.get(1) + labels[4] + event.get(4);
+                  String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTopB + 15.0F - 2.0F, r);
                }
 
@@ -480,7 +480,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addArc(false, xStart, yBottomB, xEndB, yBottomB);
                   this.canvas.addColor(false, this.textColor);
                   Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)W, 15);
-                  String text = event.get(1) + labels[4] + event.get(4);
+                  String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTopB + 15.0F - 2.0F, r);
                }
             }
@@ -498,7 +498,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    private void drawAllDayEvent(Account event) {
       GregorianCalendar tmpCal = new GregorianCalendar();
-      Date evtStart = (Date)event.get(2);
+      Date evtStart = (Date)event.getAttribute(2);
       tmpCal.setTime(evtStart);
       int day = tmpCal.get(5);
       int slot = this.findFreeRow(day);
@@ -514,7 +514,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          this.canvas.addFillRect(false, x, y, width, 15.0F);
          this.canvas.addColor(false, this.backgroundColor);
          Rectangle r = new Rectangle((int)x, (int)y, (int)width, 15);
-         String txt = (String)event.get(1);
+         String txt = (String)event.getAttribute(1);
          this.canvas.addTextOnShape(false, txt, x + 2.0F, y + 15.0F - 2.0F, r);
          this.setOccupied(day, slot, true);
       }
@@ -679,13 +679,13 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
       while(it.hasNext()) {
          Account event = (Account)it.next();
-         Boolean skip = (Boolean)event.get(7);
+         Boolean skip = (Boolean)event.getAttribute(7);
          if (skip) {
             continue;
          }
 
-         Date evtStart = (Date)event.get(2);
-         Date evtEnd = (Date)event.get(3);
+         Date evtStart = (Date)event.getAttribute(2);
+         Date evtEnd = (Date)event.getAttribute(3);
          if (this.isInView(evtStart) || this.isInView(evtEnd) || this.isBeforeView(evtStart) && this.isAfterView(evtEnd)) {
             this.eventLayout.add(event);
          }
@@ -717,7 +717,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
       while(it.hasNext()) {
          Account e = (Account)it.next();
-         Integer eCategoryId = (Integer)e.get(0);
+         Integer eCategoryId = (Integer)e.getAttribute(0);
          if (Flags3Enabled) {
             reload = false;
             break;

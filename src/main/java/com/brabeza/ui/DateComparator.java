@@ -35,8 +35,8 @@ public class DateComparator {
       Date d1 = null;
       Date d2 = null;
       try {
-        d1 = (Date) one.getProperty(2);
-        d2 = (Date) another.getProperty(2);
+        d1 = (Date) one.getAttribute(2);
+        d2 = (Date) another.getAttribute(2);
       }
       catch (Exception ce) {        
         throw new ClassCastException(castErrorMessage);

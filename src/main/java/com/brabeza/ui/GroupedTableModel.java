@@ -108,7 +108,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 	 	    // Add all activities that belong to this group item.
 		    for (ListIterator iterr = selections.listIterator(); iterr.hasNext();) {
 	    		Activity sel = (Activity)iterr.next();
-		 	    if (sel.getGroup().getId().equals (item.getId())) { 
+		 	    if (sel.getResource().getId().equals (item.getId())) { 
 	    	    	// Update group item with data found.
 	    	    	row.addEntry (sel);
 	    	    	rowFlags.add (Boolean.TRUE);
@@ -265,7 +265,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 				Activity evt = (Activity)item.getEntries().get (row - count);
 				switch (column) {
 					case COLUMN_ID_RUNNER: return "";
-					case COLUMN_ID_ACCOUNT: return evt.getAccount().getLabel (1);
+					case COLUMN_ID_ACCOUNT: return evt.getAccount().getAttribute(1);
 					case COLUMN_ID_LOGIN: return evt.getDetail();
 					case COLUMN_ID_ACTIVITY: return evt;
 				}

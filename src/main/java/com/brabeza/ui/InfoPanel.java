@@ -348,19 +348,19 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
             nextButton.setEnabled(false);
         }
 
-        setLabelText(titleLabel, (String) selected.getValue(1));
-        setLabelText(startDateLabel, DateFormats.format((Date) selected.getValue(2)));
-        setLabelText(endDateLabel, DateFormats.format((Date) selected.getValue(3)));
-        setLabelText(countLabel, selected.getValue(4).toString());
+        setLabelText(titleLabel, (String) selected.getAttribute(1));
+        setLabelText(startDateLabel, DateFormats.format((Date) selected.getAttribute(2)));
+        setLabelText(endDateLabel, DateFormats.format((Date) selected.getAttribute(3)));
+        setLabelText(countLabel, selected.getAttribute(4).toString());
 
-        ResourceType status = (ResourceType) selected.getValue(180);
+        ResourceType status = (ResourceType) selected.getAttribute(180);
         String statusText;
 
         switch (status) {
-            case TIER_C:
+            case RANDOM:
                 statusText = Messages.getMessage(encodedStrings[0]);
                 break;
-            case TIER_B:
+            case DA_LETTER:
                 statusText = Messages.getMessage(encodedStrings[3]);
                 break;
             default:
@@ -368,7 +368,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         }
 
         setLabelText(statusLabel, statusText);
-        setLabelText(amountLabel, selected.getValue(5).toString());
+        setLabelText(amountLabel, selected.getAttribute(5).toString());
         refreshUpperTable();
         refreshLowerTable();
         String summaryText = "";
@@ -580,7 +580,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
             }
 
             if (null != currentCopy) {
-                if (recordModel.isVisible((Integer) currentCopy.getValue(181))) {
+                if (recordModel.isVisible((Integer) currentCopy.getAttribute(181))) {
                     controller.select(currentCopy);
                 }
 

@@ -242,13 +242,13 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
             com.brabeza.Activity activity = (com.brabeza.Activity) obj;
             switch (column) {
                 case 1:
-                    return activity.getItem().getName();
+                    return activity.getResource().getName();
                 case 2:
                     return activity.getStatus();
                 case 4:
-                    return activity.getDate();
+                    return activity.getStart();
                 case 5:
-                    return activity.getAmount();
+                    return activity.getTarget();
                 case 7:
                     Integer level = (Integer) activity.getAccount().getAttribute(8);
                     return Integer.valueOf(level.intValue() + 1);

@@ -290,7 +290,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         while (itemIterator.hasNext()) {
             com.brabeza.Account item = (com.brabeza.Account) itemIterator.next();
             NodeInfo node2 = nodeFor(item);
-            com.brabeza.ChildLinks parents = (com.brabeza.ChildLinks) item.getAttribute(9);
+            com.brabeza.Formula parents = (com.brabeza.Formula) item.getAttribute(9);
             links:
             {
                 if (parents == null) {
@@ -299,9 +299,9 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
                         break links;
                     }
                 }
-                Iterator linkIterator = parents.getLinks().iterator();
+                Iterator linkIterator = parents.getTerms().iterator();
                 while (linkIterator.hasNext()) {
-                    com.brabeza.Account parent = ((com.brabeza.ChildLink) linkIterator.next()).getTarget();
+                    com.brabeza.Account parent = ((com.brabeza.FormulaTerm) linkIterator.next()).getAccount();
                     node2.links.add(nodeFor(parent));
                     if (stop) {
                         continue outer;

@@ -33,8 +33,8 @@ public class ProjectDateRange implements DataLoader {
 
 		while (i.hasNext()) {
 			account = (Account)i.next();
-			Date xFromDate = (Date)account.getValue(FROM_DATE_INDEX);
-			Date xToDate   = (Date)account.getValue(TO_DATE_INDEX);
+			Date xFromDate = (Date)account.getAttribute(FROM_DATE_INDEX);
+			Date xToDate   = (Date)account.getAttribute(TO_DATE_INDEX);
 
 			if ( verbose ) {
 				finishDate = finish;

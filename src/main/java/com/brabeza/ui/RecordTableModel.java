@@ -189,7 +189,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         }
         com.brabeza.ItemKind kind = com.brabeza.Columns.get(col).getKind();
         if (kind == com.brabeza.ItemKind.DURATION) {
-            return new DurationValue((com.brabeza.Amount) record.getValue(col));
+            return new DurationValue((com.brabeza.Amount) record.getAttribute(col));
         }
         switch (col) {
             case 7:
@@ -222,21 +222,21 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             case 139:
             case 189:
             case 191:
-                return ((Boolean) record.getValue(col)).booleanValue() ? trueText : falseText;
+                return ((Boolean) record.getAttribute(col)).booleanValue() ? trueText : falseText;
             case 1:
             case 6: {
-                String notes = (String) record.getValue(col);
+                String notes = (String) record.getAttribute(col);
                 return (notes != null) ? notes : "";
             }
             case 9: {
-                com.brabeza.AccountSet optionSet = (com.brabeza.AccountSet) record.getValue(col);
+                com.brabeza.Formula optionSet = (com.brabeza.Formula) record.getAttribute(col);
                 String collect = "";
                 if (null != optionSet) {
-                    Iterator iter = optionSet.getItems().iterator();
+                    Iterator iter = optionSet.getTerms().iterator();
                     com.brabeza.Account option;
                     for (; iter.hasNext();) {
-                        option = ((com.brabeza.AccountRef) iter.next()).getAccount();
-                        collect += option.getValue(0) + "";
+                        option = ((com.brabeza.FormulaTerm) iter.next()).getAccount();
+                        collect += option.getAttribute(0) + "";
                     }
                 }
                 if (collect.length() > 1) {
@@ -245,7 +245,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return collect;
             }
             case 25: {
-                com.brabeza.ConstraintType type = (com.brabeza.ConstraintType) record.getValue(col);
+                com.brabeza.ConstraintType type = (com.brabeza.ConstraintType) record.getAttribute(col);
                 if (null == type) {
                     return "";
                 }
@@ -271,7 +271,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 }
             }
             case 180: {
-                com.brabeza.ResourceType value = (com.brabeza.ResourceType) record.getValue(col);
+                com.brabeza.ResourceType value = (com.brabeza.ResourceType) record.getAttribute(col);
                 switch (ConstraintMaps.taskTypeIndex[value.ordinal()]) {
                     case 1: {
                         return Messages.getMessage(texts[12]);
@@ -285,14 +285,14 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return Messages.getMessage(texts[15]);
             }
             case 182: {
-                String option2 = (String) record.getValue(col);
+                String option2 = (String) record.getAttribute(col);
                 if (null == option2) {
-                    option2 = (String) record.getValue(10);
+                    option2 = (String) record.getAttribute(10);
                 }
                 return option2;
             }
             case 185: {
-                String option2 = (String) record.getValue(col);
+                String option2 = (String) record.getAttribute(col);
                 if (null != option2 && option2.length() > 0) {
                     if (option2.equals(RecordTableModel.texts[9])) {
                         return null;
@@ -310,7 +310,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return option2;
             }
             case 186: {
-                String option2 = (String) record.getValue(col);
+                String option2 = (String) record.getAttribute(col);
                 if ((null != option2) && (option2.length() >= 1) && (!option2.equals(texts[9]))) {
                     return option2;
                 }
@@ -321,7 +321,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return null;
             }
             case 188: {
-                LinkedList assignments = record.getIds();
+                LinkedList assignments = record.getRelatedIds();
                 if (null == assignments || assignments.size() == 0) {
                     return "";
                 }
@@ -333,7 +333,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                     if (null == resource) {
                         continue;
                     }
-                    collect2 += resource.getValue(0) + "";
+                    collect2 += resource.getAttribute(0) + "";
                 }
 
                 if (collect2.length() > 1) {
@@ -345,7 +345,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return null;
             }
         }
-        return record.getValue(col);
+        return record.getAttribute(col);
     }
 
     public boolean hasText(int row, int column) {
@@ -377,7 +377,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             // Drop records whose id is 0
             for (Iterator iter = accounts.iterator(); iter.hasNext();) {
                 com.brabeza.Account account = (com.brabeza.Account) iter.next();
-                int Id = ((Integer) account.getValue(0)).intValue();
+                int Id = ((Integer) account.getAttribute(0)).intValue();
                 if (Id == 0) {
                     iter.remove();
                 }
@@ -392,17 +392,17 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             rowCount = 0;
             for (Iterator iter2 = accounts.iterator(); iter2.hasNext();) {
                 com.brabeza.Account account = (com.brabeza.Account) iter2.next();
-                Boolean hasHighlight = (Boolean) account.getValue(7);
+                Boolean hasHighlight = (Boolean) account.getAttribute(7);
                 if (null != hasHighlight && hasHighlight.booleanValue()) {
                     highlightedRows.add(new Integer(rowCount));
                 }
                 columnState.add(account, account.isExpanded().booleanValue());
                 records.add(account);
-                highestId = Math.max(highestId, ((Integer) account.getValue(0)).intValue());
+                highestId = Math.max(highestId, ((Integer) account.getAttribute(0)).intValue());
                 visibleColumns[rowCount] = true;
                 visibleRows[rowCount] = rowCount;
                 idToRow.put(account.getId(), rowCount);
-                highestOrder = Math.max(highestOrder, ((Integer) account.getValue(8)).intValue());
+                highestOrder = Math.max(highestOrder, ((Integer) account.getAttribute(8)).intValue());
                 rowCount++;
             }
             dirty = false;
@@ -578,11 +578,11 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     public void columnSelectionChanged(ListSelectionEvent listSelectionEvent) {
     }
 
-    public com.brabeza.AccountSet getOptionsAt(int index) {
-        com.brabeza.AccountSet options = null;
+    public com.brabeza.Formula getOptionsAt(int index) {
+        com.brabeza.Formula options = null;
         com.brabeza.Account record = (com.brabeza.Account) records.elementAt(index);
         if (null != record) {
-            options = (com.brabeza.AccountSet) record.getValue(9);
+            options = (com.brabeza.Formula) record.getAttribute(9);
         }
         return options;
     }
@@ -668,7 +668,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public Object valueOf(com.brabeza.Account record, int index) {
-        return record.getValue(index);
+        return record.getAttribute(index);
     }
 
     public boolean isHighlighted(int i) {

@@ -28,13 +28,13 @@ class RemoveColumnAction extends AbstractAction {
 			{
 				colName = colMap.getName();
 				if(Host.columnMode != 0) {
-					Columns thisCol = Columns.byIndex(columnIndex);
+					Columns thisCol = Columns.get(columnIndex);
 					colName = thisCol.getName();
 				}
 			}
 			else
 			{
-				Columns thisCol = Columns.byIndex(columnIndex);
+				Columns thisCol = Columns.get(columnIndex);
 				colName = thisCol.getName();
 			}
 			TableColumn deleteCol = table.columnTable.getColumn(colName);

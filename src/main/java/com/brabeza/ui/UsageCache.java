@@ -53,7 +53,7 @@ public class UsageCache {
         }
         ArrayList row = (ArrayList) reset.get(activity);
         if (null == row) {
-            Dialogs2.showError(strings[0] + slot + strings[1] + activity.getAccount().getProperty(1));
+            Dialogs2.showError(strings[0] + slot + strings[1] + activity.getAccount().getAttribute(1));
             return null;
         }
         return (HashMap) row.get(slot);
@@ -96,7 +96,7 @@ public class UsageCache {
         if (null == account) {
             return (HashMap) emptyMap;
         }
-        ResourceType task = (ResourceType) account.getProperty(180);
+        ResourceType task = (ResourceType) account.getAttribute(180);
 
         double[] maximums = new double[10]; //Maxima for first 10 decay steps
         double value = 0;

@@ -1,0 +1,5 @@
+package com.brabeza;
+
+public enum Alignment {
+    LEFT, CENTER, RIGHT
+}

@@ -1,0 +1,6 @@
+package com.brabeza;
+
+/** A document's settings. */
+public interface DataCatalog {
+    DateFormatSettings getDateFormatSettings();
+}

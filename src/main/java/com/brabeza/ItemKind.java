@@ -1,0 +1,5 @@
+package com.brabeza;
+
+public enum ItemKind {
+    TASK, DATE, DURATION
+}

@@ -1,0 +1,5 @@
+package com.brabeza.mfa;
+
+public interface MacFileOpenListener {
+    void macFileHasOpened(String fileName);
+}
