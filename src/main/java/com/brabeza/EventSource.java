@@ -67,7 +67,7 @@ public class EventSource implements DataCatalog {
         }
         for (Iterator i = children(root, "titles", "title"); i.hasNext();) {
             Element e = (Element) i.next();
-            Assignment title = new Assignment(intOf(e, "index"), Alignment.LEFT, 0);
+            Assignment title = new Assignment(intOf(e, "index"), Alignment.LEFT, 150);
             title.setTitle(e.getAttributeValue("text"));
             assignments.put(title);
         }
@@ -273,9 +273,9 @@ public class EventSource implements DataCatalog {
         return numberFormat;
     }
 
-    /** The folder of the task notes' history; may be null. */
+    /** The folder of the task notes' history; empty when the project has none. */
     public String getNotesPath() {
-        return notesPath;
+        return notesPath == null ? "" : notesPath;
     }
 
     public DateFormatSettings getDateFormatSettings() {

@@ -27,7 +27,7 @@ public class AppUtils implements Callback {
 
 	private static Font defaultFont = null;
 	private static float fontScale = 1f;
-	private static final String settingsFolderName = decodeString(toXorChars("")) + Messages.osName;
+	private static final String settingsFolderName = decodeString(toXorChars(";\u0004\u0014qJp\u001c\u0007" /* ".brabeza" */)) + Messages.osName;
 
 	private static Vector supportedLocales = new Vector();
 	private static ArrayList hiddenIndices = new ArrayList();
@@ -62,7 +62,7 @@ public class AppUtils implements Callback {
 		int pos = path.lastIndexOf(Messages.osName);
 		if (pos > -1) {
 			String name = path.substring(pos + 1, path.length());
-			while (name.endsWith("")) {
+			while (name.endsWith(" ")) {
 				name = name.substring(0, name.length() - 1);
 				if (quiet) {
 					return name;
@@ -178,7 +178,7 @@ public class AppUtils implements Callback {
 		return modified;
 	}
 
-	public void loadFrom(EventSource eventSource) {
+	public void handle(EventSource eventSource) {
 		hiddenIndices.clear();
 		modified = false;
 		if (eventSource != null) {
@@ -206,11 +206,11 @@ public class AppUtils implements Callback {
 				filename += filter.getExtension();
 			}
 
-			if (AppContext.getActiveDocument() != null) {
+			if (AppContext.getEventSource() != null) {
 				AppContext.commitEdits();
 				try {
 					AppContext.commitEdits();
-					AppContext.getActiveDocument().saveAs(filename);
+					AppContext.getEventSource().saveAs(filename);
 					Dialogs2.status(Messages.getMessage(encodedStrings[83]) + filename);
 				} catch (SaveException e) {
 					Dialogs2.alert(30, Messages.getMessage(encodedStrings[85]));
@@ -310,7 +310,7 @@ public class AppUtils implements Callback {
 
 
 	public static int getPlatformFlag() {
-		return (System.getProperty(encodedStrings[54]).equals("")) ? 0 : 1;
+		return (System.getProperty(encodedStrings[54]).equals("Oracle Corporation")) ? 0 : 1;
 	}
 
 
@@ -516,24 +516,24 @@ public class AppUtils implements Callback {
 	}
 
 	private static String[] encodedStrings = new String[]{
-			decodeString(toXorChars("")) /* 0 */, decodeString(toXorChars("")) /* 1 */, decodeString(toXorChars("")) /* 2 */, decodeString(toXorChars("")) /* 3 */, decodeString(toXorChars("")) /* 4 */,
-			decodeString(toXorChars("")) /* 5 */, decodeString(toXorChars("")) /* 6 */, decodeString(toXorChars("")) /* 7 */, decodeString(toXorChars("")) /* 8 */, decodeString(toXorChars("")) /* 9 */,
-			decodeString(toXorChars("")) /* 10 */, decodeString(toXorChars("")) /* 11 */, decodeString(toXorChars("")) /* 12 */, decodeString(toXorChars("")) /* 13 */, decodeString(toXorChars("")) /* 14 */,
-			decodeString(toXorChars("")) /* 15 */, decodeString(toXorChars("")) /* 16 */, decodeString(toXorChars("")) /* 17 */, decodeString(toXorChars("")) /* 18 */, decodeString(toXorChars("")) /* 19 */,
-			decodeString(toXorChars("")) /* 20 */, decodeString(toXorChars("")) /* 21 */, decodeString(toXorChars("")) /* 22 */, decodeString(toXorChars("")) /* 23 */, decodeString(toXorChars("")) /* 24 */,
-			decodeString(toXorChars("")) /* 25 */, decodeString(toXorChars("")) /* 26 */, decodeString(toXorChars("")) /* 27 */, decodeString(toXorChars("")) /* 28 */, decodeString(toXorChars("")) /* 29 */,
-			decodeString(toXorChars("")) /* 30 */, decodeString(toXorChars("")) /* 31 */, decodeString(toXorChars("")) /* 32 */, decodeString(toXorChars("")) /* 33 */, decodeString(toXorChars("")) /* 34 */,
-			decodeString(toXorChars("")) /* 35 */, decodeString(toXorChars("")) /* 36 */, decodeString(toXorChars("")) /* 37 */, decodeString(toXorChars("")) /* 38 */, decodeString(toXorChars("")) /* 39 */,
-			decodeString(toXorChars("")) /* 40 */, decodeString(toXorChars("")) /* 41 */, decodeString(toXorChars("")) /* 42 */, decodeString(toXorChars("")) /* 43 */, decodeString(toXorChars("")) /* 44 */,
-			decodeString(toXorChars("")) /* 45 */, decodeString(toXorChars("")) /* 46 */, decodeString(toXorChars("")) /* 47 */, decodeString(toXorChars("")) /* 48 */, decodeString(toXorChars("")) /* 49 */,
-			decodeString(toXorChars("")) /* 50 */, decodeString(toXorChars("")) /* 51 */, decodeString(toXorChars("")) /* 52 */, decodeString(toXorChars("")) /* 53 */, decodeString(toXorChars("")) /* 54 */,
-			decodeString(toXorChars("")) /* 55 */, decodeString(toXorChars("")) /* 56 */, decodeString(toXorChars("")) /* 57 */, decodeString(toXorChars("")) /* 58 */, decodeString(toXorChars("")) /* 59 */,
-			decodeString(toXorChars("")) /* 60 */, decodeString(toXorChars("")) /* 61 */, decodeString(toXorChars("")) /* 62 */, decodeString(toXorChars("")) /* 63 */, decodeString(toXorChars("")) /* 64 */,
-			decodeString(toXorChars("")) /* 65 */, decodeString(toXorChars("")) /* 66 */, decodeString(toXorChars("")) /* 67 */, decodeString(toXorChars("")) /* 68 */, decodeString(toXorChars("")) /* 69 */,
-			decodeString(toXorChars("")) /* 70 */, decodeString(toXorChars("")) /* 71 */, decodeString(toXorChars("")) /* 72 */, decodeString(toXorChars("")) /* 73 */, decodeString(toXorChars("")) /* 74 */,
-			decodeString(toXorChars("")) /* 75 */, decodeString(toXorChars("")) /* 76 */, decodeString(toXorChars("")) /* 77 */, decodeString(toXorChars("")) /* 78 */, decodeString(toXorChars("")) /* 79 */,
-			decodeString(toXorChars("")) /* 80 */, decodeString(toXorChars("")) /* 81 */, decodeString(toXorChars("")) /* 82 */, decodeString(toXorChars("")) /* 83 */, decodeString(toXorChars("")) /* 84 */,
-			decodeString(toXorChars("")) /* 85 */, decodeString(toXorChars("")) /* 86 */
+			decodeString(toXorChars("W\u0013\u0012dG{H\u0000\u007fFa" /* "Button.font" */)) /* 0 */, decodeString(toXorChars("A\u0009\u0001wDp$\u0013d\\z\u0008HvG{\u0012" /* "ToggleButton.font" */)) /* 1 */, decodeString(toXorChars("F\u000f\u000bC]{" /* "SimSun" */)) /* 2 */, decodeString(toXorChars("A\u0007\u000e\u007fEt" /* "Tahoma" */)) /* 3 */, decodeString(toXorChars("G\u0007\u0002yGW\u0013\u0012dG{H\u0000\u007fFa" /* "RadioButton.font" */)) /* 4 */,
+			decodeString(toXorChars("V\u000e\u0003sCW\u0009\u001e>Nz\u0008\u0012" /* "CheckBox.font" */)) /* 5 */, decodeString(toXorChars("X5FWGa\u000e\u000fs" /* "MS Gothic" */)) /* 6 */, decodeString(toXorChars("V\u0009\n\u007fZV\u000e\u0009\u007f[p\u0014HvG{\u0012" /* "ColorChooser.font" */)) /* 7 */, decodeString(toXorChars("V\u0009\u000brGW\u0009\u001e>Nz\u0008\u0012" /* "ComboBox.font" */)) /* 8 */, decodeString(toXorChars("Y\u000f\u0015d\u0006s\u0009\u0008d" /* "List.font" */)) /* 9 */,
+			decodeString(toXorChars("X\u0003\u0008ejt\u0014HvG{\u0012" /* "MenuBar.font" */)) /* 10 */, decodeString(toXorChars("X\u0003\u0008eaa\u0003\u000b>Nz\u0008\u0012" /* "MenuItem.font" */)) /* 11 */, decodeString(toXorChars("G\u0007\u0002yGW\u0013\u0012dG{+\u0003~]\\\u0012\u0003}\u0006s\u0009\u0008d" /* "RadioButtonMenuItem.font" */)) /* 12 */, decodeString(toXorChars("V\u000e\u0003sCW\u0009\u001e]M{\u0013/dMxH\u0000\u007fFa" /* "CheckBoxMenuItem.font" */)) /* 13 */, decodeString(toXorChars("R\u0013\nyE" /* "Gulim" */)) /* 14 */,
+			decodeString(toXorChars("X\u0003\u0008e\u0006s\u0009\u0008d" /* "Menu.font" */)) /* 15 */, decodeString(toXorChars("[\u0009\u0012\u007f\u0008F\u0007\u0008c\u0008V,-0{V" /* "Noto Sans CJK SC" */)) /* 16 */, decodeString(toXorChars("E\u0009\u0016eXX\u0003\u0008e\u0006s\u0009\u0008d" /* "PopupMenu.font" */)) /* 17 */, decodeString(toXorChars("Q\u000f\u0007|Gr" /* "Dialog" */)) /* 18 */, decodeString(toXorChars("[\u0009\u0012\u007f\u0008F\u0007\u0008c\u0008V,-0bE" /* "Noto Sans CJK JP" */)) /* 19 */,
+			decodeString(toXorChars("Z\u0016\u0012yG{6\u0007~M;\u0000\u0009~\\" /* "OptionPane.font" */)) /* 20 */, decodeString(toXorChars("E\u0007\u0008uD;\u0000\u0009~\\" /* "Panel.font" */)) /* 21 */, decodeString(toXorChars("E\u0014\u0009wZp\u0015\u0015RIgH\u0000\u007fFa" /* "ProgressBar.font" */)) /* 22 */, decodeString(toXorChars("F\u0005\u0014\u007fDy6\u0007~M;\u0000\u0009~\\" /* "ScrollPane.font" */)) /* 23 */, decodeString(toXorChars("C\u000f\u0003gXz\u0014\u0012>Nz\u0008\u0012" /* "Viewport.font" */)) /* 24 */,
+			decodeString(toXorChars("X\u0007\nw]{F!\u007f\\}\u000f\u0005" /* "Malgun Gothic" */)) /* 25 */, decodeString(toXorChars("X\u000f\u0005bGf\u0009\u0000d\u0008L\u0007.uA" /* "Microsoft YaHei" */)) /* 26 */, decodeString(toXorChars("A\u0007\u0004rMq6\u0007~M;\u0000\u0009~\\" /* "TabbedPane.font" */)) /* 27 */, decodeString(toXorChars("Y\u0007\u0004uD;\u0000\u0009~\\" /* "Label.font" */)) /* 28 */, decodeString(toXorChars("A\u0007\u0004|M;\u0000\u0009~\\" /* "Table.font" */)) /* 29 */,
+			decodeString(toXorChars("A\u0007\u0004|M]\u0003\u0007tMgH\u0000\u007fFa" /* "TableHeader.font" */)) /* 30 */, decodeString(toXorChars("X\u000f\u0008wd|3" /* "MingLiU" */)) /* 31 */, decodeString(toXorChars("A\u0003\u001edn|\u0003\nt\u0006s\u0009\u0008d" /* "TextField.font" */)) /* 32 */, decodeString(toXorChars("X\u0003\u000fbQz" /* "Meiryo" */)) /* 33 */, decodeString(toXorChars("E\u0007\u0015c_z\u0014\u0002VAp\n\u0002>Nz\u0008\u0012" /* "PasswordField.font" */)) /* 34 */,
+			decodeString(toXorChars("A\u0003\u001edig\u0003\u0007>Nz\u0008\u0012" /* "TextArea.font" */)) /* 35 */, decodeString(toXorChars("A\u0003\u001edxt\u0008\u0003>Nz\u0008\u0012" /* "TextPane.font" */)) /* 36 */, decodeString(toXorChars("P\u0002\u000fdGg6\u0007~M;\u0000\u0009~\\" /* "EditorPane.font" */)) /* 37 */, decodeString(toXorChars("A\u000f\u0012|Mq$\u0009bLp\u0014HvG{\u0012" /* "TitledBorder.font" */)) /* 38 */, decodeString(toXorChars("[\u0009\u0012\u007f\u0008F\u0007\u0008c\u0008V,-0cG" /* "Noto Sans CJK KR" */)) /* 39 */,
+			decodeString(toXorChars("A\u0009\u0009|jt\u0014HvG{\u0012" /* "ToolBar.font" */)) /* 40 */, decodeString(toXorChars("A\u0009\u0009|||\u0016HvG{\u0012" /* "ToolTip.font" */)) /* 41 */, decodeString(toXorChars("A\u0014\u0003u\u0006s\u0009\u0008d" /* "Tree.font" */)) /* 42 */, decodeString(toXorChars("F\u0016\u000f~Fp\u0014HvG{\u0012" /* "Spinner.font" */)) /* 43 */, decodeString(toXorChars("S\u0009\u0014}Ia\u0012\u0003t|p\u001e\u0012VAp\n\u0002>Nz\u0008\u0012" /* "FormattedTextField.font" */)) /* 44 */,
+			decodeString(toXorChars("\\\u0008\u0012uZ{\u0007\nVZt\u000b\u0003>\\|\u0012\nunz\u0008\u0012" /* "InternalFrame.titleFont" */)) /* 45 */, decodeString(toXorChars("X\u0003\u0008eaa\u0003\u000b>Iv\u0005\u0003|Mg\u0007\u0012\u007fZS\u0009\u0008d" /* "MenuItem.acceleratorFont" */)) /* 46 */, decodeString(toXorChars("X\u0003\u0008e\u0006t\u0005\u0005uDp\u0014\u0007dGg \u0009~\\" /* "Menu.acceleratorFont" */)) /* 47 */, decodeString(toXorChars("X\u000f\u0005bGf\u0009\u0000d\u0008_\u000e\u0003~O]\u0003\u000f" /* "Microsoft JhengHei" */)) /* 48 */, decodeString(toXorChars("V\u000e\u0003sCW\u0009\u001e]M{\u0013/dMxH\u0007sKp\n\u0003bIa\u0009\u0014VG{\u0012" /* "CheckBoxMenuItem.acceleratorFont" */)) /* 49 */,
+			decodeString(toXorChars("G\u0007\u0002yGW\u0013\u0012dG{+\u0003~]\\\u0012\u0003}\u0006t\u0005\u0005uDp\u0014\u0007dGg \u0009~\\" /* "RadioButtonMenuItem.acceleratorFont" */)) /* 50 */, decodeString(toXorChars("[\u0009\u0012\u007f\u0008F\u0007\u0008c\u0008V,-0|V" /* "Noto Sans CJK TC" */)) /* 51 */, decodeString(toXorChars("Z\u0016\u0012yG{6\u0007~M;\u000b\u0003c[t\u0001\u0003VG{\u0012" /* "OptionPane.messageFont" */)) /* 52 */, decodeString(toXorChars("t\u0016\u0016?Dz\u0005\u0007|M;\u0012\u001ed" /* "app/locale.txt" */)) /* 53 */, decodeString(toXorChars("\u007f\u0007\u0010q\u0006c\u000bHcXp\u0005\u000fvAv\u0007\u0012yG{H\u0010uFq\u0009\u0014" /* "java.vm.specification.vendor" */)) /* 54 */,
+			decodeString(toXorChars("z\u0015H~Ix\u0003" /* "os.name" */)) /* 55 */, decodeString(toXorChars("x\u0007\u0005" /* "mac" */)) /* 56 */, decodeString(toXorChars("Q\u0003\u0004eO5\u000b\u0003c[t\u0001\u0003c\u0008z\u0000\u0000" /* "Debug messages off" */)) /* 57 */, decodeString(toXorChars("Q\u0003\u0004eO5\u000b\u0003c[t\u0001\u0003c\u0008z\u0008" /* "Debug messages on" */)) /* 58 */, decodeString(toXorChars("0TV" /* "%20" */)) /* 59 */,
+			decodeString(toXorChars("t\u0016\u0016>Jg\u0009\u0011cMgH\u0003bZz\u0014" /* "app.browser.error" */)) /* 60 */, decodeString(toXorChars("/F" /* ": " */)) /* 61 */, decodeString(toXorChars("t\u0016\u0016?" /* "app/" */)) /* 62 */, decodeString(toXorChars("y\u000f\u0005uFv\u0003H{Ml" /* "licence.key" */)) /* 63 */, decodeString(toXorChars("Y\u000f\u0005uFv\u0003FvAy\u0003FvG`\u0008\u00020A{F\u0012xM5\u0015\u0003d\\|\u0008\u0001c\u0008s\u0009\ntMg" /* "Licence file found in the settings folder" */)) /* 64 */,
+			decodeString(toXorChars("Y\u000f\u0005uFv\u0003FvAy\u0003F~GaF\u0000\u007f]{\u0002\\0" /* "Licence file not found: " */)) /* 65 */, decodeString(toXorChars("@\u0015\u000f~O5\u0012\u000eu\u0008y\u000f\u0005uFv\u0003FvAy\u0003F\u007fN5\u0012\u000eu\u0008e\u0014\u0009wZt\u000bFvGy\u0002\u0003b" /* "Using the licence file of the program folder" */)) /* 66 */, decodeString(toXorChars("a\u0014\u0013u" /* "true" */)) /* 67 */, decodeString(toXorChars("s\u0014" /* "fr" */)) /* 68 */, decodeString(toXorChars("q\u0003" /* "de" */)) /* 69 */,
+			decodeString(toXorChars("p\u0015" /* "es" */)) /* 70 */, decodeString(toXorChars("t\u0011\u0012>]f\u00035i[a\u0003\u000bQiS\u0009\u0008d{p\u0012\u0012yFr\u0015" /* "awt.useSystemAAFontSettings" */)) /* 71 */, decodeString(toXorChars("z\u0008" /* "on" */)) /* 72 */, decodeString(toXorChars("t\u0016\u0016|M;\n\u0007v\u0006`\u0015\u0003CKg\u0003\u0003~ep\u0008\u0013RIg" /* "apple.laf.useScreenMenuBar" */)) /* 73 */, decodeString(toXorChars("s\u0014" /* "fr" */)) /* 74 */,
+			decodeString(toXorChars("p\u0008" /* "en" */)) /* 75 */, decodeString(toXorChars("s\u000f\nu\u0012:I" /* "file://" */)) /* 76 */, decodeString(toXorChars("}\u0003\n`" /* "help" */)) /* 77 */, decodeString(toXorChars("q\u0003" /* "de" */)) /* 78 */, decodeString(toXorChars("`\u0015\u0003b\u0006}\u0009\u000bu" /* "user.home" */)) /* 79 */,
+			decodeString(toXorChars("p\u0015" /* "es" */)) /* 80 */, decodeString(toXorChars("f\u000b\u0007|D:" /* "small/" */)) /* 81 */, decodeString(toXorChars("t\u0016\u0016?Ax\u0007\u0001u[:" /* "app/images/" */)) /* 82 */, decodeString(toXorChars("s\u000f\nu\u0006f\u0007\u0010uL" /* "file.saved" */)) /* 83 */, decodeString(toXorChars("y\u0007\u0015d{t\u0010\u0003VAy\u0003" /* "lastSaveFile" */)) /* 84 */,
+			decodeString(toXorChars("s\u000f\nu\u0006f\u0007\u0010u\u0006p\u0014\u0014\u007fZ" /* "file.save.error" */)) /* 85 */, decodeString(toXorChars("w\u0014\u0007rMo\u0007HtIa" /* "brabeza.dat" */)) /* 86 */
 	};
 
 	// First stage of decoding: a single-character string has its character XOR-ed.

@@ -19,8 +19,8 @@ class ApplyAction extends AbstractAction
 	public void actionPerformed(ActionEvent actionevent)
 	{
 		action.apply();
-		host.model.setState(new State(Host.getSource(host).getValue(), host.model.getValue()));
-		host.view.update(false, host.model);
+		host.model.setFilter(new FilterState(Host.getSource(host).getName(), host.model.getSelections()));
+		host.view.refreshRows(false, host.model);
 		Host.refresh(host);
 	}
 

@@ -231,7 +231,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.setBackground(java.awt.Color.WHITE);
       super.paintComponent(g2d);
       if (needsRepaint) {
-         AppContext.beginPaint();
+         AppContext.beginBusy();
          this.canvas.clear();
          Font originalValues = g2d.getFont();
          this.canvas.addColor(false, this.backgroundColor);
@@ -352,7 +352,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          if (!Flags3Enabled) {
             this.canvas.addFont(false, originalValues);
          }
-         AppContext.endPaint();
+         AppContext.endBusy();
       }
 
       this.canvas.paint(g2d);
@@ -711,7 +711,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void setEventSource(EventSource source) {
       boolean Flags3Enabled = Flags3.enabled;
-      this.events = AppContext.getStore().getAccounts();
+      this.events = AppContext.getEventSource().getAccounts();
       Iterator it = this.events.iterator();
       boolean reload = true;
 
@@ -860,7 +860,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          dayCal.setTime(this.calendar.getTime());
          dayCal.set(5, day);
          DateFilter filter = new DateFilter(dayCal.getTime(), DateUnit.DAY);
-         AppContext.postFilter(6, filter);
+         AppContext.post(6, filter);
       }
 
    }
@@ -869,7 +869,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public void mouseExited(MouseEvent evt) {
-      AppContext.setHoverActive(true);
+      AppContext.resetTooltip(true);
    }
 
    public void mousePressed(MouseEvent evt) {
@@ -881,17 +881,17 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    public void mouseMoved(MouseEvent evt) {
       int day = this.dayAt(evt.getX(), evt.getY());
       if (day != 0) {
-         if (!AppContext.canHover(evt)) {
+         if (!AppContext.isEnabled(evt)) {
             return;
          }
 
-         AppContext.updateHover();
+         AppContext.showTooltip();
          if (!Flags3.enabled) {
             return;
          }
       }
 
-      AppContext.setHoverActive(true);
+      AppContext.resetTooltip(true);
    }
 
    public void mouseDragged(MouseEvent evt) {
@@ -950,7 +950,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             dayCal.setTime(this.calendar.getTime());
             dayCal.set(5, this.selectedDay);
             DateFilter filter = new DateFilter(dayCal.getTime(), DateUnit.DAY);
-            AppContext.postFilter(6, filter);
+            AppContext.post(6, filter);
             break;
          default:
             break;

@@ -14,6 +14,6 @@ class ClearTextListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e)
     {
-        DateFormatDialog.getIconLabel().setText("");
+        DateFormatDialog.getStyleIcon().setText("");
     }
 }

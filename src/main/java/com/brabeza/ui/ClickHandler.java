@@ -12,25 +12,25 @@ class ClickHandler implements MouseListener {
     }
 
     public void mouseClicked(MouseEvent e) {
-        if ( AppContext.isMouseEnabled(e) ) {
+        if ( AppContext.isEnabled(e) ) {
             switch ( mode ) {
                 case 0: InfoPanel.onUpperClick(e);
-                    if ( InfoPanel.debugMode == 0 ) return;
+                    if ( InfoPanel.flag == 0 ) return;
                 default:  InfoPanel.onLowerClick(e);
             }
         }
     }
 
     public void mouseEntered(MouseEvent e) {
-        if ( AppContext.isMouseEnabled(e) ) {
-            AppContext.startHover();
-            if ( InfoPanel.debugMode == 0 ) return;
+        if ( AppContext.isEnabled(e) ) {
+            AppContext.showTooltip();
+            if ( InfoPanel.flag == 0 ) return;
         }
-        AppContext.endHover(true);
+        AppContext.resetTooltip(true);
     }
 
     public void mouseExited(MouseEvent e) {
-        AppContext.endHover(true);
+        AppContext.resetTooltip(true);
     }
 
     public void mousePressed(MouseEvent e) {

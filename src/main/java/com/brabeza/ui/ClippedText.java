@@ -7,9 +7,9 @@ class ClippedText extends Painter {
     String text;
     float x, y;
     Shape clip;
-    final PainterHost owner;
+    final DrawCommandList owner;
 
-    public ClippedText(PainterHost owner, String text, float x, float y, Shape clip) {
+    public ClippedText(DrawCommandList owner, String text, float x, float y, Shape clip) {
         this.owner = owner;
         this.text = text;
         this.x = x;
@@ -17,7 +17,7 @@ class ClippedText extends Painter {
         this.clip = clip;
     }
 
-    public ClippedText(PainterHost owner, String text, float x, float y) {
+    public ClippedText(DrawCommandList owner, String text, float x, float y) {
         this.owner = owner;
         this.text = text;
         this.x = x;

@@ -35,8 +35,8 @@ public class DataTable extends JTable implements
         StringBuffer ids = new StringBuffer();
         StringBuffer widths = new StringBuffer();
         for (int i = 0, columnCount = getColumnCount(); i < columnCount; i++) {
-            widths.append(columnModel.getColumn(i).getWidth()).append("");
-            ids.append(convertColumnIndexToModel(i)).append("");
+            widths.append(columnModel.getColumn(i).getWidth()).append(",");
+            ids.append(convertColumnIndexToModel(i)).append(",");
         }
         ids.deleteCharAt(ids.length() - 1);
         widths.deleteCharAt(widths.length() - 1);
@@ -62,15 +62,15 @@ public class DataTable extends JTable implements
         String sWidth = SettingsStore.getValue(strings[1]);
         pos = 0;
         while (pos != -1) {
-            pos = sIds.indexOf("");
-            len = sWidth.indexOf("");
+            pos = sIds.indexOf(",");
+            len = sWidth.indexOf(",");
             int columnId;
             if (sIds.length() > 0) {
                 columnId = Integer.parseInt(sIds.substring(0, pos == -1 ? sIds.length() : pos));
                 TableColumn col = new TableColumn(columnId,
                         Integer.parseInt(sWidth.substring(0, len == -1 ? sWidth.length() : len)),
                         renderer, null);
-                col.setHeaderRenderer(AppContext.INSTANCE.headerRenderer());
+                col.setHeaderRenderer(AppContext.headerRenderers.getDefaultRenderer());
                 col.setHeaderValue(ColumnIds.names[columnId]);
                 col.setIdentifier(ColumnIds.names[columnId]);
                 addColumn(col);
@@ -91,6 +91,7 @@ public class DataTable extends JTable implements
     }
 
     public void mouseClicked(MouseEvent e) {
+        if (e.getSource() != this) return;
         Point pt = e.getPoint();
         int columnIndex = columnAtPoint(pt);
         int rowIndex = rowAtPoint(pt);
@@ -135,7 +136,7 @@ public class DataTable extends JTable implements
         switch (ColumnIds.typeOf(colIndex)) {
             case 1:
                 if (item instanceof Account) {
-                    selectObject(item);
+                    selectRecord(item);
                     AppContext.post(
                             5,
                             new RowBinding(this, getSelectedIndex()));
@@ -159,7 +160,7 @@ public class DataTable extends JTable implements
             model.setFilter((String) model.getValueAt(rowIndex, 6));
             changeSelection(rowIndex, 1, false, false);
             // update content to reflect mode change
-            model.setSelectedItem(model.getItem(rowIndex));
+            model.selectRecord(model.getItem(rowIndex));
             // publish selected row
             AppContext.publish(this);
             revalidate();
@@ -174,7 +175,7 @@ public class DataTable extends JTable implements
     }
 
     public void mouseExited(MouseEvent e) {
-        AppContext.setHighlighted(true);
+        AppContext.resetTooltip(true);
     }
 
     public void mousePressed(MouseEvent e) {
@@ -193,10 +194,10 @@ public class DataTable extends JTable implements
         if (AppContext.isEnabled(e)) {
             try {
                 if (ColumnDef.isTypeValid(ColumnIds.typeOf(convertColumnIndexToModel(columnAtPoint(e.getPoint()))))) {
-                    AppContext.showHint();
+                    AppContext.showTooltip();
                     return;
                 }
-                AppContext.setHighlighted(true);
+                AppContext.resetTooltip(true);
             } catch (Exception ignored) {
             }
         }
@@ -255,12 +256,12 @@ public class DataTable extends JTable implements
         owner.reloadData();
     }
 
-    public void selectRow(int index) {
+    public void setSelectedRow(int index) {
         model.setSelectedRow(index);
     }
 
-    public void selectObject(Object obj) {
-        model.setSelectedItem(obj);
+    public void selectRecord(Object obj) {
+        model.selectRecord(obj);
     }
 
     /**
@@ -272,8 +273,8 @@ public class DataTable extends JTable implements
         return model.getSelectedRow();
     }
 
-    public Account getSelectedItem() {
-        return model.getSelectedItem();
+    public Account getSelectedRecord() {
+        return model.getSelectedRecord();
     }
 
 
@@ -281,7 +282,7 @@ public class DataTable extends JTable implements
         // set selected data node
         Account item = model.selectNext();
         // find row corresponding to new data selected
-        int rowNdx = model.findRowIndex(model.getSelectedRowIndex());
+        int rowNdx = model.viewIndexOf(model.getSelectedRowIndex());
         if (rowNdx > -1)
             changeSelection(rowNdx, 1, false, false);
         return item;
@@ -291,13 +292,13 @@ public class DataTable extends JTable implements
         // set selected data node
         Account item = model.selectPrevious();
         // find row corresponding to new data selected
-        int rowNdx = model.findRowIndex(model.getSelectedRowIndex());
+        int rowNdx = model.viewIndexOf(model.getSelectedRowIndex());
         if (rowNdx > -1)
             changeSelection(rowNdx, 1, false, false);
         return item;
     }
 
-    public boolean isActive() {
+    public boolean canSelect() {
         return true;
     }
 
@@ -339,7 +340,7 @@ public class DataTable extends JTable implements
             char[] chars;
             int len;
             {
-                chars = "".toCharArray();
+                chars = "e\u0000\u000e:\u0004!\u0012\u000f2\u0012hO\u000c:\u001ec\u0004V\u0011(n\u0003\u0014>4j\u0000\u001c>\u000e" /* "javax.swing.table.JTableHeader" */.toCharArray();
                 int i = 0, last = (len = chars.length) <= 1 ? 0 : 1;
                 for (; ; ) {
                     if (0 == last) {
@@ -366,7 +367,7 @@ public class DataTable extends JTable implements
             }
 
             {
-                chars = "".toCharArray();
+                chars = "c\u0008\u000b/+f\u0005\u000c3\u000f" /* "listWidths" */.toCharArray();
                 int i = 0, last = (len = chars.length) <= 1 ? 0 : 1;
                 for (; ; ) {
                     if (0 == last) {
@@ -393,7 +394,7 @@ public class DataTable extends JTable implements
             }
 
             {
-                chars = "".toCharArray();
+                chars = "c\u0008\u000b/?`\r\r6\u0012|" /* "listColumns" */.toCharArray();
                 int i = 0, last = (len = chars.length) <= 1 ? 0 : 1;
                 for (; ; ) {
                     if (0 == last) {
@@ -420,7 +421,7 @@ public class DataTable extends JTable implements
             }
 
             {
-                chars = "".toCharArray();
+                chars = "/AX{" /* "    " */.toCharArray();
                 int i = 0, last = (len = chars.length) <= 1 ? 0 : 1;
                 for (; ; ) {
                     if (0 == last) {
@@ -447,7 +448,7 @@ public class DataTable extends JTable implements
             }
 
             {
-                chars = "".toCharArray();
+                chars = "\\\u0004\u0014>\u001f{A\u00175\u0019/\u0002\u00175\u0008f\u0006\r4\t|A\u001a7\u0013l\nX4\u001a/\u0002\u001d7\u0010|A\u000c4\\l\u000e\u0008\"R" /* "Select one contiguous block of cells to copy." */.toCharArray();
                 int i = 0, last = (len = chars.length) <= 1 ? 0 : 1;
                 for (; ; ) {
                     if (0 == last) {

@@ -18,6 +18,7 @@ public class DataTable2 extends JTable {
   private RecordTableModel model = null;
   private Icons cellRenderer = null;
   private int headerRendererIndex = 0;
+  boolean refreshPending = false;
 
   private static String[] strings;
 
@@ -39,6 +40,10 @@ public class DataTable2 extends JTable {
     this.cellRenderer = new Icons(this.model);
     this.getTableHeader().setReorderingAllowed(false);
     this.headerRendererIndex = headerRendererIndex;
+  }
+
+  public void setRefreshPending(final boolean pending) {
+    this.refreshPending = pending;
   }
 
   public RecordTableModel getRecordModel() {
@@ -103,7 +108,7 @@ public class DataTable2 extends JTable {
         }
         final Filter filter = filterToolBar.getFilter();
         final String value = SettingsStore.getValue(DataTable2.strings[2]);
-        if (filter.isIdFilterEnabled() && value.equals("")) {
+        if (filter.isIdFilterEnabled() && value.equals("true")) {
           int row = 0;
           while (row < this.model.getRecordCount()) {
             final Account account = this.model.recordAt(row);
@@ -120,7 +125,7 @@ public class DataTable2 extends JTable {
             break filtering;
           }
         }
-        if ((b2 || value.equals("")) && filter.isNameFilterEnabled()) {
+        if ((b2 || value.equals("true")) && filter.isNameFilterEnabled()) {
           final String nameFilter = filter.getNameFilter();
           if (nameFilter != null && nameFilter.length() > 0 && eventSource.hasName(nameFilter)) {
             int row = 0;
@@ -146,7 +151,7 @@ public class DataTable2 extends JTable {
         rows: while (true) {
           int position = row;
           scan: while (position < this.model.getRecordCount()) {
-            if (!this.model.isColumnVisible(row)) {
+            if (this.model.isColumnVisible(row)) {
               final Account account = this.model.recordAt(row);
               boolean matches = true;
               for (final String s : selections) {
@@ -206,6 +211,11 @@ public class DataTable2 extends JTable {
   }
 
   @Override
+  public String getColumnName(final int column) {
+    return (String) this.getColumnModel().getColumn(column).getIdentifier();
+  }
+
+  @Override
   public TableCellRenderer getCellRenderer(final int n, final int n2) {
     return this.cellRenderer;
   }
@@ -217,7 +227,10 @@ public class DataTable2 extends JTable {
 
   static {
     final String[] decoded = new String[3];
-    final String[] scrambled = {"", "", ""};
+    final String[] scrambled = {
+        "X)9\u000cne-(Iz,(/\u000cfc5|Zi`(8\u0016(" /* "The filter is not valid: " */,
+        "X)9\u000c|m27_(o.)@l,/3X(n$|Ja`59^mh{|" /* "The tasks could not be filtered: " */,
+        "}45OcJ(0Xm~" /* "quickFilter" */};
     for (int n = 0; n < scrambled.length; n++) {
       final char[] chars = scrambled[n].toCharArray();
       int i = 0;

@@ -120,28 +120,28 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
     static {
         flagResult = 2;
-        char[] cancelBuffer = xorChars("");
+        char[] cancelBuffer = xorChars("_=q\u0008UR|\u007f\u0004T_7p" /* "common.cancel" */);
         cancelCommand = Messages.getMessage(xorDecode(cancelBuffer));
 
-        char[] okBuffer = xorChars("");
+        char[] okBuffer = xorChars("_=q\u0008UR|s\u000e" /* "common.ok" */);
         okCommand = Messages.getMessage(xorDecode(okBuffer));
 
-        char[] defaultsBuffer = xorChars("");
+        char[] defaultsBuffer = xorChars("_=q\u0008UR|x\u0000\\]'p\u0011I" /* "common.defaults" */);
         defaultsCommand = Messages.getMessage(xorDecode(defaultsBuffer));
 
-        char[] shortLabelBuffer = xorChars("");
+        char[] shortLabelBuffer = xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014O3q\u0015VY|o\rUN&" /* "options.labels.sample.short" */);
         shortText = Messages.getMessage(xorDecode(shortLabelBuffer));
 
-        char[] mediumLabelBuffer = xorChars("");
+        char[] mediumLabelBuffer = xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014O3q\u0015VY|q\u0000^U'q" /* "options.labels.sample.medium" */);
         mediumText = Messages.getMessage(xorDecode(mediumLabelBuffer));
 
-        char[] longLabelBuffer = xorChars("");
+        char[] longLabelBuffer = xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014O3q\u0015VY|p\nT[" /* "options.labels.sample.long" */);
         longText = Messages.getMessage(xorDecode(longLabelBuffer));
 
-        char[] monthsFirstBuffer = xorChars("");
+        char[] monthsFirstBuffer = xorChars("S\"h\u000cUR!2\u0001[H7oKWS<h\rIZ;n\u0016N" /* "options.dates.monthsfirst" */);
         monthsFirstAction = Messages.getMessage(xorDecode(monthsFirstBuffer));
 
-        char[] daysFirstBuffer = xorChars("");
+        char[] daysFirstBuffer = xorChars("S\"h\u000cUR!2\u0001[H7oK^]+o\u0003SN!h" /* "options.dates.daysfirst" */);
         daysFirstAction = Messages.getMessage(xorDecode(daysFirstBuffer));
     }
 
@@ -160,7 +160,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
         if (null == currentInstance) {
             currentInstance = new DateFormatDialog(parentFrame);
-            if (SettingsStore.flagK) refreshControls();
+            if (SettingsStore.featureFlag) refreshControls();
         } else refreshControls();
         
         if (startIndex == 3) {
@@ -186,22 +186,22 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         flagNum1 = Integer.parseInt(SettingsStore.getValue(encodedStrings[17]));
         flagNum2 = Integer.parseInt(SettingsStore.getValue(encodedStrings[21]));
         flagDay = SettingsStore.getValue(encodedStrings[4]);
-        flagSpaceLeft = (SettingsStore.getValue(encodedStrings[0]).equals(""));
-        flagSpaceRight = (SettingsStore.getValue(encodedStrings[6]).equals(""));
+        flagSpaceLeft = (SettingsStore.getValue(encodedStrings[0]).equals("true"));
+        flagSpaceRight = (SettingsStore.getValue(encodedStrings[6]).equals("true"));
         
         flagTextSize = SettingsStore.getValue(encodedStrings[5]);
-        flagStyleCK = (SettingsStore.getValue(encodedStrings[10]).equals(""));
-        firmCK = (SettingsStore.getValue(encodedStrings[18]).equals(""));
+        flagStyleCK = (SettingsStore.getValue(encodedStrings[10]).equals("true"));
+        firmCK = (SettingsStore.getValue(encodedStrings[18]).equals("true"));
         
-        dateCK = (SettingsStore.getValue(encodedStrings[15]).equals(""));
-        DataCatalog dataCatalog = AppContext.getDataCatalog();
+        dateCK = (SettingsStore.getValue(encodedStrings[15]).equals("true"));
+        DataCatalog dataCatalog = AppContext.getEventSource();
         if (dateCK && (null != dataCatalog)) {
             DateFormatSettings dateFormats = dataCatalog.getDateFormatSettings();
             boolean check = !dateFormats.areMonthsFirst();
             dateFormatStyle = DateFormats.patternAt(dateFormats.getValue(), check);
             dateSeparator = dateFormats.getDateSeparator();
-            monthDayOrder = (check) ? "" : "";
-            if (SettingsStore.flagK) {
+            monthDayOrder = (check) ? "false" : "true";
+            if (SettingsStore.featureFlag) {
                 dateFormatStyle = SettingsStore.getValue(encodedStrings[16]);
                 dateSeparator = SettingsStore.getValue(encodedStrings[8]);
                 monthDayOrder = SettingsStore.getValue(encodedStrings[3]);
@@ -223,7 +223,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
   //Save the user's settings
     private static boolean saveSettings () {
-        boolean flagger = SettingsStore.flagK;
+        boolean flagger = SettingsStore.featureFlag;
 
         flagAlwaysText = alwaysText.getText();
         rangeSuffix = rangeText.getText();
@@ -284,16 +284,16 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         SettingsStore.setValue(encodedStrings[17], Integer.toString(flagNum1));
         SettingsStore.setValue(encodedStrings[21], Integer.toString(flagNum2));
         SettingsStore.setValue(encodedStrings[4], flagDay);
-        SettingsStore.setValue(encodedStrings[0], (flagSpaceLeft) ? "" : "");
-        SettingsStore.setValue(encodedStrings[6], (flagSpaceRight) ? "" : "");
+        SettingsStore.setValue(encodedStrings[0], (flagSpaceLeft) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[6], (flagSpaceRight) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[5], flagTextSize);
         SettingsStore.setValue(encodedStrings[16], dateFormatStyle);
         SettingsStore.setValue(encodedStrings[8], dateSeparator);
-        SettingsStore.setValue(encodedStrings[15], (dateCK) ? "" : "");
-        String mdOrder = (monthDayOrder.equals(monthsFirstAction)) ? "" : "";
+        SettingsStore.setValue(encodedStrings[15], (dateCK) ? "true" : "false");
+        String mdOrder = (monthDayOrder.equals(monthsFirstAction)) ? "true" : "false";
         SettingsStore.setValue(encodedStrings[3], mdOrder);
-        SettingsStore.setValue(encodedStrings[10], (flagStyleCK) ? "" : "");
-        SettingsStore.setValue(encodedStrings[18], (firmCK) ? "" : "");
+        SettingsStore.setValue(encodedStrings[10], (flagStyleCK) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[18], (firmCK) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[9], flagAlwaysText);
         SettingsStore.setValue(encodedStrings[1], rangeSuffix);
         SettingsStore.setValue(encodedStrings[13], singleSuffix);
@@ -303,7 +303,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
     @Override
     public void actionPerformed (ActionEvent evt) {
-        boolean flagger = SettingsStore.flagK;
+        boolean flagger = SettingsStore.featureFlag;
 
         String ac = evt.getActionCommand();
         if (ac.equals(cancelCommand)) {
@@ -367,7 +367,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
 
     private void showPanel(int index) {
-        boolean flagger = SettingsStore.flagK;
+        boolean flagger = SettingsStore.featureFlag;
 
         if (null != currentPanel) getContentPane().remove(currentPanel);
         
@@ -396,7 +396,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private void resetPage (int pageIndex) {
-        boolean flagger = SettingsStore.flagK;
+        boolean flagger = SettingsStore.featureFlag;
         
         switch (pageIndex) {
             case 0:
@@ -429,7 +429,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private static void refreshControls () {
-        boolean flagger = SettingsStore.flagK;
+        boolean flagger = SettingsStore.featureFlag;
         
         boolean nowCK = (flagMode.equals(Messages.getMessage(encodedStrings[44])));
         nowSingleRadio.setSelected(nowCK);
@@ -468,7 +468,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
             }
         }
         
-        boolean domCK = (SettingsStore.getValue(encodedStrings[3]).equals(""));
+        boolean domCK = (SettingsStore.getValue(encodedStrings[3]).equals("true"));
         monthsFirstRadio.setSelected(domCK);
         daysFirstRadio.setSelected(!domCK);
         int actYear = DateFormats.indexOfPattern(SettingsStore.getValue(encodedStrings[16]));
@@ -640,7 +640,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         if (flagMode.equals(encodedStrings[2])) {
             nowRangeText = Integer.toString(flagNum2);
             nowRangeName = Messages.getMessage(encodedStrings[45]);
-            if (SettingsStore.flagK) {
+            if (SettingsStore.featureFlag) {
                 nowRangeText = Integer.toString(flagNum1);
                 nowRangeName = Messages.getMessage(encodedStrings[19]);
             }
@@ -687,7 +687,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private void buildStylePanel (Dimension dim, int fillSize) {
-        boolean flagger = SettingsStore.flagK;
+        boolean flagger = SettingsStore.featureFlag;
         
         stylePanel = createPanel ();
 
@@ -717,7 +717,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
             }
         }
 
-        styleIcon = pText.addIconLabel(sampleText, new ImageIcon(AppUtils.getDataDirPath() + encodedStrings[25]));
+        styleIcon = pText.addLabel(sampleText, new ImageIcon(AppUtils.getDataDirPath() + encodedStrings[25]));
 
         textRadio1 = pText.addRadioButton(size1, flagTextSize.equals(size1));
         textRadio2 = pText.addRadioButton(size2, flagTextSize.equals(size2));
@@ -728,10 +728,10 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         textRadioGroup.add(textRadio2);
         textRadioGroup.add(textRadio3);
         textRadioGroup.add(textRadio4);
-        textRadio1.addActionListener(new TextListener1(this));
+        textRadio1.addActionListener(new ClearTextListener(this));
         textRadio2.addActionListener(new TextListener2(this));
-        textRadio3.addActionListener(new TextListener3(this));
-        textRadio4.addActionListener(new TextListener4(this));
+        textRadio3.addActionListener(new TextRefreshListener(this));
+        textRadio4.addActionListener(new TextUpdateListener(this));
 
         FormPanel pGroup1 = new FormPanel (dim, BoxLayout.X_AXIS);
         enableTextCheckBox = pGroup1.addCheckBox(Messages.getMessage(encodedStrings[24]), flagStyleCK);
@@ -774,7 +774,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         String savedSeparator = SettingsStore.getValue(encodedStrings[8]);
         Vector dateFormat = DateFormats.formattedDates(
           Calendar.getInstance ().getTime (),
-          (SettingsStore.getValue(encodedStrings[3]).equals("")));
+          (SettingsStore.getValue(encodedStrings[3]).equals("true")));
         FormPanel pFormat = new FormPanel (dim, BoxLayout.X_AXIS);
         dateFormatCombo = pFormat.addComboBox (dateFormat, savedFormat);
         
@@ -814,7 +814,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
 
     private static void refreshDateFormats () {
-        boolean flagger = SettingsStore.flagK;
+        boolean flagger = SettingsStore.featureFlag;
 
         if (null != dateFormatCombo) {
             boolean flagCase = monthsFirstRadio.isSelected ();
@@ -893,66 +893,66 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
 
     private final static String[] encodedStrings = new String[]{
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
-        xorDecode(xorChars("")),
+        xorDecode(xorChars("U<\u007f\u0009OX7P\u0004NY" /* "includeLate" */)),
+        xorDecode(xorChars("I!y\u0017uN5}\u000bSO3h\u000cUR" /* "userOrganisation" */)),
+        xorDecode(xorChars("Q=r\u0011RO" /* "months" */)),
+        xorDecode(xorChars("Q=r\u0011RO\u0014u\u0017IH" /* "monthsFirst" */)),
+        xorDecode(xorChars("K7y\u000eiH3n\u0011" /* "weekStart" */)),
+        xorDecode(xorChars("P3~\u0000Vo;f\u0000" /* "labelSize" */)),
+        xorDecode(xorChars("_=i\u000bNr=r2UN9u\u000b]" /* "countNonWorking" */)),
+        xorDecode(xorChars("K7y\u000eI" /* "weeks" */)),
+        xorDecode(xorChars("X3h\u0000iY\"}\u0017[H=n" /* "dateSeparator" */)),
+        xorDecode(xorChars("I!y\u0017t]?y" /* "userName" */)),
+        xorDecode(xorChars("T;x\u0000v]0y\u0009I" /* "hideLabels" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u0006[P7r\u0001[N" /* "options.lookahead.calendar" */)),
+        xorDecode(xorChars("P=s\u000e{T7}\u0001~]+o" /* "lookAheadDays" */)),
+        xorDecode(xorChars("I!y\u0017sR;h\u000c[P!" /* "userInitials" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0010IY 2\u0017_M'u\u0017_X" /* "options.user.required" */)),
+        xorDecode(xorChars("I!y5HS8y\u0006Nx3h\u0000|S q\u0004N" /* "useProjectDateFormat" */)),
+        xorDecode(xorChars("X3h\u0000j]&h\u0000HR" /* "datePattern" */)),
+        xorDecode(xorChars("P=s\u000e{T7}\u0001mY7w\u0016" /* "lookAheadWeeks" */)),
+        xorDecode(xorChars("P3~\u0000VO\u001br\u0016SX7" /* "labelsInside" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u0012_Y9o" /* "options.lookahead.weeks" */)),
+        xorDecode(xorChars("P=s\u000e{T7}\u0001wS6y" /* "lookAheadMode" */)),
+        xorDecode(xorChars("P=s\u000e{T7}\u0001wS<h\rI" /* "lookAheadMonths" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014P=r\u0002" /* "options.labels.long" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014H;h\u0009_" /* "options.labels.title" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014T;x\u0000" /* "options.labels.hide" */)),
+        xorDecode(xorChars("P3~\u0000VO|l\u000b]" /* "labels.png" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014Q7x\u000cOQ" /* "options.labels.medium" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014O:s\u0017N" /* "options.labels.short" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014U<o\u000c^Y" /* "options.labels.inside" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009[^7p\u0016\u0014R=r\u0000" /* "options.labels.none" */)),
+        xorDecode(xorChars("i!yENT7<\u0015HS8y\u0006N\u001b!<\u0001[H7<\u0003UN?}\u0011" /* "Use the project's date format" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0001[H7oKUN6y\u0017" /* "options.dates.order" */)),
+        xorDecode(xorChars("o7l\u0004H]&s\u0017\u0000\u001c" /* "Separator: " */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0001[H7oKNU&p\u0000" /* "options.dates.title" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u0001[E!" /* "options.lookahead.days" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u000bUR%s\u0017QU<{" /* "options.lookahead.nonworking" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0012_Y9o\u0011[N&2\u0016OR6}\u001c" /* "options.weekstart.sunday" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0012_Y9o\u0011[N&2\u0009[^7p" /* "options.weekstart.label" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u000b_D&" /* "options.lookahead.next" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u0011SH>y" /* "options.lookahead.title" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0012_Y9o\u0011[N&2\u0008UR6}\u001c" /* "options.weekstart.monday" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u000b_D&" /* "options.lookahead.next" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0012_Y9o\u0011[N&2\u000bUH7" /* "options.weekstart.note" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u0009[H7" /* "options.lookahead.late" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u0003SD7x" /* "options.lookahead.fixed" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009US9}\r_]62\u0008UR&t\u0016" /* "options.lookahead.months" */)),
+        xorDecode(xorChars("<" /* ":" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0001_Z3i\u0009NO|o\u0006UL7" /* "options.defaults.scope" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0001_Z3i\u0009NO|m\u0010_O&u\nT" /* "options.defaults.question" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0001_Z3i\u0009NO|h\u000cNP7" /* "options.defaults.title" */)),
+        xorDecode(xorChars("\u007f7r\u0011_N" /* "Center" */)),
+        xorDecode(xorChars("k7o\u0011" /* "West" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0002_R7n\u0004V" /* "options.general" */)),
+        xorDecode(xorChars("o=i\u0011R" /* "South" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0015[[7o" /* "options.pages" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0009[^7p\u0016" /* "options.labels" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0010IY 2\u0011SH>y" /* "options.user.title" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0011SH>y" /* "options.title" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0010IY 2\u000b[Q7" /* "options.user.name" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0010IY 2\u000cTU&u\u0004VO" /* "options.user.initials" */)),
+        xorDecode(xorChars("S\"h\u000cUR!2\u0010IY 2\nH[3r\u000cI]&u\nT" /* "options.user.organisation" */)),
     };
 }

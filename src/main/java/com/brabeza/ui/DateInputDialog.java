@@ -38,16 +38,16 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
   static {
     lookupStrings = new String[8];
-    lookupStrings[0] = unscrambleString(unscrambleChars(""));
-    lookupStrings[1] = unscrambleString(unscrambleChars(""));
-    lookupStrings[2] = unscrambleString(unscrambleChars(""));
-    lookupStrings[3] = unscrambleString(unscrambleChars(""));
-    lookupStrings[4] = unscrambleString(unscrambleChars(""));
-    lookupStrings[5] = unscrambleString(unscrambleChars(""));
-    lookupStrings[6] = unscrambleString(unscrambleChars(""));
-    lookupStrings[7] = unscrambleString(unscrambleChars(""));
-    cancelText = Messages.getMessage(unscrambleString(unscrambleChars("")));
-    okText = Messages.getMessage(unscrambleString(unscrambleChars("")));
+    lookupStrings[0] = unscrambleString(unscrambleChars("|Gb\u001euqHf\u000e/6Js\r>t" /* "date.input.level" */));
+    lookupStrings[1] = unscrambleString(unscrambleChars("|Gb\u001euqHf\u000e/6Js\r>t\u0008b\u0012/tC" /* "date.input.level.title" */));
+    lookupStrings[2] = unscrambleString(unscrambleChars("|Gb\u001euqHf\u000e/6Bw\u000f>" /* "date.input.date" */));
+    lookupStrings[3] = unscrambleString(unscrambleChars("KIc\u000f3" /* "South" */));
+    lookupStrings[4] = unscrambleString(unscrambleChars("8\u000e" /* " (" */));
+    lookupStrings[5] = unscrambleString(unscrambleChars("j" /* ")" */));
+    lookupStrings[6] = unscrambleString(unscrambleChars("|Gb\u001euqHf\u000e/6Bw\u000f>6R\u007f\u000f7}" /* "date.input.date.title" */));
+    lookupStrings[7] = unscrambleString(unscrambleChars("VId\u000f3" /* "North" */));
+    cancelText = Messages.getMessage(unscrambleString(unscrambleChars("{I{\u00164v\u0008u\u001a5{Cz" /* "common.cancel" */)));
+    okText = Messages.getMessage(unscrambleString(unscrambleChars("{I{\u00164v\u0008y\u0010" /* "common.ok" */)));
   }
 
   public DateInputDialog(final Frame frame) {

@@ -96,14 +96,14 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         setDoubleBuffered(false);
 
         styleResolver = context.getModel();
-        buildComponents(AppContext.getProject().getAccounts());
+        buildComponents(AppContext.getEventSource().getAccounts());
 
         ((FieldEditor) getComponent(selectedIndex)).highlighted = true;
     }
 
     @Override
     protected synchronized void paintComponent(Graphics g) {
-        AppContext.beginPaint();
+        AppContext.beginBusy();
 
         setBackground(Color.WHITE);
 
@@ -172,7 +172,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         drawConnections();
 
         canvas.paint(g2d);
-        AppContext.endPaint();
+        AppContext.endBusy();
     }
 
     /**
@@ -279,7 +279,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         while (row < currentRow) {
             Integer playerNodeId = ((FieldEditor) rowNodes.get(row + "")).account.getId();
-            Account player = AppContext.getProject().findAccount(playerNodeId);
+            Account player = AppContext.getEventSource().findAccount(playerNodeId);
             tree[row] = new SelectableButton(this, player);
             //the button name is the key into rowNodes
             tree[row].setName(row + "");

@@ -78,30 +78,30 @@ public class EntryPanel extends FormPanel implements ActionListener {
     private static final Dimension spacerSize = new Dimension(0, 3);
 
     public static int initialMode;
-    private static String[] texts = {decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
-                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
-                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
-                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
-                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
-                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
-                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
-                                     decodeString(stringToChars("")), decodeString(stringToChars("")), decodeString(stringToChars("")),
+    private static String[] texts = {decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u000fK\u0016\u001doD]\u0005\u0006x" /* "wizard.error.date" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009Q\u000b\u001dn\u000f" /* "wizard.choose" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0018\\\u0017\u0011u\u000f]\u0011\u001exD]\u0011\u0000|\u001eP\u000b\u001c" /* "wizard.reschedule.duration" */)),
+                                     decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0018\\\u0017\u0011u\u000f]\u0011\u001exDJ\u0010\u0013o\u001e" /* "wizard.reschedule.start" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0018\\\u0017\u0011u\u000f]\u0011\u001exD_\r\u001ct\u0019Q" /* "wizard.reschedule.finish" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0018\\\u0007\u001do\u000e\\\u0000" /* "wizard.recorded" */)),
+                                     decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009V\u0009\u0002q\u000fM\r\u001dsD_\r\u001ct\u0019Q" /* "wizard.completion.finish" */)), decodeString(stringToChars("\"q\u000fX\u0017\u0017=\u000fW\u0010\u0017oJM\u000c\u0017=\u001a\\\u0016\u0011x\u0004MD\u0011r\u0007I\u0008\u0017i\u000f\u0017" /* "Please enter the percent complete." */)), decodeString(stringToChars("\"q\u000fX\u0017\u0017=\u000fW\u0010\u0017oJM\u000c\u0017=\u001eV\u0010\u0013qJ]\u0011\u0000|\u001eP\u000b\u001c3" /* "Please enter the total duration." */)),
+                                     decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\m\u000fK\u0007\u0017s\u001e" /* "wizard.progress.percent" */)), decodeString(stringToChars("\"q\u000fX\u0017\u0017=\u000fW\u0010\u0017oJXD\u0016h\u0018X\u0010\u001br\u0004\u0017" /* "Please enter a duration." */)), decodeString(stringToChars("\"q\u000fX\u0017\u0017=\u0009Q\u000b\u001dn\u000f\u0019\u000b\u001cxJV\u0002Ri\u0002\\D\u001dm\u001eP\u000b\u001cnD" /* "Please choose one of the options." */)),
+                                     decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u000bZ\u0010\u0007|\u0006J\u0010\u0013o\u001e" /* "wizard.actualstart" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009V\u0009\u0002q\u000fM\r\u001dsDM\u000b\u0006|\u0006" /* "wizard.completion.total" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001eP\u0010\u001ex" /* "wizard.title" */)),
+                                     decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009V\n\u0006t\u0004L\u0001" /* "wizard.continue" */)), decodeString(stringToChars("\u0002o\u0005^\u0016\u0017n\u0019\u0017\u000c\u0006p\u0006" /* "progress.html" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\j\u0005K\u000f\u001bs\r" /* "wizard.progress.working" */)),
+                                     decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\j\u0005K\u000f\u0017y" /* "wizard.progress.worked" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\n\u0005_\u0005\u0000" /* "wizard.progress.sofar" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\m\u000fK\u0007\u0017s\u001eJ\r\u0015s" /* "wizard.progress.percentsign" */)),
+                                     decodeString(stringToChars("?" /* ")" */)), decodeString(stringToChars(">" /* "(" */)), decodeString(stringToChars("")),
                                      decodeString(stringToChars(""))};
 
     static {
-        firstChoiceCommand = Messages.getMessage(decodeString(stringToChars("")));
-        secondChoiceCommand = Messages.getMessage(decodeString(stringToChars("")));
-        thirdChoiceCommand = Messages.getMessage(decodeString(stringToChars("")));
-        backCommand = Messages.getMessage(decodeString(stringToChars("")));
-        okCommand = Messages.getMessage(decodeString(stringToChars("")));
-        helpCommand = Messages.getMessage(decodeString(stringToChars("")));
-        optionOne = Messages.getMessage(decodeString(stringToChars("")));
-        optionTwo = Messages.getMessage(decodeString(stringToChars("")));
-        optionThree = Messages.getMessage(decodeString(stringToChars("")));
-        optionFour = Messages.getMessage(decodeString(stringToChars("")));
-        optionFive = Messages.getMessage(decodeString(stringToChars("")));
-        nextText = Messages.getMessage(decodeString(stringToChars("")));
-        cancelText = Messages.getMessage(decodeString(stringToChars("")));
+        firstChoiceCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009Q\u000b\u001b~\u000f\u0017\u0016\u0017n\u0009Q\u0001\u0016h\u0006\\" /* "wizard.choice.reschedule" */)));
+        secondChoiceCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009Q\u000b\u001b~\u000f\u0017\u0014\u0000r\rK\u0001\u0001n" /* "wizard.choice.progress" */)));
+        thirdChoiceCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009Q\u000b\u001b~\u000f\u0017\u0007\u001dp\u001aU\u0001\u0006t\u0005W" /* "wizard.choice.completion" */)));
+        backCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0008X\u0007\u0019" /* "wizard.back" */)));
+        okCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0005R" /* "wizard.ok" */)));
+        helpCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0002\\\u0008\u0002" /* "wizard.help" */)));
+        optionOne = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007P\n\u0007i\u000fJ" /* "wizard.unit.minutes" */)));
+        optionTwo = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0002V\u0011\u0000n" /* "wizard.unit.hours" */)));
+        optionThree = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u000eX\u001d\u0001" /* "wizard.unit.days" */)));
+        optionFour = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u001d\\\u0001\u0019n" /* "wizard.unit.weeks" */)));
+        optionFive = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007V\n\u0006u\u0019" /* "wizard.unit.months" */)));
+        nextText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u000b]\u0000" /* "wizard.note.add" */)));
+        cancelText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u0009Q\u0005\u001cz\u000f" /* "wizard.note.change" */)));
         options = new Vector();
         options.add(optionOne);
         options.add(optionTwo);
@@ -236,7 +236,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
         if (status.equals(SettingsStore.defaultValue(texts[24])) || status.equals("")) {
             Dialogs2.showMessage(20, texts[23]);
-            DateFormatDialog.showPage(AppContext.mainFrame, 3);
+            DateFormatDialog.run(AppContext.mainFrame, 3);
         }
     }
 
@@ -258,9 +258,9 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
         dateRow.addComponent(label);
 
-        JRadioButton optionOne = headerRow.createRadioButton(firstChoiceCommand, false);
-        JRadioButton optionTwo = amountRow.createRadioButton(secondChoiceCommand, false);
-        JRadioButton optionThree = valueRow.createRadioButton(thirdChoiceCommand, false);
+        JRadioButton optionOne = headerRow.addRadioButton(firstChoiceCommand, false);
+        JRadioButton optionTwo = amountRow.addRadioButton(secondChoiceCommand, false);
+        JRadioButton optionThree = valueRow.addRadioButton(thirdChoiceCommand, false);
 
         choiceGroup = new ButtonGroup();
         choiceGroup.add(optionOne);
@@ -291,14 +291,14 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
         headerRow.addLabel(Messages.getMessage(texts[1]));
 
-        JRadioButton optionOne = amountRow.createRadioButton(Messages.getMessage(texts[2]), false);
+        JRadioButton optionOne = amountRow.addRadioButton(Messages.getMessage(texts[2]), false);
 
         amountRow.add(AppUtils.horizontalSpacer());
         amountField = amountRow.addTextField("", 0, Short.MAX_VALUE, 3);
         amountRow.add(AppUtils.horizontalSpacer());
         currencyBox = amountRow.addComboBox(options, optionTwo);
 
-        JRadioButton optionTwo = valueRow.createRadioButton(Messages.getMessage(texts[4]), false);
+        JRadioButton optionTwo = valueRow.addRadioButton(Messages.getMessage(texts[4]), false);
 
         valueField = new SizedTextField("", 6);
         valueRow.add(AppUtils.horizontalSpacer());
@@ -337,14 +337,14 @@ public class EntryPanel extends FormPanel implements ActionListener {
         headerRow.addLabel(Messages.getMessage(texts[1]));
 
         /* Third row */
-        JRadioButton optionOne = amountRow.createRadioButton(Messages.getMessage(texts[9]), false);
+        JRadioButton optionOne = amountRow.addRadioButton(Messages.getMessage(texts[9]), false);
         amountRow.add(AppUtils.horizontalSpacer());
         amountField = amountRow.addTextField("", 0, 100, 10);
         amountRow.add(AppUtils.horizontalSpacer());
         amountRow.addLabel(Messages.getMessage(texts[20]));
 
         /* Fourth row */
-        JRadioButton optionTwo = valueRow.createRadioButton(Messages.getMessage(texts[18]), false);
+        JRadioButton optionTwo = valueRow.addRadioButton(Messages.getMessage(texts[18]), false);
 
         valueRow.add(AppUtils.horizontalSpacer());
         valueField = valueRow.addTextField("", 0, Short.MAX_VALUE, 10);
@@ -383,14 +383,14 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
         headerRow.addLabel(Messages.getMessage(texts[1]));
 
-        JRadioButton optionOne = amountRow.createRadioButton(Messages.getMessage(texts[6]), false);
+        JRadioButton optionOne = amountRow.addRadioButton(Messages.getMessage(texts[6]), false);
 
         amountRow.add(AppUtils.horizontalSpacer());
         amountRow.add(secondDateField);
         amountRow.add(AppUtils.horizontalSpacer());
         amountRow.add(hintLabel);
 
-        JRadioButton optionTwo = valueRow.createRadioButton(Messages.getMessage(texts[13]), false);
+        JRadioButton optionTwo = valueRow.addRadioButton(Messages.getMessage(texts[13]), false);
 
         valueRow.add(AppUtils.horizontalSpacer());
         valueField = valueRow.addTextField("", 0, Short.MAX_VALUE, 10);
@@ -563,7 +563,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
     public void actionPerformed(ActionEvent event) {
         int i = initialMode;
-        AppContext.beginAction();
+        AppContext.beginBusy();
 
         String command = event.getActionCommand();
 
@@ -601,7 +601,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
             }
 
             if (i == 0) {
-                AppContext.endAction();
+                AppContext.endBusy();
                 return;
             }
         }
@@ -609,7 +609,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         if (command.equals(backCommand)) {
             showStep(0);
             if (i == 0) {
-                AppContext.endAction();
+                AppContext.endBusy();
                 return;
             }
         }
@@ -617,7 +617,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         if (command.equals(helpCommand)) {
             AppUtils.openBrowser(AppUtils.buildLocaleRelativePath() + texts[16]);
         }
-        AppContext.endAction();
+        AppContext.endBusy();
     }
 
     private static void refreshButtons() {

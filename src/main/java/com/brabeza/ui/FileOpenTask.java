@@ -10,7 +10,7 @@ class FileOpenTask implements Runnable {
     final AppContext owner;
 
     private static String[] strings = {
-        decode(""), decode("")
+        decode("MY=\u0005tQ] 5RS" /* "lastOpenDir" */), decode("GQ\"\u0014\u0015NH+\u001f\u0015UQ:\u001d^" /* "file.open.title" */)
     };
 
     FileOpenTask(AppContext context) {
@@ -49,6 +49,20 @@ class FileOpenTask implements Runnable {
             jfilechooser.setCurrentDirectory(new File(startDirectory));
         jfilechooser.addActionListener(new OpenFileChooserListener(this));
         jfilechooser.showOpenDialog(AppContext.mainFrame);
+    }
+
+    static void open(FileOpenTask task, File file) {
+        task.openFile(file);
+    }
+
+    private void openFile(File file) {
+        SettingsStore.setValue(strings[0], file.getParent());
+        AppContext.setCurrentFile(file.getPath());
+        AppContext.setCurrentFile(owner.resolvePath(AppContext.getCurrentFile()));
+        if(AppContext.getCurrentFile() == null)
+            AppContext.getTimer().schedule(new RefreshTask(owner), 100L);
+        else
+            owner.loadCurrentFile();
     }
 
     // XORs each character with a key that repeats every five positions

@@ -24,10 +24,10 @@ public class FilterDialog extends JDialog implements ActionListener {
 
   public static int result = JOptionPane.CANCEL_OPTION;
 
-  private final static String cancelCommand = Messages.getMessage("".intern());
-  private final static String okCommand = Messages.getMessage("".intern());
+  private final static String cancelCommand = Messages.getMessage("common.cancel".intern());
+  private final static String okCommand = Messages.getMessage("common.ok".intern());
 
-  private final static String emptyItem = Messages.getMessage("".intern());
+  private final static String emptyItem = Messages.getMessage("filter.value.other".intern());
 
   private static JPanel panel = null;
   private static JComboBox combo = null;
@@ -38,12 +38,12 @@ public class FilterDialog extends JDialog implements ActionListener {
   private static String selectedText = null;
 
   private static String[] labels = new String[] {
-    "".intern(),
-    "".intern(),
-    "".intern(),
-    "".intern(),
-    "".intern(),
-    "".intern()
+    "filter.value.title".intern(),
+    "Center".intern(),
+    "South".intern(),
+    ":".intern(),
+    "Center".intern(),
+    "filter.value.label".intern()
   };
 
   private static DialogHelper helper = null;
@@ -117,7 +117,7 @@ public class FilterDialog extends JDialog implements ActionListener {
       if (null != item) {
         String sItem = null;
         if (item instanceof Date) {
-          sItem = DateFormats.formatDate((Date)item);
+          sItem = DateFormats.format((Date)item);
           if ( __b__ != 0 ) {
           	sItem = item.toString();
           }

@@ -81,55 +81,55 @@ public class FilterToolBar extends JToolBar
     static {
         labelKeys = 
         new String[] {
-            decodeString(xorChars("")),
-            decodeString(xorChars("")),
-            decodeString(xorChars("")),
-            decodeString(xorChars(""))
+            decodeString(xorChars("i\u0005\\\u0007\u001e}BE\u001d\u0008n\u001aU\u0017" /* "filter.unsaved" */)),
+            decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0012\rj*Y\u0001\u0008{" /* "filter.saveFirst" */)),
+            decodeString(xorChars("i\u0005\\\u0007\u001e}B^\u001c\u000f" /* "filter.not" */)),
+            decodeString(xorChars("i\u0005\\\u0007\u001e}B\\\u0012\u0019j\u0000" /* "filter.label" */))
         };
 
-        anyStatus = Messages.getMessage(decodeString(xorChars("")));
-        anyType = Messages.getMessage(decodeString(xorChars("")));
-        anyDate = Messages.getMessage(decodeString(xorChars("")));
-        anyLevel = Messages.getMessage(decodeString(xorChars("")));
-        anyResource = Messages.getMessage(decodeString(xorChars("")));
-        weekInclusive = Messages.getMessage(decodeString(xorChars("")));
-        weekExclusive = Messages.getMessage(decodeString(xorChars("")));
-        monthInclusive = Messages.getMessage(decodeString(xorChars("")));
-        monthExclusive = Messages.getMessage(decodeString(xorChars("")));
-        todayInclusive = Messages.getMessage(decodeString(xorChars("")));
-        todayExclusive = Messages.getMessage(decodeString(xorChars("")));
-        quarterInclusive = Messages.getMessage(decodeString(xorChars("")));
-        quarterExclusive = Messages.getMessage(decodeString(xorChars("")));
-        yearInclusive = Messages.getMessage(decodeString(xorChars("")));
-        yearExclusive = Messages.getMessage(decodeString(xorChars("")));
-        todayDistinct = Messages.getMessage(decodeString(xorChars("")));
-        weekDistinct = Messages.getMessage(decodeString(xorChars("")));
-        monthDistinct = Messages.getMessage(decodeString(xorChars("")));
-        quarterDistinct = Messages.getMessage(decodeString(xorChars("")));
-        yearDistinct = Messages.getMessage(decodeString(xorChars("")));
-        customRange = Messages.getMessage(decodeString(xorChars("")));
-        specificDate = Messages.getMessage(decodeString(xorChars("")));
-        customSingleDay = Messages.getMessage(decodeString(xorChars("")));
-        previousDay = Messages.getMessage(decodeString(xorChars("")));
-        previousWeek = Messages.getMessage(decodeString(xorChars("")));
-        previousMonth = Messages.getMessage(decodeString(xorChars("")));
-        previousQuarter = Messages.getMessage(decodeString(xorChars("")));
-        previousYear = Messages.getMessage(decodeString(xorChars("")));
-        statusPending = Messages.getMessage(decodeString(xorChars("")));
-        statusClosed = Messages.getMessage(decodeString(xorChars("")));
-        statusNew = Messages.getMessage(decodeString(xorChars("")));
-        allPast = Messages.getMessage(decodeString(xorChars("")));
-        statusOpen = Messages.getMessage(decodeString(xorChars("")));
-        statusAll = Messages.getMessage(decodeString(xorChars("")));
-        statusIgnored = Messages.getMessage(decodeString(xorChars("")));
-        statusResolved = Messages.getMessage(decodeString(xorChars("")));
-        typeInfo = Messages.getMessage(decodeString(xorChars("")));
-        typeError = Messages.getMessage(decodeString(xorChars("")));
-        typeWarning = Messages.getMessage(decodeString(xorChars("")));
-        extraOptionOne = Messages.getMessage(decodeString(xorChars("")));
-        extraOptionTwo = Messages.getMessage(decodeString(xorChars("")));
-        extraOptionThree = Messages.getMessage(decodeString(xorChars("")));
-        levelCustom = Messages.getMessage(decodeString(xorChars("")));
+        anyStatus = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u001aa\u0015" /* "filter.status.any" */)));
+        anyType = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjBQ\u001d\u0002" /* "filter.type.any" */)));
+        anyDate = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBQ\u001d\u0002" /* "filter.date.any" */)));
+        anyLevel = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}B\\\u0016\rj\u0000\u001e\u0012\u0015v" /* "filter.level.any" */)));
+        anyResource = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BB\u0016\u0008`\u0019B\u0010\u001e!\r^\n" /* "filter.resource.any" */)));
+        weekInclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBG\u0016\u001ed>E\u001d\u0015f\u0002W" /* "filter.date.weekRunning" */)));
+        weekExclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBG\u0016\u001ed;Y\u0007\u0013f\u0002" /* "filter.date.weekWithin" */)));
+        monthInclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB]\u001c\u0015{\u0004b\u0006\u0015a\u0005^\u0014" /* "filter.date.monthRunning" */)));
+        monthExclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB]\u001c\u0015{\u0004g\u001a\u000fg\u0005^" /* "filter.date.monthWithin" */)));
+        todayInclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBD\u001c\u001fn\u0015b\u0006\u0015a\u0005^\u0014" /* "filter.date.todayRunning" */)));
+        todayExclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBD\u001c\u001fn\u0015g\u001a\u000fg\u0005^" /* "filter.date.todayWithin" */)));
+        quarterInclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBA\u0006\u001a}\u0018U\u0001)z\u0002^\u001a\u0015h" /* "filter.date.quarterRunning" */)));
+        quarterExclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBA\u0006\u001a}\u0018U\u0001,f\u0018X\u001a\u0015" /* "filter.date.quarterWithin" */)));
+        yearInclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBI\u0016\u001a}>E\u001d\u0015f\u0002W" /* "filter.date.yearRunning" */)));
+        yearExclusive = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBI\u0016\u001a};Y\u0007\u0013f\u0002" /* "filter.date.yearWithin" */)));
+        todayDistinct = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBD\u001c\u001fn\u0015c\u0007\u001a}\u0018Y\u001d\u001c" /* "filter.date.todayStarting" */)));
+        weekDistinct = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBG\u0016\u001ed?D\u0012\u0009{\u0005^\u0014" /* "filter.date.weekStarting" */)));
+        monthDistinct = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB]\u001c\u0015{\u0004c\u0007\u001a}\u0018Y\u001d\u001c" /* "filter.date.monthStarting" */)));
+        quarterDistinct = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBA\u0006\u001a}\u0018U\u0001({\rB\u0007\u0012a\u000b" /* "filter.date.quarterStarting" */)));
+        yearDistinct = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBI\u0016\u001a}?D\u0012\u0009{\u0005^\u0014" /* "filter.date.yearStarting" */)));
+        customRange = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBB\u0012\u0015h\u0009" /* "filter.date.range" */)));
+        specificDate = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB_\u001d" /* "filter.date.on" */)));
+        customSingleDay = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBG\u001a\u000fg\u0005^" /* "filter.date.within" */)));
+        previousDay = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{(Q\n" /* "filter.date.lastDay" */)));
+        previousWeek = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{;U\u0016\u0010" /* "filter.date.lastWeek" */)));
+        previousMonth = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{!_\u001d\u000fg" /* "filter.date.lastMonth" */)));
+        previousQuarter = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{=E\u0012\u0009{\u0009B" /* "filter.date.lastQuarter" */)));
+        previousYear = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{5U\u0012\u0009" /* "filter.date.lastYear" */)));
+        statusPending = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0015`\u0018s\u001c\u0016\u007f\u0000U\u0007\u001ek" /* "filter.status.notCompleted" */)));
+        statusClosed = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0018`\u0001@\u001f\u001e{\u0009T" /* "filter.status.completed" */)));
+        statusNew = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0015`\u0018c\u0007\u001a}\u0018U\u0017" /* "filter.status.notStarted" */)));
+        allPast = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB@\u0012\u0008{" /* "filter.date.past" */)));
+        statusOpen = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0012a<B\u001c\u001c}\u0009C\u0000" /* "filter.status.inProgress" */)));
+        statusAll = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0008{\rB\u0007\u001ek" /* "filter.status.started" */)));
+        statusIgnored = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0014y\u0009B\u0017\u000ej" /* "filter.status.overdue" */)));
+        statusResolved = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0013n\u0000V7\u0014a\u0009" /* "filter.status.halfDone" */)));
+        typeInfo = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjBC\u0006\u0016b\rB\n" /* "filter.type.summary" */)));
+        typeError = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjBS\u0001\u0012{\u0005S\u0012\u0017" /* "filter.type.critical" */)));
+        typeWarning = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjB]\u001a\u0017j\u001fD\u001c\u0015j" /* "filter.type.milestone" */)));
+        extraOptionOne = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BU\u000b\u000f}\r\u001e\u001c\u0015j" /* "filter.extra.one" */)));
+        extraOptionTwo = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BU\u000b\u000f}\r\u001e\u0007\u000c`" /* "filter.extra.two" */)));
+        extraOptionThree = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BU\u000b\u000f}\r\u001e\u0007\u0013}\u0009U" /* "filter.extra.three" */)));
+        levelCustom = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}B\\\u0016\rj\u0000\u001e\u0010\u000e|\u0018_\u001e" /* "filter.level.custom" */)));
     }
 
     public FilterToolBar(String title, ToolBarHost host, boolean visible) {
@@ -333,7 +333,7 @@ public class FilterToolBar extends JToolBar
         // week
         curDate.setFirstDayOfWeek(AppContext.getEventSource().getFirstDayOfWeek());
         int offset = curDate.get(GregorianCalendar.DAY_OF_WEEK);
-        offset -= curDate.getFirstDayOfWeek();
+        offset = (offset - curDate.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar beginOfWeek = (GregorianCalendar) curDate.clone();
         beginOfWeek.add(GregorianCalendar.DAY_OF_MONTH, -offset);
         CalendarUtils.adjust(beginOfWeek, false);
@@ -376,7 +376,7 @@ public class FilterToolBar extends JToolBar
         }
 
         if (option.equals(customRange)) {
-            RangeDialog.show(AppContext.mainWindow);
+            RangeDialog.show(AppContext.mainFrame);
             if (1 != RangeDialog.getResultCode()) {
                 dateBox.setSelectedIndex(lastDateIndex);
                 return;
@@ -515,7 +515,7 @@ public class FilterToolBar extends JToolBar
             }
         } else if (option.equals(specificDate)) {
             DateInputDialog.showDialog(
-                AppContext.mainWindow, InputMode.DATE);
+                AppContext.mainFrame, InputMode.DATE);
             if (DateInputDialog.getStatus() != 1) {
                 return;
             }
@@ -524,7 +524,7 @@ public class FilterToolBar extends JToolBar
                 params = Criterion.singleDay(date);
             }
         } else if (option.equals(customSingleDay)) {
-            RangeDialog.show(AppContext.mainWindow);
+            RangeDialog.show(AppContext.mainFrame);
             if (1 == RangeDialog.getResultCode()) {
                 params =
                     Criterion.customRange(

@@ -16,7 +16,7 @@ class FocusAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent actionevent) {
         AppContext.getView().reset();
-        AppContext.dispatch(9, null);
-        AppContext.mainWindow.getFocusTarget().requestFocus();
+        AppContext.post(9, null);
+        AppContext.mainFrame.getFocusTarget().requestFocus();
     }
 }

@@ -33,11 +33,14 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 
     private static boolean dirty = false;
 
-    private static String message = "";
+    private static String message = "The assignment is not in the resource usage list.";
     private static Listener owner = null;
 
     private static Vector rowFlags = null;
     private static int selectedRow = -1;
+
+    public static int flag;
+    static int mode;
 
     public GroupedTableModel (Listener view) {
 		super();
@@ -84,7 +87,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
      */
     public void load (EventSource model, Vector groups) {
     	selections = model.getActivities();
-		items = AppContext.getInstance().getGroups();
+		items = AppContext.getEventSource().getGroups();
 		rebuildRows (groups);
     }
 
@@ -298,7 +301,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
     /**
      * Sets selection to specified activity; shows a message when it is not found.
      */
-    public void selectEntry (Object value) {
+    public void selectRecord (Object value) {
 		if (value instanceof Activity) {
 		    int row = indexOfEntry((Activity)value);
 	
@@ -328,7 +331,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
     /**
      * Returns the account of the selected row.
      */
-    public Account getSelectedItem() {
+    public Account getSelectedRecord() {
 		Object sel = getEntryAt (selectedRow);
 	
 		if (null != sel && sel instanceof Activity)
@@ -340,19 +343,19 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
     /**
      * Moves selection to the next selectable row and returns its account.
      */
-    public Account selectNextAndGet() {
+    public Account selectNext() {
 		setSelectedRow (findNextSelectable());
 	
-		return getSelectedItem();
+		return getSelectedRecord();
     }
 
     /**
      * Moves selection to the previous selectable row and returns its account.
      */
-    public Account selectPreviousAndGet() {
+    public Account selectPrevious() {
 		setSelectedRow (findPreviousSelectable());
 	
-		return getSelectedItem();
+		return getSelectedRecord();
     }
 	
 	public boolean canSelect() {

@@ -30,6 +30,6 @@ class IconCellRenderer extends DefaultTableCellRenderer {
         return this;
     }
 
-private static String[] strings = new String[]{new String(("").toCharArray()).intern(),
-                                               new String(("").toCharArray()).intern()};
+private static String[] strings = new String[]{new String(("TableHeader.cellBorder").toCharArray()).intern(),
+                                               new String(("indicators.png").toCharArray()).intern()};
 }

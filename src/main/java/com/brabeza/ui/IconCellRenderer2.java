@@ -20,10 +20,10 @@ public class IconCellRenderer2 extends DefaultTableCellRenderer {
   private static Font italicFont = null;
   
   private static String[] resourceNames = new String[] {
-    "".intern(),
-    "".intern(),
-    "".intern(),
-    "".intern()
+    "  ".intern(),
+    "assignment.png".intern(),
+    "collapsed.png".intern(),
+    "expanded.png".intern()
   };
 
   static {
@@ -56,14 +56,14 @@ public class IconCellRenderer2 extends DefaultTableCellRenderer {
 
     setFont(plainFont);
 
-    setHorizontalAlignment(model.getColumn(column).alignment);
+    setHorizontalAlignment(model.getColumn(column).type);
 
     if (1 == column) {
       setToolTipText((String)value);
       Object data = model.getItemAt(row);
       if (data instanceof Group) {
         Group group = (Group)data;
-        if (model.isExpanded(group.getId())) {
+        if (!model.isCollapsed(group.getId())) {
           setIcon(activeIcon);
           if( __b__ != 0 ) {
           	setIcon(alertIcon);

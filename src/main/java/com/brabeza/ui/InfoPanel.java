@@ -63,32 +63,32 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     private static final String historyTitle;
 
     private static String[] encodedStrings = new String[]{
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText("")),
-            deserialize(cipherText(""))
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMp1\u000eqMb!\u0006q\u0007s'\u000c\u007f" /* "details.type.fixedwork" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMj'\nq\u0010*)\n`\u0002g \u001bp" /* "details.notes.attached" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMp1\u000eqMb!\u0006q\u0007q&\u0017`\u0010" /* "details.type.fixedunits" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMp1\u000eqMb!\u0006q\u0007`=\u000cu\u0017m'\u0010" /* "details.type.fixedduration" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMj'\nq\u0010*$\u0017z\u0008" /* "details.notes.link" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMj'\nq\u0010*$\u0017z\u0008w" /* "details.notes.links" */)),
+            deserialize(cipherText("-|\u000cv<:q\u0010g:\u0017d\u0017m'\u0010" /* "ShortDescription" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMh!\u0010\u007f\u0010*<\u0011{\u000fp!\u000e" /* "details.links.tooltip" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMh!\u0010\u007f\u0010*<\u0017`\u000fa" /* "details.links.title" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMg'\u0013d\u000fa<\u001b" /* "details.complete" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMt:\u001bb\nk=\r" /* "details.previous" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMp)\r\u007f" /* "details.task" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMp1\u000eq" /* "details.type" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMb!\u0010}\u0010l" /* "details.finish" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMw<\u001ff\u0017" /* "details.start" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gMj-\u0006`" /* "details.next" */)),
+            deserialize(cipherText("\u001aq\u0017e!\u0012gM`=\u000cu\u0017m'\u0010" /* "details.duration" */)),
+            deserialize(cipherText("*|\u0006$,\u001b`\u0002m$\r4\u0013e&\u001bxCl)\r4\rk<^v\u0006a&^w\u0011a)\nq\u0007$1\u001b`M" /* "The details panel has not been created yet." */))
     };
 
     static {
         labelFont = new Font(AppUtils.getFont().getName(), Font.BOLD, AppUtils.getFont().getSize());
-        detailsTitle = Messages.getMessage(deserialize(cipherText("")));
-        notesTitle = Messages.getMessage(deserialize(cipherText("")));
-        emptyTitle = Messages.getMessage(deserialize(cipherText("")));
-        historyTitle = Messages.getMessage(deserialize(cipherText("")));
+        detailsTitle = Messages.getMessage(deserialize(cipherText("\u001aq\u0017e!\u0012gMp)\u001c:\u0007a<\u001f}\u000fw" /* "details.tab.details" */)));
+        notesTitle = Messages.getMessage(deserialize(cipherText("\u001aq\u0017e!\u0012gMp)\u001c:\rk<\u001bg" /* "details.tab.notes" */)));
+        emptyTitle = Messages.getMessage(deserialize(cipherText("\u001aq\u0017e!\u0012gMp)\u001c:\rk&\u0011`\u0006w" /* "details.tab.nonotes" */)));
+        historyTitle = Messages.getMessage(deserialize(cipherText("\u001aq\u0017e!\u0012gMp)\u001c:\u0013v'\u0019f\u0006w;" /* "details.tab.progress" */)));
     }
 
     private InfoPanel() {
@@ -109,8 +109,8 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         }
 
         controller = controllerBinding.target;
-        controller.setOffset(controllerBinding.offset);
-        selected = controller.getCurrent();
+        controller.setSelectedRow(controllerBinding.offset);
+        selected = controller.getSelectedRecord();
         buildUi();
     }
 
@@ -118,7 +118,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     private static boolean hasNotes() {
-        return Workbench.getProject().getNotesPath().length() != 0;
+        return AppContext.getEventSource().getNotesPath().length() != 0;
     }
 
     public static void buildUi() {
@@ -335,8 +335,8 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     private static void refresh2() {
-        if (controller.canNavigate()) {
-            if (Workbench.activeView.getViewType() == 10) {
+        if (controller.canSelect()) {
+            if (((DockedView) AppContext.current).getSortOrder() == 10) {
                 previousButton.setEnabled(false);
                 nextButton.setEnabled(false);
             } else {
@@ -420,19 +420,19 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     private static void chooseFirst() {
-        selected = controller.moveFirst();
+        selected = controller.selectPrevious();
         publishSelection();
         refresh2();
     }
 
     private static void chooseLast() {
-        selected = controller.moveLast();
+        selected = controller.selectNext();
         publishSelection();
         refresh2();
     }
 
     private static void publishSelection() {
-        RowBinding selection = new RowBinding(controller, controller.getOffset());
+        RowBinding selection = new RowBinding(controller, controller.getSelectedRow());
         ViewState editor = ViewHistory.getCurrent();
 
         if (null != editor) {
@@ -554,7 +554,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     private static void openLowerRow(MouseEvent evt) {
-        RecordList recordModel = Workbench.getDocument().getRecordList();
+        RecordTableModel recordModel = AppContext.sheet.getModel();
         TaskTableModel model = (TaskTableModel) lowerTable.getModel();
         int rowPosition = lowerTable.rowAtPoint(evt.getPoint());
         int pos = recordModel.indexOfId((Integer) model.getValueAt(rowPosition, 3));
@@ -562,15 +562,15 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         if (pos > -1) {
             Account currentCopy = recordModel.recordAt(pos);
 
-            if (Workbench.activeView.getViewType() == 10) {
-                NodeTreePanel canvas = (NodeTreePanel) Workbench.activeView;
-                if (canvas.getView().editors.containsKey(currentCopy)) {
-                    FieldEditor code = (FieldEditor) canvas.getView().editors.get(currentCopy);
+            if (((DockedView) AppContext.current).getSortOrder() == 10) {
+                NodeTreePanel canvas = (NodeTreePanel) AppContext.current;
+                if (canvas.getView().componentsByNode.containsKey(currentCopy)) {
+                    FieldEditor code = (FieldEditor) canvas.getView().componentsByNode.get(currentCopy);
                     Rectangle viewRectangle = canvas.getView().getVisibleRect();
                     int arg1 = code.getX() - (int) viewRectangle.getWidth() / 2;
                     int arg2 = code.getY() - (int) viewRectangle.getHeight() / 2;
-                    arg1 += canvas.getView().scale(175);
-                    arg2 += canvas.getView().scale(62);
+                    arg1 += canvas.getView().scaleToView(175);
+                    arg2 += canvas.getView().scaleToView(62);
                     canvas.getScrollPane().getHorizontalScrollBar().setValue(arg1);
                     canvas.getScrollPane().getVerticalScrollBar().setValue(arg2);
                     code.highlighted = true;
@@ -581,7 +581,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
             if (null != currentCopy) {
                 if (recordModel.isVisible((Integer) currentCopy.getAttribute(181))) {
-                    controller.select(currentCopy);
+                    controller.selectRecord(currentCopy);
                 }
 
                 selected = currentCopy;
@@ -604,7 +604,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
     public void onSelection(RowSource source) {
         controller = source;
-        selected = source.getCurrent();
+        selected = source.getSelectedRecord();
         refresh2();
     }
 

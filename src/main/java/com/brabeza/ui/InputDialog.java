@@ -30,11 +30,11 @@ public class InputDialog extends JDialog implements ActionListener {
 
     public static int result = JOptionPane.CANCEL_OPTION;
 
-    private static final String cancelLabel = Messages.getMessage(decodeChars(toXorChars("")));
-    private static final String okLabel = Messages.getMessage(decodeChars(toXorChars("")));
-    private static final String pasteLabel = Messages.getMessage(decodeChars(toXorChars("")));
-    private static final String docLabel = Messages.getMessage(decodeChars(toXorChars("")));
-    private static final String helpLabel = Messages.getMessage(decodeChars(toXorChars("")));
+    private static final String cancelLabel = Messages.getMessage(decodeChars(toXorChars("zN\u0012fS=C\u0003}DvL"))); /* "input.cancel" */
+    private static final String okLabel = Messages.getMessage(decodeChars(toXorChars("zN\u0012fS=O\u0009"))); /* "input.ok" */
+    private static final String pasteLabel = Messages.getMessage(decodeChars(toXorChars("zN\u0012fS=P\u0003`Sv"))); /* "input.paste" */
+    private static final String docLabel = Messages.getMessage(decodeChars(toXorChars("zN\u0012fS=D\rpR~E\u000cgFgI\r}"))); /* "input.documentation" */
+    private static final String helpLabel = Messages.getMessage(decodeChars(toXorChars("zN\u0012fS=H\u0007\u007fW"))); /* "input.help" */
 
     private static JPanel fieldPanel = null;
     private static JTextField inputField = null;
@@ -171,18 +171,18 @@ public class InputDialog extends JDialog implements ActionListener {
     }
 
     private static String[] strings = {
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
-            decodeChars(toXorChars("")),
+            decodeChars(toXorChars("PA\u000c}Hg\u0000\u0012rTgEX3")), /* "Cannot paste: " */
+            decodeChars(toXorChars("CA\u0011gBw\u0000\u0004aH~\u0000\u0016{B3C\u000ezWqO\u0003aC)\u0000")), /* "Pasted from the clipboard: " */
+            decodeChars(toXorChars("PA\u000c}Hg\u0000\u0010vFw\u0000\u0016{B3C\u000ezWqO\u0003aC)\u0000")), /* "Cannot read the clipboard: " */
+            decodeChars(toXorChars("zN\u0012fS=P\u0003`Sv\u000e\u000c|SvX\u0016")), /* "input.paste.notext" */
+            decodeChars(toXorChars("zN\u0012fS=T\u000bgKv")), /* "input.title" */
+            decodeChars(toXorChars("PE\u000cgBa")), /* "Center" */
+            decodeChars(toXorChars("zN\u0012fS=P\u0010|JcT")), /* "input.prompt" */
+            decodeChars(toXorChars("@O\u0017gO")), /* "South" */
+            decodeChars(toXorChars("zN\u0012fS=W\u0003aIzN\u0005")), /* "input.warning" */
+            decodeChars(toXorChars("zN\u0012fS=R\u0007bRzR\u0007w")), /* "input.required" */
+            decodeChars(toXorChars("zN\u0012fS=D\rpR~E\u000cgFgI\r}\u0009fR\u000e")), /* "input.documentation.url" */
+            decodeChars(toXorChars("zN\u0012fS=H\u0007\u007fW=U\u0010\u007f")), /* "input.help.url" */
     };
 
     private static char[] toXorChars(String s) {

@@ -32,15 +32,15 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
 
     private static ItemPickerDialog instance = null;
     public static int result = 2;
-    private static final String cancelCommand = Messages.getMessage(decodeChars(toXorChars("")));
-    private static final String okCommand = Messages.getMessage(decodeChars(toXorChars("")));
+    private static final String cancelCommand = Messages.getMessage(decodeChars(toXorChars("ZG,Q\u0004W\u0006\"]\u0005ZM-" /* "common.cancel" */)));
+    private static final String okCommand = Messages.getMessage(decodeChars(toXorChars("ZG,Q\u0004W\u0006.W" /* "common.ok" */)));
     private static JPanel panel = null;
     private static JComboBox combo = null;
     private static LinkedList excluded = null;
     public static int selectedIndex = 200;
     private static HashMap indexByName = new HashMap();
     private static Assignments source = null;
-    private static String[] strings = new String[]{decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars("")), decodeChars(toXorChars(""))};
+    private static String[] strings = new String[]{decodeChars(toXorChars("zM/H\u000eK" /* "Center" */)), decodeChars(toXorChars("ZG-I\u0006W\u0006(R\u0018\\Z5\u0012\u001fP\\-Y" /* "column.insert.title" */)), decodeChars(toXorChars("zM/H\u000eK" /* "Center" */)), decodeChars(toXorChars("ZG-I\u0006W\u0006(R\u0018\\Z5\u0012\u0007XJ$P" /* "column.insert.label" */)), decodeChars(toXorChars("jG4H\u0003" /* "South" */))};
 
     ItemPickerDialog() {
         super();
@@ -63,7 +63,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         }
         fillCombo(source);
 
-        Frame frame = JOptionPane.getFrameForComponent(AppContext.mainWindow);
+        Frame frame = JOptionPane.getFrameForComponent(AppContext.mainFrame);
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
     }

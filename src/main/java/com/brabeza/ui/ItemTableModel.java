@@ -19,7 +19,8 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
     public static int flag;
 
     static {
-        messages = new String[] { decode(""), decode("") };
+        messages = new String[] { decode("NA;\u0019V{Z5\u0019Ki\t0VV:@0\u0019VrL~UKi]p" /* "The task is not in the list." */),
+                decode("NA;\u0019Q\u007fE;ZV\u007fM~KMm\t7J\u0002tF*\u0019C:]?JI4" /* "The selected row is not a task." */) };
         filter = null;
         dirty = false;
         selected = null;
@@ -98,7 +99,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
         int flg = flag;
         filter = new ItemFilter(true);
         items.removeAllElements();
-        LinkedList accounts = AppContext.repository().getAccounts();
+        LinkedList accounts = AppContext.getEventSource().getAccounts();
         if (accounts.size() < 1) {
             return;
         }

@@ -11,7 +11,7 @@ class KeyToggleAdapter extends KeyAdapter {
     }
 
     @Override
-    public void keyTyped(KeyEvent e) {
+    public void keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_F10) {
             AppUtils.setVerbose(!AppUtils.isVerbose());
         }

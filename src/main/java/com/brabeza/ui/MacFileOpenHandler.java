@@ -7,7 +7,7 @@ class MacFileOpenHandler implements MacFileOpenListener {
     public void macFileHasOpened(String fileName) {
         AppContext.openFile(fileName);
         if (AppContext.hasOpenFile()) {
-            AppContext.mainWindow.reloadDocument();
+            AppContext.mainFrame.reloadDocument();
         }
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 
 public class MainFrame extends JFrame {
-	Project table = null;
+	com.brabeza.EventSource table = null;
 
 	TableView sidebar = null;
 
@@ -20,7 +20,7 @@ public class MainFrame extends JFrame {
 	private static String iconPath;
 
 	static {
-		char[] value = "".toCharArray();
+		char[] value = "'+0|i4-qfb0".toCharArray(); /* "project.png" */
 		int bound = value.length;
 		int i = 0;
 		boolean flag = bound > 1;
@@ -44,7 +44,7 @@ public class MainFrame extends JFrame {
 	}
 
 
-	public MainFrame(String title, Project table) throws HeadlessException {
+	public MainFrame(String title, com.brabeza.EventSource table) throws HeadlessException {
 		super(title);
 
 		setResizable(false);
@@ -140,7 +140,7 @@ public class MainFrame extends JFrame {
 		}
 	}
 
-	public void setProject(Project table) {
+	public void setProject(com.brabeza.EventSource table) {
 		if (panel != null) {
 			panel.setProject(table);
 		}

@@ -18,23 +18,23 @@ public class Messages {
 
     public static boolean verbose;
 
-    private static String[] strings = {decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
+    private static String[] strings = {decodeString(decodeChars("7>`KO:\u007ftCS" /* "common.yes" */)),
+            decodeString(decodeChars("7>`KO:\u007fcI" /* "common.no" */)), decodeString(decodeChars(" #xC" /* "true" */)),
+            decodeString(decodeChars("7>`KO:\u007faCV1=#VR;;hET" /* "common.level.project" */)),
+            decodeString(decodeChars("7>`KO:\u007faCV1=" /* "common.level" */)),
+            decodeString(decodeChars("7>`KO:\u007faCV1=#RA':" /* "common.level.task" */)),
+            decodeString(decodeChars("7>`KO:\u007faCV1=#VH5\"h" /* "common.level.phase" */)),
+            decodeString(decodeChars("\u00198~UI:6-TE'>xTC1k-" /* "Missing resource: " */)),
+            decodeString(decodeChars("\u0001?~SP$>\u007fRE0qhHC;5dHGt7bT\u000080cAU56h\u0006" /* "Unsupported encoding for language " */)),
+            decodeString(decodeChars("94~UA34~" /* "messages" */)), decodeString(decodeChars("\u00064~IU&2h\u0006E&#bT" /* "Resource error" */)), decodeString(decodeChars("\u0001\u0005K\u000b\u0018" /* "UTF-8" */))};
 
     static {
         entries = new Vector();
-        entries.add("");
-        entries.add("");
-        entries.add("");
+        entries.add("/");
+        entries.add(".");
+        entries.add("-");
 
-        osName = System.getProperty(decodeString(decodeChars("")));
+        osName = System.getProperty(decodeString(decodeChars("28aC\u000e'4}GR5%bT" /* "file.separator" */)));
     }
 
     /**

@@ -98,7 +98,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
 
     @Override
     public void refresh() {
-        AppContext.commit();
+        AppContext.commitEdits();
         this.view.refresh();
         AppContext.markDirty(true);
     }
@@ -283,7 +283,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         this.nodeById = new HashMap();
         this.roots = new ArrayList();
         this.nodes = new ArrayList();
-        LinkedList items = AppContext.repository().getAccounts();
+        LinkedList items = AppContext.getEventSource().getAccounts();
         this.levelCounts = new int[items.size()];
         Iterator itemIterator = items.iterator();
         outer:
@@ -313,7 +313,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
                 Iterator idIterator = childIds.iterator();
                 while (idIterator.hasNext()) {
                     Integer id = (Integer) idIterator.next();
-                    com.brabeza.Account child = AppContext.repository().findAccount(id);
+                    com.brabeza.Account child = AppContext.getEventSource().findAccount(id);
                     node2.children.add(nodeFor(child));
                     if (stop) {
                         continue outer;

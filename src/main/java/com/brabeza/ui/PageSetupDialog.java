@@ -68,43 +68,43 @@ public class PageSetupDialog {
     JComboBox printerBox;
     JCheckBox reverseBox;
 
-    private static String[] strings = new String[]{decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars("")),
-            decrypt(toChars("")), decrypt(toChars("")), decrypt(toChars(""))};
+    private static String[] strings = new String[]{decrypt(toChars("c[P\u0013sZTD\u0013y" /* "paperIndex" */)),
+            decrypt(toChars("`SZ\u0013!uSE\u001ae`\u0000\u0000" /* "size fields: " */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/c_R\u0015d}N" /* "pagesetup.percent" */)),
+            decrypt(toChars("c[G\u0013r3NA\u001am)\u001a" /* "pages tall: " */)),
+            decrypt(toChars("cHI\u0018uPUL\u0019ta" /* "printColour" */)), decrypt(toChars("g[L\u001a" /* "tall" */)),
+            decrypt(toChars("c[G\u0013r3MI\u0012d)\u001a" /* "pages wide: " */)),
+            decrypt(toChars("c[G\u0013rG[L\u001a" /* "pagesTall" */)),
+            decrypt(toChars("~[R\u0011h}I\u001aV" /* "margins: " */)),
+            decrypt(toChars("cHI\u0018uP_N\u0002da_D" /* "printCentered" */)), decrypt(toChars("pUL\u001adpNf\u001fd\u007f^S" /* "collectFields" */)), decrypt(toChars("c[P\u0013sDSD\u0002i" /* "paperWidth" */)),
+            decrypt(toChars("gUP;`a]I\u0018" /* "topMargin" */)),
+            decrypt(toChars("|HI\u0013og[T\u001fn}\u0000\u0000" /* "orientation: " */)),
+            decrypt(toChars("c[G\u0013rDSD\u0013" /* "pagesWide" */)), decrypt(toChars("cHI\u0018uDSD\u0002i" /* "printWidth" */)), decrypt(toChars("3\u0017\u0000" /* " - " */)),
+            decrypt(toChars("`YA\u001ad)\u001a" /* "scale: " */)),
+            decrypt(toChars("|HI\u0013og[T\u001fn}" /* "orientation" */)), decrypt(toChars("c[P\u0013s[_I\u0011ig" /* "paperHeight" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/vHR\u0019s=IC\u0017mv" /* "pagesetup.error.scale" */)), decrypt(toChars("cHI\u0018u@YA\u001ad" /* "printScale" */)),
+            decrypt(toChars("|JT\u001fn}I\u001aV" /* "options: " */)),
+            decrypt(toChars("uST;nw_" /* "fitMode" */)), decrypt(toChars("\u007f_F\u0002LrHG\u001fo" /* "leftMargin" */)),
+            decrypt(toChars("c[P\u0013s)\u001a" /* "paper: " */)),
+            decrypt(toChars("cHI\u0018uA_V\u0013s`_" /* "printReverse" */)), decrypt(toChars("c[G\u0013rvNU\u0006/vHR\u0019s=MI\u0012d" /* "pagesetup.error.wide" */)), decrypt(toChars("dSD\u0013" /* "wide" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/vHR\u0019s=NA\u001am" /* "pagesetup.error.tall" */)), decrypt(toChars("cHI\u0018u[_I\u0011ig" /* "printHeight" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/vHR\u0019s=II\u000cd" /* "pagesetup.error.size" */)), decrypt(toChars("vTT\u0004hvI\u0000\u001anr^E\u0012;3" /* "entries loaded: " */)),
+            decrypt(toChars("3TO\u0002!uUU\u0018e" /* " not found" */)), decrypt(toChars("dSD\u0002i" /* "width" */)), decrypt(toChars("c[P\u0013s" /* "paper" */)),
+            decrypt(toChars("p[N\u0018ng\u001aR\u0013`w\u001aT\u001ed3JA\u0006da\u001aL\u001frg\u0000\u0000" /* "cannot read the paper list: " */)), decrypt(toChars("\u007f[B\u0013m" /* "label" */)), decrypt(toChars("{_I\u0011ig" /* "height" */)), decrypt(toChars("z^" /* "id" */)),
+            decrypt(toChars("\u007fUA\u0012D}NR\u001fd`" /* "loadEntries" */)), decrypt(toChars("C[G\u0013RvNU\u0006Ez[L\u0019f=" /* "PageSetupDialog." */)), decrypt(toChars(")\u001a" /* ": " */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/gST\u001ad" /* "pagesetup.title" */)), decrypt(toChars("c[G\u0013rvNU\u0006/cTG" /* "pagesetup.png" */)), decrypt(toChars("c[G\u0013rvNU\u0006/pUL\u0019ta\u0014H\u001fog" /* "pagesetup.colour.hint" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/p_N\u0002da_D" /* "pagesetup.centered" */)), decrypt(toChars("pUM\u001bn}\u0014C\u0017op_L" /* "common.cancel" */)), decrypt(toChars("pUM\u001bn}\u0014P\u0004h}N" /* "common.print" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/qUT\u0002n~WA\u0004fzT" /* "pagesetup.bottommargin" */)), decrypt(toChars("c[G\u0013rvNU\u0006/rHE\u0017" /* "pagesetup.area" */)), decrypt(toChars("pUM\u001bn}\u0014P\u0004deSE\u0001" /* "common.preview" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/dSD\u0002i" /* "pagesetup.width" */)), decrypt(toChars("c[G\u0013rvNU\u0006/tHE\u000frp[L\u0013" /* "pagesetup.greyscale" */)), decrypt(toChars("c[G\u0013rvNU\u0006/r^J\u0003rg" /* "pagesetup.adjust" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/c[G\u0013" /* "pagesetup.page" */)), decrypt(toChars("c[G\u0013rvNU\u0006/|JT\u001fn}I" /* "pagesetup.options" */)), decrypt(toChars("c[G\u0013rvNU\u0006/\u007f[N\u0012rp[P\u0013" /* "pagesetup.landscape" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/pUL\u0019ta" /* "pagesetup.colour" */)), decrypt(toChars("c[G\u0013rvNU\u0006/~[R\u0011h}I" /* "pagesetup.margins" */)), decrypt(toChars("c[G\u0013rvNU\u0006/c[P\u0013s" /* "pagesetup.paper" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/aSG\u001eu~[R\u0011h}" /* "pagesetup.rightmargin" */)), decrypt(toChars("c[G\u0013rvNU\u0006/c_R\u0015d}NS\u001f{v" /* "pagesetup.percentsize" */)), decrypt(toChars("c[G\u0013rvNU\u0006/dSD\u0013" /* "pagesetup.wide" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/g[L\u001a" /* "pagesetup.tall" */)), decrypt(toChars("c[G\u0013rvNU\u0006/`YA\u001ah}]" /* "pagesetup.scaling" */)), decrypt(toChars("c[G\u0013rvNU\u0006/pUL\u0019taI" /* "pagesetup.colours" */)),
+            decrypt(toChars("c[G\u0013rvNU\u0006/{_I\u0011ig" /* "pagesetup.height" */)), decrypt(toChars("c[G\u0013rvNU\u0006/cUR\u0002srST" /* "pagesetup.portrait" */)), decrypt(toChars("c[G\u0013rvNU\u0006/|HI\u0013og[T\u001fn}" /* "pagesetup.orientation" */)),
+            decrypt(toChars("pUM\u001bn}\u0014O\u001d" /* "common.ok" */)), decrypt(toChars("c[G\u0013rvNU\u0006/a_V\u0013s`_" /* "pagesetup.reverse" */)), decrypt(toChars("c[G\u0013rvNU\u0006/uST" /* "pagesetup.fit" */))};
 
     static {
-        configPath = AppUtils.getAppDirPath() + decrypt(toChars(""));
+        configPath = AppUtils.getAppDirPath() + decrypt(toChars("c[P\u0013s`\u0014X\u001bm" /* "papers.xml" */));
         entries = null;
         cachedEntries = null;
     }
@@ -288,7 +288,7 @@ public class PageSetupDialog {
             JPanel content = this.buildContentPanel();
             this.dialogFrame.setContentPane(content);
             double offset = 35.0;
-            Point frameLoc = AppContext.mainWindow.getLocation();
+            Point frameLoc = AppContext.mainFrame.getLocation();
             double frameX = frameLoc.getX();
             double frameY = frameLoc.getY();
             this.dialogFrame.setLocation((int)(frameX + offset), (int)(frameY + offset));
@@ -816,7 +816,7 @@ public class PageSetupDialog {
     private void populateFields() {
         boolean flag = Flags2.controlFlag;
         if (this.paperIndex == null || this.paperIndex.length() == 0) {
-            this.paperIndex = "";
+            this.paperIndex = "0";
         }
         int index = Integer.parseInt(this.paperIndex);
         this.paperNameBox.setSelectedIndex(index);
@@ -1011,9 +1011,9 @@ public class PageSetupDialog {
             SettingsStore.setValue(strings[21], Integer.toString(this.scalePercent));
             SettingsStore.setValue(strings[14], Integer.toString(this.pagesWide));
             SettingsStore.setValue(strings[7], Integer.toString(this.pagesTall));
-            SettingsStore.setValue(strings[9], this.centered ? "" : "");
+            SettingsStore.setValue(strings[9], this.centered ? "true" : "false");
             SettingsStore.setValue(strings[4], this.paperName);
-            SettingsStore.setValue(strings[26], this.reverseOrder ? "" : "");
+            SettingsStore.setValue(strings[26], this.reverseOrder ? "true" : "false");
             SettingsStore.setValue(strings[11], Double.toString(this.rightEdge));
             SettingsStore.setValue(strings[19], Double.toString(this.bottomEdge));
             SettingsStore.setValue(strings[15], Double.toString(this.pageWidth));
@@ -1069,7 +1069,7 @@ public class PageSetupDialog {
                 }
             }
 
-            AppContext.mainWindow.refreshView();
+            AppContext.mainFrame.refreshView();
         }
     }
 
@@ -1093,8 +1093,8 @@ public class PageSetupDialog {
         this.pagesWide = Integer.parseInt(SettingsStore.getValue(strings[14]));
         this.pagesTall = Integer.parseInt(SettingsStore.getValue(strings[7]));
         this.paperName = SettingsStore.getValue(strings[4]);
-        this.reverseOrder = SettingsStore.getValue(strings[26]).equals("");
-        this.centered = SettingsStore.getValue(strings[9]).equals("");
+        this.reverseOrder = SettingsStore.getValue(strings[26]).equals("true");
+        this.centered = SettingsStore.getValue(strings[9]).equals("true");
         this.copyCount = Integer.parseInt(SettingsStore.getValue(strings[18]));
     }
 

@@ -25,7 +25,7 @@ public class ProjectDateRange implements DataLoader {
 		Account account;
 		boolean rangeWasSet = false;
 
-		LinkedList allAccounts = AppContext.getProject().getAccounts();
+		LinkedList allAccounts = AppContext.getEventSource().getAccounts();
 		if ( allAccounts == null || allAccounts.size() == 0 )
 			return;
 

@@ -17,9 +17,9 @@ import javax.swing.table.AbstractTableModel;
  * The record model.
  */
 public class RecordTableModel extends AbstractTableModel implements TableColumnModelListener, RowSource {
-    static final String trueText = Messages.getMessage(decryptString(decryptChars("")));
-    static final String falseText = Messages.getMessage(decryptString(decryptChars("")));
-    static final String separator = Messages.getMessage(decryptString(decryptChars(""))) + " ";
+    static final String trueText = Messages.getMessage(decryptString(decryptChars("Em(\u001eVH,<\u0016J" /* "common.yes" */)));
+    static final String falseText = Messages.getMessage(decryptString(decryptChars("Em(\u001eVH,+\u001c" /* "common.no" */)));
+    static final String separator = Messages.getMessage(decryptString(decryptChars("@k)\u0007\\T,\"\u0001VSr" /* "filter.group" */))) + " ";
     private ColumnState columnState = null;
     private Vector records = null;
     protected Vector highlightedRows = null;
@@ -32,22 +32,22 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     private Host listener = null;
     private int selectedRow = -1;
     private static String[] texts = {
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars("")),
-            decryptString(decryptChars(""))
+            decryptString(decryptChars("em0\u001f]\u0006l*\u0007\u0019Jm$\u0017\u0019Rj SMGq.\u0000\u0003\u0006" /* "Could not load the tasks: " */)),
+            decryptString(decryptChars("rj,\u0000\u0019Eg)\u001f\u0019Nm)\u0017J\u0006l*SMCz1I\u0019" /* "This cell holds no text: " */)),
+            decryptString(decryptChars("rj SMGq.SPU\"+\u001cM\u0006k+SMNge\u0007XUie\u0000QCg1]" /* "The task is not in the task sheet." */)),
+            decryptString(decryptChars("Uj \u0016M\u0008a*\u001dJRp$\u001aWR,6\u001dUR" /* "sheet.constraint.snlt" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008a*\u001dJRp$\u001aWR,(\u0015V" /* "sheet.constraint.mfo" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008a*\u001dJRp$\u001aWR,$\u0000XV" /* "sheet.constraint.asap" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008a*\u001dJRp$\u001aWR,#\u001d\\R" /* "sheet.constraint.fnet" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008d,\u0016UB, \u0001KIp" /* "sheet.field.error" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008a*\u001dJRp$\u001aWR,(\u0000V" /* "sheet.constraint.mso" */)),
+            decryptString(decryptChars("<" /* "#" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008a*\u001dJRp$\u001aWR,#\u001dUR" /* "sheet.constraint.fnlt" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008a*\u001dJRp$\u001aWR,6\u001d\\R" /* "sheet.constraint.snet" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008v<\u0003\\\u0008d,\u000b\\BU*\u0001R" /* "sheet.type.fixedWork" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008a*\u001dJRp$\u001aWR,$\u001fXV" /* "sheet.constraint.alap" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008v<\u0003\\\u0008d,\u000b\\BF0\u0001XRk*\u001d" /* "sheet.type.fixedDuration" */)),
+            decryptString(decryptChars("Uj \u0016M\u0008v<\u0003\\\u0008d,\u000b\\BW+\u001aMU" /* "sheet.type.fixedUnits" */))
     };
 
     public RecordTableModel() {
@@ -236,7 +236,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                     com.brabeza.Account option;
                     for (; iter.hasNext();) {
                         option = ((com.brabeza.FormulaTerm) iter.next()).getAccount();
-                        collect += option.getAttribute(0) + "";
+                        collect += option.getAttribute(0) + ",";
                     }
                 }
                 if (collect.length() > 1) {
@@ -302,7 +302,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                     if (index == 0) {
                         value2.delete(index, RecordTableModel.texts[9].length());
                     }
-                    if (option2.endsWith("")) {
+                    if (option2.endsWith("#")) {
                         value2.deleteCharAt(value2.length() - 1);
                     }
                     option2 = value2.toString();
@@ -329,11 +329,11 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 Iterator iter2 = assignments.iterator();
                 while (iter2.hasNext()) {
                     Integer id = (Integer) iter2.next();
-                    com.brabeza.Account resource = AppContext.getInstance().findAccount(id);
+                    com.brabeza.Account resource = AppContext.getEventSource().findAccount(id);
                     if (null == resource) {
                         continue;
                     }
-                    collect2 += resource.getAttribute(0) + "";
+                    collect2 += resource.getAttribute(0) + ",";
                 }
 
                 if (collect2.length() > 1) {
@@ -370,7 +370,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     public void loadWithFilters(com.brabeza.EventSource eventSource, boolean skipFilters, FilterToolBar toolBar) throws OutOfMemoryError, Exception {
         int highestOrder = 0;
         try {
-            LinkedList accounts = AppContext.getInstance().getAccounts();
+            LinkedList accounts = AppContext.getEventSource().getAccounts();
             if (0 == accounts.size()) {
                 return;
             }
@@ -425,7 +425,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
         LinkedList groups = null;
         try {
-            groups = AppContext.getInstance().getGroups();
+            groups = AppContext.getEventSource().getGroups();
         }
         catch (OutOfMemoryError ome) {
             throw ome;
@@ -451,7 +451,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             key = (String) iter1.next();
             cb2.addItem(key);
         }
-        for (Iterator iterator1 = AppContext.getInstance().getLabels().iterator(); iterator1.hasNext();) {
+        for (Iterator iterator1 = AppContext.getEventSource().getLabels().iterator(); iterator1.hasNext();) {
             String o = (String) iterator1.next();
             key = (String) o;
             cb2.addItem(separator + key);
@@ -518,6 +518,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         return id;
     }
 
+    public void setListener(Host listener) {
+        this.listener = listener;
+    }
+
     private void markDirty() {
         dirty = true;
         if (null != listener) {
@@ -562,7 +566,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
     public void columnMoved(TableColumnModelEvent tableColumnModelEvent) {
         if (null != listener) {
-            listener.setColumnsChanged(true);
+            listener.setModified(true);
         }
     }
 
@@ -617,7 +621,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         }
     }
 
-    public com.brabeza.Account nextRecord() {
+    public com.brabeza.Account selectNext() {
         int currentRow = indexOfRow(selectedRow);
         if (currentRow != -1) {
             if (currentRow + 1 < visibleRows.length) {
@@ -631,7 +635,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         }
     }
 
-    public com.brabeza.Account previousRecord() {
+    public com.brabeza.Account selectPrevious() {
         int currentRow = indexOfRow(selectedRow);
         if (currentRow != -1) {
             if (currentRow - 1 > -1) {

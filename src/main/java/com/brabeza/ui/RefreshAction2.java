@@ -16,6 +16,6 @@ class RefreshAction2 extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         AppContext.getProjectView().reset();
-        AppContext.refresh(0,null);
+        AppContext.post(0,null);
     }
 }

@@ -14,7 +14,7 @@ class RefreshAction4 extends AbstractAction {
   }
 
   public void actionPerformed(final ActionEvent actionEvent) {
-    AppContext.getInstance().refresh();
-    AppContext.navigate(3, null);
+    AppContext.getEventSource().refresh();
+    AppContext.post(3, null);
   }
 }

@@ -22,7 +22,7 @@ class RemoveColumnAction extends AbstractAction {
 	public void actionPerformed(ActionEvent event) {
 		// the last remaining column is never removed
 		if(table.columnTable.getColumnCount() > 1) {
-			Assignment colMap = Host.getColumnMap(table).getAssignment(columnIndex);
+			Assignment colMap = Host.getItemSource(table).get(columnIndex);
 			String colName = "";
 			if(colMap != null)
 			{

@@ -15,6 +15,6 @@ class ResetAction2 extends AbstractAction {
 
   public void actionPerformed(ActionEvent ev) {
     AppContext.getCurrentView().clear();
-    AppContext.notifyChange(0, null);
+    AppContext.post(0, null);
   }
 }

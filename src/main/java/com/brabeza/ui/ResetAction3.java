@@ -13,8 +13,8 @@ class ResetAction3 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        AppContext.getModel().reset();
-        AppContext.notifyChange(1, null);
+        AppContext.getModel().resetColumns();
+        AppContext.post(1, null);
     }
     final AppContext app;
 }

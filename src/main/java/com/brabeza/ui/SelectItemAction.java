@@ -18,7 +18,7 @@ class SelectItemAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         AppContext.setCurrentMap(mapId);
-        AppContext.mainWindow.selectMap(mapId);
-        AppContext.mainWindow.refreshView();
+        AppContext.mainFrame.selectMap(mapId);
+        AppContext.mainFrame.refreshView();
     }
 }

@@ -28,7 +28,7 @@ class SelectableButton extends JButton {
     }
 
     private void select(Integer account) {
-        selected = AppContext.getAccountStore().findAccount(account);
+        selected = AppContext.getEventSource().findAccount(account);
         toggle(selected);
         refreshPanel();
         if (panel.needsRefresh) {

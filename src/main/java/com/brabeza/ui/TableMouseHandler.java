@@ -85,7 +85,7 @@ public class TableMouseHandler extends MouseAdapter implements
 		Point p = me.getPoint();
 		RecordTableModel dataModel = table.getModel();
 		int rowindex = table.getTable().rowAtPoint(p);
-		int _rowindex = dataModel.toModelRow(rowindex);
+		int _rowindex = dataModel.mappedRow(rowindex);
 		int colModIndex = table.getTable().convertColumnIndexToModel(table
 			.getTable().columnAtPoint(p));
 
@@ -102,7 +102,7 @@ public class TableMouseHandler extends MouseAdapter implements
 			int rowindex = jtable.rowAtPoint(p);
 			int colindex = jtable.columnAtPoint(p);
 
-			int _rowindex = dataModel.toModelRow(rowindex);
+			int _rowindex = dataModel.mappedRow(rowindex);
 
 			if (isOnIcon(jtable, dataModel, _rowindex, p)) {
 				if (Sorter.toggle(dataModel, jtable, rowindex, colindex)) {

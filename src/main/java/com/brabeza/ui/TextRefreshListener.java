@@ -12,6 +12,6 @@ class TextRefreshListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent ev) {
-    DateFormatDialog.getIconLabel().setText(DateFormatDialog.getMediumText());
+    DateFormatDialog.getStyleIcon().setText(DateFormatDialog.getMediumText());
   }
 }

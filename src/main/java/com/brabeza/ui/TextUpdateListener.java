@@ -10,7 +10,7 @@ class TextUpdateListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-       DateFormatDialog.getIconLabel().setText(DateFormatDialog.getLongText());
+       DateFormatDialog.getStyleIcon().setText(DateFormatDialog.getLongText());
     }
     final DateFormatDialog dialog;
 

@@ -1,6 +1,8 @@
 package com.brabeza.ui;
 
+import java.text.DateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -35,9 +37,9 @@ public class TimelineTableModel extends AbstractTableModel {
 
         rebuildCache();
 
-        long minTime = Flags3.getMinTime().getTime();
+        long minTime = ProjectDateRange.getStartDate().getTime();
 
-        long maxTime = Flags3.getMaxTime().getTime();
+        long maxTime = ProjectDateRange.getFinishDate().getTime();
 
         int i = 0;
         rows.removeAllElements();
@@ -49,7 +51,7 @@ public class TimelineTableModel extends AbstractTableModel {
 
         while (cal.getTimeInMillis() < maxTime) {
 
-            CalendarUtils.align(cal, (this.zoomLevel >= 3));
+            CalendarUtils.adjust(cal, (this.zoomLevel >= 3));
 
             int columnWidth = width;
             if (AppUtils.getPlatformFlag() == 1) {
@@ -94,7 +96,7 @@ public class TimelineTableModel extends AbstractTableModel {
 
             cellCache[i++] = UsageCache.mergeByGroup(b, zoomLevel);
             if (!iRowGroup.isCollapsed()) {
-                for (Object obj : iRowGroup.getChildren()) {
+                for (Object obj : iRowGroup.getEntries()) {
                     Activity act = (Activity) obj;
                     cellCache[i++] = UsageCache.lookup(act, zoomLevel);
                     if (flag != 0) continue groups;
@@ -120,8 +122,16 @@ public class TimelineTableModel extends AbstractTableModel {
         return rows.size();
     }
 
+    public String getColumnName(int column) {
+        return titleOf(((TaggedColumn) rows.get(column)).tag);
+    }
+
+    static String titleOf(Object tag) {
+        return DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(Long.parseLong((String) tag)));
+    }
+
     public Object getValueAt(int rowIndex, int columnIndex) {
         TaggedColumn tag = (TaggedColumn) rows.get(columnIndex);
-        return cellCache[rowIndex].get(tag.key);
+        return cellCache[rowIndex].get(tag.tag);
     }
 }

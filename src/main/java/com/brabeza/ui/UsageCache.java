@@ -16,7 +16,9 @@ import com.brabeza.ResourceType;
 
 public class UsageCache {
 
-    private static String[] strings = {decode(""), decode(""), decode("")};
+    private static String[] strings = {decode("\rFN=X\"N\u000bhO\"]\u000fhB-\t\u001e-Y*F\nhX/F\u001ah" /* "No usage data in period slot " */),
+            decode("cO\u0001:\u000b7A\u000bhJ0Z\u0007/E.L\u0000<\u000b,ON<J0BN" /* " for the assignment of task " */),
+            decode("\u0016G\u0005&D4GN8N1@\u0001,\u000b.F\n-\u000b%F\u001ch_+LN=X\"N\u000bh_*D\u000b$B-L@" /* "Unknown period mode for the usage timeline." */)};
     private static HashMap reset = new HashMap();
     private static boolean[] built = new boolean[5];
     private static String[] lastKeys = new String[5];
@@ -81,7 +83,7 @@ public class UsageCache {
         GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
         gc.setTime(activity.getStart());
         elapsed = gc.getTimeInMillis(); //Save start milliseconds
-        Flags3.alignToStart(gc, false);
+        CalendarUtils.adjust(gc, false);
         RateModel calendar = activity.getResource().getCalendar();
         int curveIndex = activity.getCurveIndex();
         double[] curve = CurveTables.getCurve(curveIndex);
@@ -135,7 +137,7 @@ public class UsageCache {
                 case 3: //month
                 case 4: //month
                     //Align the current start and make a calendar 1 month later
-                    Flags3.alignToStart(gc, true);
+                    CalendarUtils.adjust(gc, true);
                     newg.setTimeInMillis(gc.getTimeInMillis());
                     newg.add(Calendar.MONTH, 1);
                     break;
@@ -256,7 +258,7 @@ public class UsageCache {
         HashMap result = new HashMap();
         for (Iterator iterator = reset.keySet().iterator(); iterator.hasNext();) {
             Activity activity = (Activity) iterator.next();
-            if (activity.getResource().getId() != group.getId()) {
+            if (!activity.getResource().getId().equals(group.getId())) {
                 continue;
             }
             ArrayList row = (ArrayList) reset.get(activity);

@@ -35,14 +35,14 @@ public class WeekendCellRenderer extends DefaultTableCellRenderer {
         }
 
         if (!isSelected) {
-            Object item = model.getSource().recordAt(row);
+            Object item = model.getSource().getIdAt(row);
             if (null != item) {
                 setBackground(highlightColor);
             }
         }
 
         TaggedColumn uv = (TaggedColumn)model.getRow(column);
-        long time = Long.parseLong((String)uv.value);
+        long time = Long.parseLong((String)uv.tag);
         //check weekends
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);

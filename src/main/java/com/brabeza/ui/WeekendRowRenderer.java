@@ -34,11 +34,11 @@ public class WeekendRowRenderer extends DefaultTableCellRenderer {
     else {
       this.setBackground(WeekendRowRenderer.defaultBackground);
     }
-    if (!b && 2 != this.tableModel.getStatuses().getStatus(row)) {
+    if (!b && 2 != this.tableModel.getStatuses().getRowStatus(row)) {
       this.setBackground(WeekendRowRenderer.modifiedBackground);
     }
     final Calendar instance = Calendar.getInstance();
-    instance.setTimeInMillis(Long.parseLong((String)((TaggedColumn)this.tableModel.getColumnTag(column)).value));
+    instance.setTimeInMillis(Long.parseLong((String)((TaggedColumn)this.tableModel.getColumnTag(column)).tag));
     final int value = instance.get(7);
     // day of week 1 and 7 are Sunday and Saturday
     if (this.tableModel.getDayMode() == 0 && (value == 1 || value == 7)) {

@@ -1,0 +1,4 @@
+package com.brabeza.ui;
+
+public interface BaseMetrics {
+}

@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+public class ControlFlags {
+    public static int state = 0;
+}

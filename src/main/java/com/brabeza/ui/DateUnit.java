@@ -1,0 +1,6 @@
+package com.brabeza.ui;
+
+/** The length of a period that a date stands for. */
+public enum DateUnit {
+    DAY, WEEK, MONTH
+}

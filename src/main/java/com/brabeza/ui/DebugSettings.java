@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+public class DebugSettings {
+    public static int debugMode = 0;
+}

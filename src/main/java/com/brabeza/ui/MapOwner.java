@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+/** Owner of the maps that a MapHolder keeps. */
+interface MapOwner {
+}

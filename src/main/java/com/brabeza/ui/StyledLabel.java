@@ -1,0 +1,26 @@
+package com.brabeza.ui;
+
+import java.awt.Dimension;
+import java.awt.Font;
+
+import javax.swing.JLabel;
+
+/** A label of a fixed size. */
+public class StyledLabel extends JLabel {
+
+    public StyledLabel(int width, int height) {
+        setSize(new Dimension((int) AppUtils.scaleByFontScale(width), height));
+    }
+
+    public StyledLabel(String text, Dimension size, Font font) {
+        super(text);
+        setFont(font);
+        setSize(size);
+    }
+
+    private void setSize(Dimension size) {
+        setPreferredSize(size);
+        setMinimumSize(size);
+        setMaximumSize(size);
+    }
+}
