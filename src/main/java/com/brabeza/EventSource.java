@@ -32,7 +32,7 @@ public class EventSource implements DataCatalog {
     private Date finishDate;
     private int firstDayOfWeek = Calendar.MONDAY;
     private String notesPath;
-    private DateFormatSettings dateFormatSettings;
+    private DateFormatSettings dateFormatSettings = new DateFormatSettings(false, 0, "/");
     private final ArrayList hiddenIndices = new ArrayList();
     private final Assignments assignments = new Assignments();
     private final LinkedList rateModels = new LinkedList();

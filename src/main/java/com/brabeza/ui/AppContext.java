@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Timer;
+import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -29,6 +30,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.Activity;
 import com.brabeza.EventSource;
+import com.brabeza.Group;
 
 /** The main window and the program's shared state: the open project, the views and the event bus. */
 public class AppContext extends JFrame implements Runnable {
@@ -102,6 +104,10 @@ public class AppContext extends JFrame implements Runnable {
         usage = new Owner();
         diagram = new NodeTreePanel();
         diagram.initComponents();
+        String zoom = SettingsStore.getValue("diagramZoom");
+        if (zoom.length() > 0) {
+            diagram.setIndex(Integer.parseInt(zoom));
+        }
         calendar = new CalendarPanel();
         calendar.initColors();
         loaders.add(sheet);
@@ -119,6 +125,9 @@ public class AppContext extends JFrame implements Runnable {
         Printer printer = new Printer(this);
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, maps, InfoPanel.getInstance().getComponent());
         split.setResizeWeight(0.7);
+        printer.getToolBar().add(new javax.swing.JLabel(Messages.getMessage("main.dayfilter") + " "));
+        Settings.getCombo().setMaximumSize(Settings.getCombo().getPreferredSize());
+        printer.getToolBar().add(Settings.getCombo());
         getContentPane().add(printer.getToolBar(), BorderLayout.NORTH);
         getContentPane().add(split, BorderLayout.CENTER);
         getContentPane().add(Dialogs2.statusLine, BorderLayout.SOUTH);
@@ -214,11 +223,9 @@ public class AppContext extends JFrame implements Runnable {
         }
     }
 
+    /** Notes that the diagram's zoom changed, to keep it at the end. */
     public static void markDirty(boolean b) {
         dirty = b;
-        if (b && eventSource != null) {
-            eventSource.markChanged();
-        }
     }
 
     public static void markError(boolean b) {
@@ -282,9 +289,16 @@ public class AppContext extends JFrame implements Runnable {
                     break;
                 case 6:
                     mainFrame.selectMap(Printer.MAPS[0]);
-                    sheet.showDay((DateFilter) arg);
+                    sheet.showDay(new DateFilter(((DateFilter) arg).getDate(), Settings.dateUnit));
                     break;
                 case 2:
+                    for (Iterator i = eventSource.getGroups().iterator(); arg instanceof Vector && i.hasNext();) {
+                        Group group = (Group) i.next();
+                        if (((Vector) arg).contains(group.getId())) {
+                            mainFrame.selectMap(Printer.MAPS[2]);
+                            usage.selectGroup(group);
+                        }
+                    }
                     for (Iterator i = eventSource.getActivities().iterator(); i.hasNext();) {
                         Activity activity = (Activity) i.next();
                         if (activity.getTarget() == arg) {
@@ -321,7 +335,7 @@ public class AppContext extends JFrame implements Runnable {
     }
 
     public static void publish(RowSource source) {
-        InfoPanel.getInstance().onSelection(source);
+        post(5, new RowBinding(source, source.getSelectedRow()));
     }
 
     public static void refresh(boolean all) {
@@ -359,6 +373,9 @@ public class AppContext extends JFrame implements Runnable {
 
     public static void shutdown() {
         timer.cancel();
+        if (dirty) {
+            SettingsStore.setValue("diagramZoom", Integer.toString(diagram.getCount()));
+        }
         SettingsStore.save();
         if (mainFrame != null) {
             mainFrame.dispose();
@@ -481,15 +498,15 @@ public class AppContext extends JFrame implements Runnable {
 
     /** The component that print and preview show: the shown view. */
     Component getPrintComponent() {
-        return current == diagram ? diagram.getDiagram() : current == sheet ? sheet.getTable()
-                : current == list ? list.getTable() : current == usage ? usage.getLinkedTable() : calendar;
+        return current == diagram ? diagram.getView() : current == sheet ? sheet.getTable()
+                : current == list ? list.list : current == usage ? usage.timeline : calendar;
     }
 
     private void copy() {
         if (current == list) {
-            ((DataTable) list.getTable()).copySelection();
+            list.list.copySelection();
         } else if (current == usage) {
-            usage.copySelection();
+            usage.timeline.copySelection();
         } else if (current == sheet) {
             TransferHandler.getCopyAction().actionPerformed(new ActionEvent(sheet.getTable(),
                     ActionEvent.ACTION_PERFORMED, "copy"));

@@ -68,10 +68,10 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       gridWidth = 7 * cellWidth;
       headerHeight = 40;
       gridLeft = (panelWidth - gridWidth) / 2 - 1;
-      dayNames = new String[]{Messages.getMessage(decode(toKeyedChars(""))), Messages.getMessage(decode(toKeyedChars(""))), Messages.getMessage(decode(toKeyedChars(""))), Messages.getMessage(decode(toKeyedChars(""))), Messages.getMessage(decode(toKeyedChars(""))), Messages.getMessage(decode(toKeyedChars(""))), Messages.getMessage(decode(toKeyedChars("")))};
-      daysInMonth = new int[]{};
+      dayNames = new String[]{Messages.getMessage(decode(toKeyedChars("W a,#P \u007fg>A/i(4" /* "calendar.sunday" */))), Messages.getMessage(decode(toKeyedChars("W a,#P \u007fg [/i(4" /* "calendar.monday" */))), Messages.getMessage(decode(toKeyedChars("W a,#P \u007fg9A$~-,M" /* "calendar.tuesday" */))), Messages.getMessage(decode(toKeyedChars("W a,#P \u007fg:Q%c,>P t" /* "calendar.wednesday" */))), Messages.getMessage(decode(toKeyedChars("W a,#P \u007fg9\\4\u007f:)U8" /* "calendar.thursday" */))), Messages.getMessage(decode(toKeyedChars("W a,#P \u007fg+F(i(4" /* "calendar.friday" */))), Messages.getMessage(decode(toKeyedChars("W a,#P \u007fg>U5x;)U8" /* "calendar.saturday" */)))};
+      daysInMonth = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
       needsRepaint = true;
-      labels = new String[]{decode(toKeyedChars("")), decode(toKeyedChars("")), decode(toKeyedChars("")), decode(toKeyedChars("")), decode(toKeyedChars(""))};
+      labels = new String[]{decode(toKeyedChars("uay(>_ae(>\u0014/bi>@ \u007f=m[3-/$Z(~!mP y,c" /* "A task has no start or finish date." */)), decode(toKeyedChars("`)hi=F.g,.@an(!Q/i(?\u0014)l:mZ.->\"F*d'*\u00145d$(\u0014.ci9\\(~i:Q$f-,Mo" /* "The project calendar has no working time on this weekday." */)), decode(toKeyedChars("R" /* "+" */)), decode(toKeyedChars("\u0014,b;(" /* " more" */)), decode(toKeyedChars("\u0014l-" /* " - " */))};
    }
 
    public CalendarPanel() {
@@ -86,7 +86,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.cellColor = null;
       this.allDayTextColor = null;
       this.canvas = null;
-      this.events = null;
+      this.events = new LinkedList();
       this.eventLayout = null;
       this.viewStart = null;
       this.viewEnd = null;
@@ -369,7 +369,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       } else {
          tmpCal.setTime(evtStart);
          int startDay;
-         if (tmpCal.get(2) < this.month) {
+         if (tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 < this.month) {
             startDay = 1;
             if (Flags3Enabled) {
                startDay = tmpCal.get(5);
@@ -380,7 +380,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
          tmpCal.setTime(evtEnd);
          int endDay;
-         if (tmpCal.get(2) > this.month) {
+         if (tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 > this.month) {
             endDay = this.daysInMonth();
             if (Flags3Enabled) {
                endDay = tmpCal.get(5);
@@ -547,7 +547,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       } else {
          GregorianCalendar tmp = new GregorianCalendar();
          tmp.setTime(date);
-         int evtMon = tmp.get(2);
+         int evtMon = tmp.get(2) + (tmp.get(1) - this.year) * 12;
          Point2D.Float p;
          if (evtMon == this.month) {
             int evtDay = tmp.get(5);
@@ -583,7 +583,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    private int dayAt(int x, int y) {
       if (x >= gridLeft && x <= gridLeft + gridWidth) {
-         if (y >= this.gridTop && y <= this.gridTop + this.gridHeight) {
+         if (y >= this.gridTop + headerHeight && y <= this.gridTop + this.gridHeight) {
             int offset = this.firstWeekdayOffset();
             int col = (x - gridLeft) / cellWidth;
             int row = (y - this.gridTop - headerHeight) / this.rowHeight;
@@ -795,6 +795,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          }
       }
 
+      this.clearOccupied();
+      this.clearOverflow();
+      needsRepaint = true;
       if (AppContext.swapFlags) {
          Flags3.enabled = !Flags3Enabled;
       }

@@ -10,8 +10,8 @@ import com.brabeza.EventSource;
 /** The program's date format: a pattern of the list ('/' stands for the separator), the separator and the
  * month/day order, from the settings or from the open project. */
 public class DateFormats {
-    private static final String[] daysFirst = {"dd/MM/yyyy", "dd/MM/yy", "d/M/yyyy", "d/M/yy", "dd/MMM/yyyy"};
-    private static final String[] monthsFirst = {"MM/dd/yyyy", "MM/dd/yy", "M/d/yyyy", "M/d/yy", "MMM/dd/yyyy"};
+    private static final String[] daysFirst = {"dd/MM/yyyy", "dd/MM/yy", "dd/MMM/yyyy", "dd/MMM/yy"};
+    private static final String[] monthsFirst = {"MM/dd/yyyy", "MM/dd/yy", "MMM/dd/yyyy", "MMM/dd/yy"};
 
     static String previewSeparator = null;
 

@@ -32,7 +32,7 @@ import com.brabeza.FormulaTerm;
 public class DiagramPanel extends JPanel implements FocusListener, KeyListener, MouseListener {
 
     //message keys for the unit suffix of a node's amount text
-    private static String[] unitKeys = {"", ""};
+    private static String[] unitKeys = {"diagram.days", "diagram.day"};
 
     public static double zoomFactor = 1;
 
@@ -49,13 +49,13 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
     public Map layoutMap = null;
 
     //accounts referenced by formulas
-    private Vector pinTargets;
+    private Vector pinTargets = new Vector();
     //accounts owning the formulas, parallel to pinTargets
-    private Vector pinOwners;
+    private Vector pinOwners = new Vector();
 
     private HashSet occupiedSlots;
 
-    private HashMap slotPositions;
+    private HashMap slotPositions = new HashMap();
 
     //editors that get a toggle button, keyed by their running number
     private HashMap rowNodes = null;
@@ -98,6 +98,9 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         styleResolver = context.getModel();
         buildComponents(AppContext.getEventSource().getAccounts());
 
+        if (selectedIndex >= slotPositions.size()) {
+            selectedIndex = 0;
+        }
         ((FieldEditor) getComponent(selectedIndex)).highlighted = true;
     }
 
@@ -498,14 +501,14 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         if (vertical) {
             if (reverse) {
-                fromY -= viewHeight;
+                fromY -= height;
             }
-            canvas.addFillRect(true, scaleToView(fromX), scaleToView(fromY), scaleToView(thickness), scaleToView(viewHeight));
+            canvas.addFillRect(true, scaleToView(fromX), scaleToView(fromY), scaleToView(thickness), scaleToView(height));
         } else {
             if (reverse) {
-                fromX -= viewWidth;
+                fromX -= width;
             }
-            canvas.addFillRect(true, scaleToView(fromX), scaleToView(fromY), scaleToView(viewWidth), scaleToView(thickness));
+            canvas.addFillRect(true, scaleToView(fromX), scaleToView(fromY), scaleToView(width), scaleToView(thickness));
         }
     }
 
@@ -610,8 +613,8 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
      * Updates the preferred size of the diagram view to the grid size at the current zoom level.
      */
     public void updatePreferredSize() {
-        int modelWidth = (context.getMaxColumn() + 1) * 350 + 40;
-        int modelHeight = (context.getMaxRow() + 1) * 124 + 40;
+        int modelWidth = (context.getMaxDepth() + 1) * 350 + 40;
+        int modelHeight = (context.getMaxLevel() + 1) * 124 + 40;
 
         int viewWidth = scaleToView(modelWidth);
         int viewHeight = scaleToView(modelHeight);

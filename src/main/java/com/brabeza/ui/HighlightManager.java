@@ -35,7 +35,7 @@ public class HighlightManager extends DefaultHighlighter {
     private static String errorMessage;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = ")=lWa\u000085Zz\u00024y[t\r(f\u0012p\u00042{]gE>p\u0012g\u0010.{WwE3sT" /* "Layered highlights cannot be turned off" */.toCharArray();
         int len;
         int i = 0, last = (len = chars.length) <= 1 ? 0 : 1;
         for (; ; ) {

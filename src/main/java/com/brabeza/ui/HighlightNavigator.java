@@ -10,7 +10,7 @@ public class HighlightNavigator {
    private Vector matches = null;
    private int index = 0;
 
-   private static final String[] messages = {decode(""), decode("")};
+   private static final String[] messages = {decode("{}m\u00149L<k\u00131Ppj\u001d>L<w\u00123\u0018qb\u000e5P&#" /* "Cannot highlight the match: " */), decode("ltf\u00083\u0018upZ8W<n\u001b\"[t#\r?Lt#\u000e>Qo#\u0014#U~f\u0008" /* "There is no match with this number" */)};
 
    public HighlightNavigator() {
    }

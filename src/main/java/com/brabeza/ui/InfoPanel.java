@@ -336,7 +336,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
     private static void refresh2() {
         if (controller.canSelect()) {
-            if (((DockedView) AppContext.current).getSortOrder() == 10) {
+            if (AppContext.current instanceof NodeTreePanel) {
                 previousButton.setEnabled(false);
                 nextButton.setEnabled(false);
             } else {
@@ -562,7 +562,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         if (pos > -1) {
             Account currentCopy = recordModel.recordAt(pos);
 
-            if (((DockedView) AppContext.current).getSortOrder() == 10) {
+            if (AppContext.current instanceof NodeTreePanel) {
                 NodeTreePanel canvas = (NodeTreePanel) AppContext.current;
                 if (canvas.getView().componentsByNode.containsKey(currentCopy)) {
                     FieldEditor code = (FieldEditor) canvas.getView().componentsByNode.get(currentCopy);

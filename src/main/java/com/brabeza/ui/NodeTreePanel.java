@@ -50,6 +50,19 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
 
     public void load(com.brabeza.EventSource cb) throws OutOfMemoryError, Exception {
         this.model.load(cb);
+        rebuild(0);
+        this.view.load();
+        this.view.refresh();
+    }
+
+    /** Shows every task again at full size. */
+    public void reset() {
+        setIndex(4);
+        try {
+            load(AppContext.getEventSource());
+        } catch (Exception e) {
+            Dialogs2.showError(e.toString());
+        }
     }
 
     public DiagramPanel getView() {
@@ -175,6 +188,16 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     @Override
     public Map getMarkedNodes() {
         return this.markedNodes;
+    }
+
+    public Map getLayoutMap() {
+        HashMap layout = new HashMap();
+        Iterator nodeIterator = this.markedNodes.values().iterator();
+        while (nodeIterator.hasNext()) {
+            NodeInfo node = (NodeInfo) nodeIterator.next();
+            layout.put(node.key, new GridPosition(node.level, node.order));
+        }
+        return layout;
     }
 
     @Override

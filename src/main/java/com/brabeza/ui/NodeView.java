@@ -2,12 +2,8 @@ package com.brabeza.ui;
 
 import java.util.Map;
 
-import javax.swing.JComponent;
-
-/** A view of the open project that lays its tasks out itself (the network diagram). */
-public interface NodeView {
-    JComponent getComponent();
-
+/** A docked view of the open project that lays its tasks out itself (the network diagram, sort order 10). */
+public interface NodeView extends DockedView {
     void refresh();
 
     void rebuild(int mode);

@@ -43,7 +43,9 @@ public class Owner extends JPanel implements DataLoader, Listener, ActionListene
         groups.addMouseListener(this);
         timeline = new DataTable3(this);
         JScrollPane scroll = new JScrollPane(timeline);
-        scroll.setRowHeaderView(groups);
+        JPanel side = new JPanel(new BorderLayout());
+        side.add(groups, BorderLayout.CENTER);
+        scroll.setRowHeaderView(side);
         scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, groups.getTableHeader());
         JPanel bar = new JPanel(new FlowLayout(FlowLayout.LEFT));
         bar.add(new JLabel(Messages.getMessage("usage.zoom")));

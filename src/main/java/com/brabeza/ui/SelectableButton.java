@@ -16,7 +16,7 @@ class SelectableButton extends JButton {
     SelectableButton(DiagramPanel diagrampanel, Account account) {
         super();
         panel = diagrampanel;
-        if (DiagramPanel.getContext(diagrampanel).selection.contains(account)) {
+        if (DiagramPanel.getContext(diagrampanel).checkedItems.contains(account)) {
             setIcon(Icons.checked);
             if (NodeTreePanel.stopRequested) setIcon(Icons.unchecked);
         } else {
@@ -32,28 +32,28 @@ class SelectableButton extends JButton {
         toggle(selected);
         refreshPanel();
         if (panel.needsRefresh) {
-            DiagramPanel.getContext(panel).update(selected);
+            DiagramPanel.getContext(panel).selectRecord(selected);
         }
         ((FieldEditor) DiagramPanel.getRowNodes(panel).get(getName())).dirty = true;
         ((JComponent) DiagramPanel.getRowNodes(panel).get(getName())).repaint();
-        DiagramPanel.getContext(panel).fireChanged();
+        DiagramPanel.getContext(panel).refresh();
     }
 
     private void toggle(Account account) {
         if (getIcon() == Icons.checked) {
             setIcon(Icons.unchecked);
-            DiagramPanel.getContext(panel).selection.remove(account);
+            DiagramPanel.getContext(panel).checkedItems.remove(account);
             if(!NodeTreePanel.stopRequested) return;
         }
         setIcon(Icons.checked);
-        if (!DiagramPanel.getContext(panel).selection.contains(account)) {
-            DiagramPanel.getContext(panel).selection.add(account);
+        if (!DiagramPanel.getContext(panel).checkedItems.contains(account)) {
+            DiagramPanel.getContext(panel).checkedItems.add(account);
         }
     }
 
     private void refreshPanel() {
-        DiagramPanel.getContext(panel).recompute();
-        DiagramPanel.getContext(panel).getDiagram().rebuild();
+        DiagramPanel.getContext(panel).updateTree();
+        DiagramPanel.getContext(panel).getView().load();
     }
 
     public boolean isChecked() {

@@ -9,16 +9,16 @@ import javax.swing.JLabel;
 public class StyledLabel extends JLabel {
 
     public StyledLabel(int width, int height) {
-        setSize(new Dimension((int) AppUtils.scaleByFontScale(width), height));
+        fixSize(new Dimension((int) AppUtils.scaleByFontScale(width), height));
     }
 
     public StyledLabel(String text, Dimension size, Font font) {
         super(text);
         setFont(font);
-        setSize(size);
+        fixSize(size);
     }
 
-    private void setSize(Dimension size) {
+    private void fixSize(Dimension size) {
         setPreferredSize(size);
         setMinimumSize(size);
         setMaximumSize(size);

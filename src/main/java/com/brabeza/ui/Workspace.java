@@ -32,7 +32,9 @@ public class Workspace extends JPanel implements DataLoader, ActionListener {
         timeline.getTableHeader().setReorderingAllowed(false);
         timeline.setDefaultRenderer(Object.class, new WeekendRowRenderer(rows));
         JScrollPane scroll = new JScrollPane(timeline);
-        scroll.setRowHeaderView(list);
+        JPanel side = new JPanel(new BorderLayout());
+        side.add(list, BorderLayout.CENTER);
+        scroll.setRowHeaderView(side);
         scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, list.getTableHeader());
         JPanel bar = new JPanel(new FlowLayout(FlowLayout.LEFT));
         bar.add(new JLabel(Messages.getMessage("usage.zoom")));

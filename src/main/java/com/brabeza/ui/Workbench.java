@@ -1,0 +1,16 @@
+package com.brabeza.ui;
+
+import java.util.Vector;
+
+/** Shows views through the main window's event bus and keeps them in the view history. */
+public class Workbench {
+
+    public static void showView(ViewState state) {
+        ViewHistory.add(state);
+        AppContext.post(state.getType(), state.getScope());
+    }
+
+    public static void openEditor(int type, Vector ids) {
+        showView(new ViewState(type, ids, ids.toString(), null));
+    }
+}
