@@ -80,7 +80,7 @@ public class AppContext extends JFrame implements Runnable {
         addWindowListener(new ExitWindowListener());
         final KeyToggleAdapter toggle = new KeyToggleAdapter(this);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e -> {
-            if (e.getID() == KeyEvent.KEY_PRESSED && isActive()) {
+            if (e.getID() == KeyEvent.KEY_PRESSED) {
                 toggle.keyPressed(e);
             }
             return false;
@@ -150,6 +150,7 @@ public class AppContext extends JFrame implements Runnable {
                 licensed[0] = AppUtils.checkLicense(false, LICENCE_DAYS, true);
                 if (licensed[0]) {
                     new AppContext().setVisible(true);
+                    EntryPanel.checkRegistration();
                 }
             }
         });

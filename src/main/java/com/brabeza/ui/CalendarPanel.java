@@ -26,7 +26,7 @@ import com.brabeza.Calendars;
 import com.brabeza.EventSource;
 import com.brabeza.RateModel;
 
-public class CalendarPanel extends JPanel implements MouseListener, MouseMotionListener, FocusListener, KeyListener {
+public class CalendarPanel extends JPanel implements MouseListener, MouseMotionListener, FocusListener, KeyListener, Lifecycle, IndexListener {
    public static int panelWidth = 1000;
    private static int panelHeight = 800;
    private static int cellWidth = 140;
@@ -664,6 +664,22 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.refresh();
    }
 
+   public void start() {
+      this.showNextMonth();
+   }
+
+   public void stop() {
+      this.showPreviousMonth();
+   }
+
+   // shows the month i months after today's
+   public void accept(int i) {
+      this.calendar = new GregorianCalendar();
+      this.calendar.set(5, 1);
+      this.calendar.add(2, i - 1);
+      this.showNextMonth();
+   }
+
    public Dimension getPreferredSize() {
       return new Dimension(panelWidth, panelHeight);
    }
@@ -859,6 +875,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    public void mouseClicked(MouseEvent evt) {
       int day = this.dayAt(evt.getX(), evt.getY());
       if (day != 0 && evt.getButton() == 1) {
+         this.selectedDay = day;
          GregorianCalendar dayCal = new GregorianCalendar();
          dayCal.setTime(this.calendar.getTime());
          dayCal.set(5, day);

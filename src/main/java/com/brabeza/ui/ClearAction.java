@@ -13,7 +13,7 @@ class ClearAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent event) {
-      if(null != FilterToolBar.getHost(this.owner)) {
+      if(null != FilterToolBar.getHost(this.owner) && !this.owner.isUpdating()) {
          this.owner.setDateRange("", null);
       }
    }

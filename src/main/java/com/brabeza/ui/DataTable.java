@@ -93,7 +93,7 @@ public class DataTable extends JTable implements
     public void mouseClicked(MouseEvent e) {
         if (e.getSource() != this) return;
         Point pt = e.getPoint();
-        int columnIndex = columnAtPoint(pt);
+        int columnIndex = convertColumnIndexToModel(columnAtPoint(pt));
         int rowIndex = rowAtPoint(pt);
         Object obj = model.getItem(rowIndex);
 
@@ -162,7 +162,7 @@ public class DataTable extends JTable implements
             // update content to reflect mode change
             model.selectRecord(model.getItem(rowIndex));
             // publish selected row
-            AppContext.publish(this);
+            AppContext.post(5, new RowBinding(this, getSelectedIndex()));
             revalidate();
             repaint();
         }
@@ -215,7 +215,7 @@ public class DataTable extends JTable implements
         int[] rowsselected = getSelectedRows();
         int[] colsselected = getSelectedColumns();
         // validation phase: check if it's OK to start copying
-        if (!((irows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
+        if (!(rowsselected.length > 0 && colsselected.length > 0 && (irows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
                 irows == rowsselected.length) &&
                 (icols - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
                         icols == colsselected.length))) {
@@ -226,10 +226,10 @@ public class DataTable extends JTable implements
         // copy data to clipboard
         for (int i = 0; i < irows; i++) {
             for (int j = 0; j < icols; j++) {
-                Object obj = model.getValueAt(rowsselected[i], colsselected[j]);
+                Object obj = model.getValueAt(rowsselected[i], convertColumnIndexToModel(colsselected[j]));
 
                 // indent the account column by the row level
-                if (colsselected[j] == 1) {
+                if (convertColumnIndexToModel(colsselected[j]) == 1) {
                     Integer offset = (Integer) model.getValueAt(rowsselected[i], 7);
                     if (offset != null) {
                         for (int p = 1; p < offset; p++) {
@@ -315,7 +315,7 @@ public class DataTable extends JTable implements
             int modelCol = convertColumnIndexToModel(col);
             Object item = model.getItem(row);
             if (toggleKey) {
-                if (col == 1 && item instanceof Account) {
+                if (modelCol == 1 && item instanceof Account) {
                     activateRow(row);
                 }
             } else {

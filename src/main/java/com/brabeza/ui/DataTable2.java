@@ -192,6 +192,7 @@ public class DataTable2 extends JTable {
 
   private void reportError(final String s, final Exception ex, final FilterToolBar filterToolBar) {
     filterToolBar.setEnabled(true);
+    AppContext.endBusy();
     AppContext.markError(true);
     ex.printStackTrace();
     Dialogs2.showMessage(s + ex.getMessage());

@@ -170,6 +170,10 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         currentInstance.showPanel(startIndex);
         currentInstance.setLocationRelativeTo(parentFrame);
         currentInstance.setVisible(true);
+        if (flagResult == 0) {
+            securePrompt = false;
+            flagResult = 2;
+        }
 
         return true;
     }
@@ -415,7 +419,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                 if (flagger) ++pageIndex; else break;
             case 2:
                 SettingsStore.storeDefault(encodedStrings[16]);
-                SettingsStore.storeDefault(encodedStrings[10]);
+                SettingsStore.storeDefault(encodedStrings[8]);
+                SettingsStore.storeDefault(encodedStrings[3]);
+                SettingsStore.storeDefault(encodedStrings[15]);
                 if (flagger) ++pageIndex; else break;
             case 3:
                 SettingsStore.storeDefault(encodedStrings[9]);
@@ -448,6 +454,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         }
 
         splitCombo.setSelectedItem(flagDay);
+        if (flagDay.length() == 0) splitCombo.setSelectedIndex(0);
         leftSpaceCheckBox.setSelected(flagSpaceLeft);
         rightSpaceCheckBox.setSelected(flagSpaceRight);
         
@@ -467,6 +474,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                 textRadio1.setSelected(true);
             }
         }
+        styleIcon.setText(textRadio2.isSelected() ? shortText : textRadio3.isSelected() ? mediumText : textRadio4.isSelected() ? longText : "");
         
         boolean domCK = (SettingsStore.getValue(encodedStrings[3]).equals("true"));
         monthsFirstRadio.setSelected(domCK);

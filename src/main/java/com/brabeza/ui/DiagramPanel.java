@@ -96,12 +96,18 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         setDoubleBuffered(false);
 
         styleResolver = context.getModel();
-        buildComponents(AppContext.getEventSource().getAccounts());
+        buildComponents(context.getShownAccounts());
 
         if (selectedIndex >= slotPositions.size()) {
             selectedIndex = 0;
         }
-        ((FieldEditor) getComponent(selectedIndex)).highlighted = true;
+        if (getComponentCount() > 0) {
+            ((FieldEditor) getComponent(selectedIndex)).highlighted = true;
+        }
+    }
+
+    void setSelectedIndex(int index) {
+        selectedIndex = index;
     }
 
     @Override
@@ -672,13 +678,13 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 //locates the button placed above the selected editor
                 Component buttonComp = getComponentAt(
                         scaleToView(scaleToModel(comp.getBounds().x) + 20 + 15),
-                        scaleToView(comp.getBounds().y) - 15);
+                        comp.getBounds().y - 15);
                 if (buttonComp instanceof SelectableButton) {
                     SelectableButton button = (SelectableButton) buttonComp;
 
-                    if ((button.isSelected() &&
+                    if ((button.isChecked() &&
                             e.getKeyChar() == '-') ||
-                            (!button.isSelected() &&
+                            (!button.isChecked() &&
                             e.getKeyChar() == '+')) {
                         SelectableButton.selectFor(button, ((FieldEditor) rowNodes.get(button.getName())).account.getId());
                     }

@@ -1,21 +1,33 @@
 package com.brabeza.ui;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
-/** A text pane whose search hits are underlined; the navigator steps through them. */
+/** The notes text of the details panel: Ctrl+F finds a word in it, its hits are underlined one at a time, F3 and
+ * Shift+F3 step through them, a click picks the hit under the mouse; the word is found again in each new text. */
 public class DocumentPane extends JEditorPane {
     Vector matches = new Vector();
     HighlightNavigator navigator = new HighlightNavigator(matches);
+    String query = "";
 
     public DocumentPane() {
+        setEditable(false);
         setHighlighter(new HighlightManager(null));
     }
 
+    public void setText(String text) {
+        super.setText(text);
+        find(query);
+    }
+
     public void find(String text) {
+        query = text;
         matches.clear();
         getHighlighter().removeAllHighlights();
         if (text == null || text.length() == 0) {
@@ -34,6 +46,32 @@ public class DocumentPane extends JEditorPane {
         }
         if (matches.size() > 0) {
             navigator.selectIndex(this, 0);
+        }
+    }
+
+    protected void processKeyEvent(KeyEvent e) {
+        if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_F && e.isControlDown()) {
+            String text = JOptionPane.showInputDialog(this, Messages.getMessage("search.prompt"), query);
+            if (text != null) {
+                find(text);
+            }
+            e.consume();
+        } else if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_F3) {
+            if (matches.size() > 0 && e.isShiftDown()) {
+                navigator.previousMatch(this);
+            } else if (matches.size() > 0) {
+                navigator.nextMatch(this);
+            }
+            e.consume();
+        } else {
+            super.processKeyEvent(e);
+        }
+    }
+
+    protected void processMouseEvent(MouseEvent e) {
+        super.processMouseEvent(e);
+        if (e.getID() == MouseEvent.MOUSE_CLICKED && matches.size() > 0) {
+            navigator.selectAt(this, viewToModel2D(e.getPoint()));
         }
     }
 }

@@ -478,7 +478,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                         amountField.requestFocusInWindow();
                         return false;
                     } else {
-                        double amount = Integer.parseInt(amountValue);
+                        double amount = Double.parseDouble(amountValue);
                         builder.setAmount(new Amount(amount, currency, AppContext.getCurrentFile()));
                     }
                     if (i == 0) break;

@@ -46,7 +46,9 @@ abstract class FieldEditor extends JComponent implements StyledFontHolder {
     void activate() {
         Component[] all = getParent().getComponents();
         for (int i = 0; i < all.length; i++) {
-            if (all[i] != this && all[i] instanceof FieldEditor && ((FieldEditor) all[i]).highlighted) {
+            if (all[i] == this) {
+                ((DiagramPanel) getParent()).setSelectedIndex(i);
+            } else if (all[i] instanceof FieldEditor && ((FieldEditor) all[i]).highlighted) {
                 ((FieldEditor) all[i]).highlighted = false;
                 all[i].repaint();
             }
@@ -82,7 +84,8 @@ abstract class FieldEditor extends JComponent implements StyledFontHolder {
                         Messages.getMessage("diagram.id") + " " + settings.getName(),
                         Messages.getMessage("diagram.finish") + " " + settings.getHeader(),
                         Messages.getMessage("diagram.duration") + " " + settings.getGroup(),
-                        Messages.getMessage("diagram.complete") + " " + settings.getAlignment() + "%"};
+                        Messages.getMessage("diagram.complete") + " " + settings.getAlignment() + "%",
+                        settings.getFooter() == null ? "" : settings.getFooter().split("\n")[0]};
                 dirty = false;
             }
             int x = getTextLeft();
@@ -96,6 +99,7 @@ abstract class FieldEditor extends JComponent implements StyledFontHolder {
             g2.drawString(lines[3], x, 51);
             g2.drawString(lines[4], x + 125, 51);
             g2.drawString(lines[5], x, 67);
+            g2.drawString(lines[6], x + 125, 67);
         }
         g2.dispose();
     }

@@ -9,15 +9,21 @@ import java.util.Iterator;
 import com.brabeza.EventSource;
 
 /** A filter of the task sheet: its name (a named filter, "" for none), the encoded criteria of the five toolbar
- * fields and the ids of the tasks it is limited to (none: not limited). */
+ * fields with the toolbar choices that made them, and the ids of the tasks it is limited to (null: not limited). */
 public class FilterState implements Filter {
     private String name;
-    private ArrayList values;
-    private final HashSet ids = new HashSet();
+    private ArrayList criteria;
+    private ArrayList choices;
+    private HashSet ids = null;
 
     public FilterState(String name, ArrayList values) {
+        this(name, values, values);
+    }
+
+    public FilterState(String name, ArrayList values, ArrayList choices) {
         this.name = name;
-        this.values = new ArrayList(values);
+        this.criteria = new ArrayList(values);
+        this.choices = new ArrayList(choices);
     }
 
     public String getName() {
@@ -28,12 +34,18 @@ public class FilterState implements Filter {
         this.name = name;
     }
 
+    /** The toolbar choices, one per field. */
     public ArrayList getValues() {
-        return values;
+        return choices;
+    }
+
+    /** The encoded criteria, one per field. */
+    public ArrayList getCriteria() {
+        return criteria;
     }
 
     public void setItems(ArrayList items) {
-        values = new ArrayList(items);
+        criteria = new ArrayList(items);
     }
 
     public Collection getLabels() {
@@ -43,7 +55,7 @@ public class FilterState implements Filter {
     /** Whether the filter lets every task through. */
     public boolean isEmpty() {
         EventSource source = AppContext.getEventSource();
-        for (Iterator i = values.iterator(); i.hasNext();) {
+        for (Iterator i = criteria.iterator(); i.hasNext();) {
             String value = (String) i.next();
             if (null != source && value.indexOf(',') > 0 && source.hasName(value)) {
                 return false;
@@ -53,11 +65,15 @@ public class FilterState implements Filter {
     }
 
     public boolean isIdFilterEnabled() {
-        return !ids.isEmpty();
+        return null != ids;
     }
 
     public Collection getIds() {
         return ids;
+    }
+
+    public void setIds(Collection ids) {
+        this.ids = new HashSet(ids);
     }
 
     public boolean isNameFilterEnabled() {

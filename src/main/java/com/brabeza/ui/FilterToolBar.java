@@ -157,12 +157,12 @@ public class FilterToolBar extends JToolBar
 
         values.set(field.ordinal(), text);
         if (! updating) {
-            filterState = new FilterState(filterState.getName(), values);
+            filterState = new FilterState(filterState.getName(), values, getChoices());
             if (AppContext.isConnected()) {
                 AppContext.dispatch(
                     new FilterChangeEvent(
                         Session.current().getModel().getId(),
-                        new FilterState(filterState.getName(), values)));
+                        new FilterState(filterState.getName(), values, getChoices())));
 
                 host.notifyChange(false, this);
             }
@@ -604,6 +604,24 @@ public class FilterToolBar extends JToolBar
         return values;
     }
 
+    ArrayList getChoices() {
+        ArrayList choices = new ArrayList();
+        choices.add(statusBox.getSelectedItem());
+        choices.add(typeBox.getSelectedItem());
+        choices.add(dateBox.getSelectedItem());
+        choices.add(levelBox.getSelectedItem());
+        choices.add(resourceBox.getSelectedItem());
+        return choices;
+    }
+
+    boolean isUpdating() {
+        return updating;
+    }
+
+    void setUpdating(boolean updating) {
+        this.updating = updating;
+    }
+
 	private LinkedList parseCriteria(String text) {
 		String prefix = Messages.getMessage(labelKeys[2]) + " ";
 
@@ -637,6 +655,7 @@ public class FilterToolBar extends JToolBar
             this.filterState.setName("");
             this.filterState.setItems(values);
         }
+        values = new ArrayList(this.filterState.getCriteria());
         if (filterState.isEmpty()) {
             getStatusBox().setSelectedIndex(0);
             getTypeBox().setSelectedIndex(0);

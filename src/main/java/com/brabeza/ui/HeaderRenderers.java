@@ -40,6 +40,7 @@ public class HeaderRenderers extends DefaultTableCellRenderer {
             setFont(header.getFont());
         }
         setText(null == value ? "" : value.toString());
+        setToolTipText(getText());
         setBorder(UIManager.getBorder("TableHeader.cellBorder"));
         return this;
     }

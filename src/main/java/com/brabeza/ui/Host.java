@@ -3,7 +3,9 @@ package com.brabeza.ui;
 import java.awt.BorderLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.LinkedList;
 
 import javax.swing.Action;
 import javax.swing.JPanel;
@@ -62,9 +64,11 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
     }
 
     public void load(EventSource source) throws OutOfMemoryError, Exception {
+        model.setUpdating(true);
         model.resetSelections();
         records.loadWithFilters(source, false, model);
-        model.reset();
+        model.setUpdating(false);
+        model.setFilter(new FilterState("", model.getSelections()));
         resetColumns();
         if (records.getRecordCount() > 0) {
             records.setSelectedRow(0);
@@ -99,6 +103,34 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
             option = FilterToolBar.monthInclusive;
         }
         model.setDateRange(option, day);
+    }
+
+    /** Asks for a value of the selected cell's field and limits the sheet to the tasks that show it (the tasks whose
+     * text contains it, for the name and text fields). */
+    public void filterByValue() {
+        int field = table.convertColumnIndexToModel(table.getSelectedColumn());
+        if (-1 == field) {
+            return;
+        }
+        FilterDialog.show(records, field);
+        if (1 != FilterDialog.result) {
+            return;
+        }
+        String text = FilterDialog.getSelectedText();
+        LinkedList ids = new LinkedList();
+        for (int i = 0; i < records.getRecordCount(); i++) {
+            Object value = records.valueAt(i, field);
+            String item = value instanceof Date ? DateFormats.format((Date) value) : String.valueOf(value);
+            if (null != value && (FilterDialog.isReservedCode(field) ? item.indexOf(text) > -1 : item.equals(text))) {
+                ids.add(records.recordAt(i).getId());
+            }
+        }
+        FilterState filter = new FilterState(model.getFilter().getName(), model.getSelections(), model.getChoices());
+        filter.setIds(ids);
+        model.setFilter(filter);
+        AppContext.dispatch(new FilterChangeEvent(Session.current().getModel().getId(), filter));
+        table.refreshRows(true, model);
+        refresh();
     }
 
     public DataTable2 getTable() {

@@ -324,7 +324,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     private static AbstractAction createMenuAction(String encodedData) {
-        String actionLabel = AppUtils.baseNameOf(encodedData);
+        String actionLabel = AppUtils.baseNameOf(Messages.osName + encodedData);
         if (actionLabel.length() > 0) {
             AbstractAction action = new OpenLinkAction(actionLabel, encodedData, actionLabel);
             action.putValue(encodedStrings[6], encodedData);
@@ -336,7 +336,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
     private static void refresh2() {
         if (controller.canSelect()) {
-            if (AppContext.current instanceof NodeTreePanel) {
+            if (controller instanceof NodeTreePanel) {
                 previousButton.setEnabled(false);
                 nextButton.setEnabled(false);
             } else {
@@ -627,6 +627,10 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
                 EntryPanel.relayout();
             }
         }
+    }
+
+    static void reload() {
+        refresh2();
     }
 
     static void selectFirst() {

@@ -374,7 +374,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
         if (focusedIndex < items.size() - 1) {
             int newIdx = focusedIndex;
             search:
-            while (true) {
+            while (newIdx < items.size() - 1) {
                 Object obj = items.elementAt(++newIdx);
                 if (!(obj instanceof com.brabeza.Account) && newIdx < items.size()) {
                     continue;

@@ -5,13 +5,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
-public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSource, DataLoader {
+public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSource, DataLoader, Lifecycle, IndexListener {
     private DiagramPanel view = null;
     protected JScrollPane scrollPane = null;
     protected RecordTableModel model = null;
@@ -63,6 +65,22 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         } catch (Exception e) {
             Dialogs2.showError(e.toString());
         }
+    }
+
+    /** Zooms in one step. */
+    public void start() {
+        setEnabled(true);
+    }
+
+    /** Zooms out one step. */
+    public void stop() {
+        setEnabled(false);
+    }
+
+    /** Shows zoom step 4 - i; 0 is full size. */
+    public void accept(int i) {
+        setIndex(4 - i);
+        refresh();
     }
 
     public DiagramPanel getView() {
@@ -198,6 +216,17 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
             layout.put(node.key, new GridPosition(node.level, node.order));
         }
         return layout;
+    }
+
+    /** The shown tasks, row by row and from left to right. */
+    public List getShownAccounts() {
+        TreeMap shown = new TreeMap();
+        Iterator nodeIterator = this.markedNodes.values().iterator();
+        while (nodeIterator.hasNext()) {
+            NodeInfo node = (NodeInfo) nodeIterator.next();
+            shown.put(new GridPosition(node.level, node.order), node.account);
+        }
+        return new ArrayList(shown.values());
     }
 
     @Override
@@ -417,7 +446,9 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
             node.order = order;
         }
         int count2 = node.order;
-        this.levelCounts[level] = node.order + 1;
+        if (node.marked) {
+            this.levelCounts[level] = node.order + 1;
+        }
         Iterator childIterator = node.children.iterator();
         while (childIterator.hasNext()) {
             NodeInfo child = (NodeInfo) childIterator.next();

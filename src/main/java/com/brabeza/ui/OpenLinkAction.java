@@ -5,7 +5,8 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 
-/** Opens a link of a task's notes: an address in the browser, a file through its file address. */
+/** Opens a link of a task's notes: an address in the browser, a file (relative to the project's folder) through its
+ * file address. */
 class OpenLinkAction extends AbstractAction {
     private final String path;
 
@@ -16,6 +17,10 @@ class OpenLinkAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        AppUtils.openBrowser(path.indexOf("://") > 0 ? path : new File(path).toURI().toString());
+        File file = new File(path);
+        if (!file.isAbsolute()) {
+            file = new File(AppContext.getCurrentFile().getParentFile(), path);
+        }
+        AppUtils.openBrowser(path.indexOf("://") > 0 ? path : file.toURI().toString());
     }
 }

@@ -19,7 +19,8 @@ import com.brabeza.EventSource;
 import com.brabeza.Group;
 
 /** The resource usage view: the resources with their assignments beside the usage timeline (DataTable3). */
-public class Owner extends JPanel implements DataLoader, Listener, ActionListener, MouseListener {
+public class Owner extends JPanel implements DataLoader, Listener, ActionListener, MouseListener, Lifecycle,
+        IndexListener {
     final GroupedTableModel model = new GroupedTableModel(this);
     final JTable groups = new JTable();
     final DataTable3 timeline;
@@ -92,6 +93,20 @@ public class Owner extends JPanel implements DataLoader, Listener, ActionListene
                 timeline.scrollRectToVisible(timeline.getCellRect(row, 0, true));
                 return;
             }
+        }
+    }
+
+    public void start() {
+        accept(zoom.getSelectedIndex() - 1);
+    }
+
+    public void stop() {
+        accept(zoom.getSelectedIndex() + 1);
+    }
+
+    public void accept(int i) {
+        if (i >= 0 && i < zoom.getItemCount()) {
+            zoom.setSelectedIndex(i);
         }
     }
 

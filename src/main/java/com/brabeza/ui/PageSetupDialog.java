@@ -7,8 +7,10 @@ import java.awt.Point;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -824,7 +826,7 @@ public class PageSetupDialog {
         double heightInches = this.pageHeight / 72.0;
         double hgap = this.rightEdge == 0.0 ? 0.0 : (this.rightEdge - this.leftMargin - this.pageWidth) / 72.0;
         double vgap = (this.bottomEdge - this.topMargin - this.pageHeight) / 72.0;
-        DecimalFormat fmt = new DecimalFormat();
+        DecimalFormat fmt = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.ENGLISH));
         fmt.setMaximumFractionDigits(2);
         fmt.setMinimumFractionDigits(0);
         String widthStr = fmt.format(widthInches);
@@ -865,6 +867,7 @@ public class PageSetupDialog {
 
         this.centeredBox.setSelected(this.centered);
         this.printerBox.setSelectedItem(this.paperName);
+        if (this.paperName.length() == 0) this.printerBox.setSelectedIndex(0);
         this.reverseBox.setSelected(this.reverseOrder);
     }
 
@@ -1054,7 +1057,8 @@ public class PageSetupDialog {
         this.paperName = this.snapshot.getPaperName();
         this.reverseOrder = this.snapshot.isReverseOrder();
         this.centered = this.snapshot.isCentered();
-        this.close();
+        this.populateFields();
+        this.applyChanges();
     }
 
     private void applyAndPreview() {

@@ -509,7 +509,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     public Integer idAt(int row) {
         Integer id = 1;
         row = mappedRow(row);
-        if (visibleRows.length > row) {
+        if (records.size() > row) {
             com.brabeza.Account record = (com.brabeza.Account) records.elementAt(row);
             if (null != record) {
                 id = record.getId();

@@ -18,7 +18,7 @@ class ResourceAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         String choice = (String) owner.getResourceBox().getSelectedItem();
-        if (null == choice || FilterToolBar.isAccessAllowed(owner)) {
+        if (null == choice || owner.isUpdating() || FilterToolBar.isAccessAllowed(owner)) {
             return;
         }
         LinkedList list = null;

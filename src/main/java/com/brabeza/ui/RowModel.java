@@ -11,7 +11,8 @@ import javax.swing.table.AbstractTableModel;
 import com.brabeza.Account;
 import com.brabeza.Activity;
 
-/** Timeline beside the task and assignment list: the work of each row per day, 3 days, week or month. */
+/** Timeline beside the task and assignment list in Workspace, painted by WeekendRowRenderer: the work of each row per
+ * day, 3 days, week or month. */
 public class RowModel extends AbstractTableModel {
     private final ItemTableModel statuses;
     private final Vector columns = new Vector();

@@ -1,16 +1,9 @@
 package com.brabeza.ui;
 
-import java.util.Date;
-
-/** What clicks in the task sheet do: open or close a summary task, show a task's details, narrow to a date. */
+/** What clicks in the task sheet do: open or close a summary task, show the clicked task's details. */
 class Sorter {
     static void sort(RecordTableModel model, int row, int field, TableModelHolder holder) {
-        Object value = model.valueAt(row, field);
-        if (1 == field) {
-            AppContext.post(5, new RowBinding(model, row));
-        } else if (value instanceof Date) {
-            AppContext.post(6, new DateFilter((Date) value, DateUnit.DAY));
-        }
+        AppContext.post(5, new RowBinding(model, row));
     }
 
     /** Opens or closes the summary task in the row when the click is in the name column. */

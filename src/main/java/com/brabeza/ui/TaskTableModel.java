@@ -10,11 +10,10 @@ import com.brabeza.EventSource;
 import com.brabeza.Formula;
 import com.brabeza.FormulaTerm;
 
-/** The tasks linked to the task of the details panel, predecessors first: id, name, kind of link and the id. */
+/** The tasks linked to the task of the details panel, predecessors first: id, name, kind of link, and the id unshown. */
 class TaskTableModel extends AbstractTableModel {
     private static final String[] names = {Messages.getMessage("details.column.id"),
-            Messages.getMessage("details.column.task"), Messages.getMessage("details.column.link"),
-            Messages.getMessage("details.column.id")};
+            Messages.getMessage("details.column.task"), Messages.getMessage("details.column.link")};
     private static final String before = Messages.getMessage("details.link.predecessor");
     private static final String after = Messages.getMessage("details.link.successor");
 

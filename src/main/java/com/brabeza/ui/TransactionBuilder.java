@@ -139,6 +139,8 @@ class TransactionBuilder {
         EventSource source = AppContext.getEventSource();
         source.refresh();
         source.markChanged();
+        AppContext.post(1, null);
+        InfoPanel.reload();
         return errors;
     }
 

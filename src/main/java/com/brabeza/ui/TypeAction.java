@@ -18,7 +18,7 @@ class TypeAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         String choice = (String) owner.getTypeBox().getSelectedItem();
-        if (null == choice || FilterToolBar.isAccessAllowed(owner)) {
+        if (null == choice || owner.isUpdating() || FilterToolBar.isAccessAllowed(owner)) {
             return;
         }
         int field = -1;

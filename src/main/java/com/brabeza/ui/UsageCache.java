@@ -110,7 +110,7 @@ public class UsageCache {
                 value = (double) ((targetMinutes * CurveTables.decayCurve[curveIndex]) / 10);
                 break;
             default:
-                value = (double) ((actualFullMinutes) / 10);
+                value = (double) ((actualFullMinutes * innerPercent) / 10);
         }
 
         for (int i = 0; i < maximums.length; i++) {

@@ -9,11 +9,10 @@ import com.brabeza.Account;
 import com.brabeza.Activity;
 import com.brabeza.Group;
 
-/** The resources assigned to the task of the details panel: initials, name, units and the resource id. */
+/** The resources assigned to the task of the details panel: initials, name, units, and the resource id unshown. */
 class ValueTableModel extends AbstractTableModel {
     private static final String[] names = {Messages.getMessage("details.column.initials"),
-            Messages.getMessage("details.column.resource"), Messages.getMessage("details.column.units"),
-            Messages.getMessage("details.column.id")};
+            Messages.getMessage("details.column.resource"), Messages.getMessage("details.column.units")};
 
     private final Vector rows = new Vector();
 

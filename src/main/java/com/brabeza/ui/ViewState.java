@@ -25,4 +25,8 @@ public class ViewState {
     public String getTitle() {
         return title;
     }
+
+    public RowBinding getSelection() {
+        return selection;
+    }
 }

@@ -1,10 +1,15 @@
 package com.brabeza.ui;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** The main window for the tests, made directly as the tests start behind the licence check, with the example
@@ -41,9 +46,10 @@ final class Ui {
         }
     }
 
-    /** Starts a step that opens a modal window, waits for that window and hands it to the answer, which closes
-     * it; then waits until the step has ended. */
-    static void answer(Step step, Consumer<Window> answer) throws Exception {
+    /** Starts a step that opens modal windows, waits for each window in turn and hands it to the next answer,
+     * which must close it; then waits until the step has ended. */
+    @SafeVarargs
+    static void answer(Step step, Consumer<Window>... answers) throws Exception {
         AtomicReference<Exception> failure = new AtomicReference<>();
         boolean[] done = new boolean[1];
         SwingUtilities.invokeLater(() -> {
@@ -54,18 +60,32 @@ final class Ui {
             }
             done[0] = true;
         });
-        Window dialog = null;
-        for (int i = 0; i < 200 && dialog == null && !done[0]; i++) {
-            Thread.sleep(50);
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal()) {
-                    dialog = w;
+        Window last = null;
+        for (Consumer<Window> answer : answers) {
+            Window dialog = null;
+            for (int i = 0; i < 200 && dialog == null; i++) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal() && w != last) {
+                        dialog = w;
+                    }
                 }
             }
-        }
-        if (dialog != null) {
+            if (dialog == null) {
+                throw new AssertionError("no dialog showed");
+            }
             Window shown = dialog;
-            SwingUtilities.invokeAndWait(() -> answer.accept(shown));
+            SwingUtilities.invokeLater(() -> answer.accept(shown));
+            last = shown;
+            for (int i = 0; i < 100 && shown.isShowing(); i++) {
+                Thread.sleep(20);
+                if (other(shown)) {
+                    break;
+                }
+            }
+            if (!shown.isShowing()) {
+                last = null;
+            }
         }
         for (int i = 0; i < 200 && !done[0]; i++) {
             Thread.sleep(50);
@@ -73,5 +93,40 @@ final class Ui {
         if (failure.get() != null) {
             throw failure.get();
         }
+    }
+
+    private static boolean other(Window answered) {
+        for (Window w : Window.getWindows()) {
+            if (w != answered && w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The component of a window or panel that is of the class and passes the test, or null. */
+    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the button of a window that shows the text. */
+    static void press(Container root, String text) {
+        find(root, AbstractButton.class, b -> text.equals(b.getText())).doClick();
+    }
+
+    /** The message of an option pane's dialog. */
+    static String message(Window w) {
+        return String.valueOf(find(w, JOptionPane.class, p -> true).getMessage());
     }
 }

@@ -1,0 +1,69 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Color;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The resource usage view of the main window (Owner) with its timeline. */
+class ResourceUsageTest {
+    private Owner usage;
+
+    @BeforeEach
+    void openUsage() throws Exception {
+        TaskListTest.open(Printer.MAPS[2]);
+        usage = AppContext.usage;
+        Ui.onEdt(() -> usage.accept(0));
+    }
+
+    @Test
+    void usageShowsResourcesWithTheirAssignmentsAndTheirWorkPerDay() throws Exception {
+        Ui.onEdt(() -> {
+            assertEquals("Carl", usage.groups.getValueAt(6, 1));
+            assertEquals("Move", usage.groups.getValueAt(8, 1));
+            assertEquals("100%", usage.groups.getValueAt(8, 2));
+            assertEquals("1.6h 6.4h 6.4h 1.6h", TaskListTest.row(usage.timeline, 6, 8, 12));
+            assertEquals("8h 8h", TaskListTest.row(usage.timeline, 6, 14, 16));
+            assertEquals(TaskListTest.SUMMARY, TaskListTest.background(usage.timeline, 6, 8));
+            assertEquals(Color.WHITE, TaskListTest.background(usage.timeline, 7, 8));
+            assertEquals(TaskListTest.WEEKEND, TaskListTest.background(usage.timeline, 7, 12));
+            TaskListTest.click(usage.groups, 3, 1, 30);
+            assertEquals(7, usage.timeline.getRowCount());
+            assertEquals("Carl", usage.groups.getValueAt(4, 1));
+            assertEquals("1.6h", usage.timeline.getValueAt(4, 8).toString());
+            TaskListTest.click(usage.groups, 3, 1, 30);
+            assertEquals("Choose site", usage.groups.getValueAt(4, 1));
+            usage.timeline.changeSelection(7, 8, false, false);
+            usage.timeline.changeSelection(8, 9, false, true);
+            TaskListTest.menu("menu.copy");
+            assertEquals("1.6h\t6.4h\n\t\n", TaskListTest.clipboard());
+        });
+    }
+
+    @Test
+    void viewMenuStepsTheTimescale() throws Exception {
+        Ui.onEdt(() -> {
+            TaskListTest.menu("menu.previous");
+            assertEquals("3.3h 3.9h", TaskListTest.row(usage.timeline, 4, 1, 3));
+            assertEquals(Color.WHITE, TaskListTest.background(usage.timeline, 4, 2));
+            TaskListTest.menu("menu.previous");
+            assertEquals("3.3h 3.9h", TaskListTest.row(usage.timeline, 4, 0, 2));
+            TaskListTest.menu("menu.previous");
+            TaskListTest.menu("menu.previous");
+            assertEquals("7.2h", TaskListTest.row(usage.timeline, 4, 0, 1));
+            TaskListTest.menu("menu.next");
+            assertEquals(3, usage.timeline.getColumnCount());
+            AppContext.mainFrame.getRootPane().getActionMap().get("reset").actionPerformed(null);
+            assertEquals(16, usage.timeline.getColumnCount());
+        });
+    }
+
+    @Test
+    void workOfOneAssignmentFollowsItsContourOverTheWorkingDays() throws Exception {
+        Ui.onEdt(() -> assertEquals("0.8h 2.5h 0h 0h 3.9h", TaskListTest.row(usage.timeline, 4, 3, 8)));
+        TaskListTest.open(Printer.MAPS[2], "contour=\"1\"", "contour=\"0\"");
+        Ui.onEdt(() -> assertEquals("4h 4h 0h 0h 4h", TaskListTest.row(usage.timeline, 4, 3, 8)));
+    }
+}

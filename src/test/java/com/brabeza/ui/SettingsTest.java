@@ -1,0 +1,84 @@
+package com.brabeza.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.junit.jupiter.api.Test;
+
+/** Issue "Fill every blanked string and array": the settings file, the defaults, and every class's initialiser. */
+class SettingsTest {
+
+    /** Forgets the settings read, so that the next read loads the settings file again. */
+    private static void reload() throws Exception {
+        Field props = SettingsStore.class.getDeclaredField("props");
+        props.setAccessible(true);
+        props.set(null, null);
+    }
+
+    @Test
+    void aSettingIsReadBackFromTheFileAndEachDefaultParses() throws Exception {
+        new File(System.getProperty("user.home")).mkdirs();
+        AppContext frame = Ui.window();
+        SettingsStore.setValue("lastFilter", "Move office");
+        File file = new File(SettingsStore.settingsDir(), System.getProperty("user.name").replace(" ", "") + ".properties");
+        assertTrue(file.getPath().startsWith(System.getProperty("user.home")) && file.exists(), file.getPath());
+        reload();
+        assertEquals("Move office", SettingsStore.getValue("lastFilter"));
+        Ui.onEdt(() -> assertTrue(OptionsTest.answering("OK", () -> SettingsStore.setValue("noSuchKey", "1"))
+                .endsWith("noSuchKey")));
+
+        assertTrue(file.delete());
+        reload();
+        Ui.onEdt(() -> {
+            PageSetupDialog setup = new PageSetupDialog();
+            assertEquals(List.of(612.0, 792.0, 540.0, 720.0, 36.0, 36.0), List.of(setup.getRightEdge(),
+                    setup.getBottomEdge(), setup.getPageWidth(), setup.getPageHeight(), setup.getLeftMargin(),
+                    setup.getTopMargin()));
+            assertEquals(List.of(100, 1, 1, 1), List.of(setup.getScalePercent(), setup.getPagesWide(),
+                    setup.getPagesTall(), setup.getCopyCount()));
+            assertEquals(9, new DataTable(AppContext.list).getColumnCount());
+        });
+        Ui.answer(() -> DateFormatDialog.run(frame), w -> {
+            assertEquals("7", Ui.find(w, SizedTextField.class, f -> true).getText());
+            Ui.press(w, Messages.getMessage("common.cancel"));
+        });
+        assertEquals(0, DateFormats.indexOfPattern(SettingsStore.getValue("datePattern")));
+    }
+
+    @Test
+    void everyClassOfTheProgramLoads() throws Exception {
+        Ui.window();
+        File dir = new File(new File(AppContext.class.getProtectionDomain().getCodeSource().getLocation().toURI()),
+                "com/brabeza/ui");
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        });
+        List<String> failed = new ArrayList<>();
+        for (String file : dir.list()) {
+            String name = "com.brabeza.ui." + file.replace(".class", "");
+            Future<?> loading = pool.submit(() -> Class.forName(name, true, AppContext.class.getClassLoader()));
+            try {
+                loading.get(5, TimeUnit.SECONDS);
+            } catch (ExecutionException e) {
+                failed.add(name + ": " + e.getCause());
+            } catch (TimeoutException e) {
+                failed.add(name + ": initialiser still running");
+            }
+        }
+        assertTrue(dir.list().length > 200);
+        assertEquals(List.of(), failed);
+    }
+}
