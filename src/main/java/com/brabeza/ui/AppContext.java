@@ -119,7 +119,7 @@ public class AppContext extends JFrame implements Runnable {
         maps.add(list, Printer.MAPS[1]);
         maps.add(usage, Printer.MAPS[2]);
         maps.add(diagram.getComponent(), Printer.MAPS[3]);
-        maps.add(calendar, Printer.MAPS[4]);
+        maps.add(new javax.swing.JScrollPane(calendar), Printer.MAPS[4]);
         current = sheet;
 
         Printer printer = new Printer(this);
@@ -454,7 +454,7 @@ public class AppContext extends JFrame implements Runnable {
     }
 
     public Component getFocusTarget() {
-        return ((JComponent) current).isFocusable() ? (Component) current : maps;
+        return current == diagram ? diagram.getView() : ((JComponent) current).isFocusable() ? (Component) current : maps;
     }
 
     /** Hands the open project to every view. */
@@ -480,6 +480,7 @@ public class AppContext extends JFrame implements Runnable {
         ((CardLayout) maps.getLayout()).show(maps, id);
         current = id.equals(Printer.MAPS[0]) ? sheet : id.equals(Printer.MAPS[1]) ? list
                 : id.equals(Printer.MAPS[2]) ? usage : id.equals(Printer.MAPS[3]) ? (Object) diagram : calendar;
+        getFocusTarget().requestFocusInWindow();
     }
 
     /** Shows the open project in the shown view again. */

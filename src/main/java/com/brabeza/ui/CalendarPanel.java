@@ -672,7 +672,6 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.showPreviousMonth();
    }
 
-   // shows the month i months after today's
    public void accept(int i) {
       this.calendar = new GregorianCalendar();
       this.calendar.set(5, 1);

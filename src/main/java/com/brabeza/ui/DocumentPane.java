@@ -9,8 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
-/** The notes text of the details panel: Ctrl+F finds a word in it, its hits are underlined one at a time, F3 and
- * Shift+F3 step through them, a click picks the hit under the mouse; the word is found again in each new text. */
+/** The details panel's notes text: Ctrl+F finds a word, F3/Shift+F3 or a click pick the hit that is underlined. */
 public class DocumentPane extends JEditorPane {
     Vector matches = new Vector();
     HighlightNavigator navigator = new HighlightNavigator(matches);

@@ -10,7 +10,6 @@ public class GridPosition implements Comparable {
         this.row = row;
     }
 
-    /** Row by row, then from left to right. */
     public int compareTo(Object o) {
         GridPosition other = (GridPosition) o;
         return row != other.row ? row - other.row : column - other.column;

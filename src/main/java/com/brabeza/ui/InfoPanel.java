@@ -54,7 +54,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     private static JTable upperTable = null;
     private static JScrollPane lowerScroll = null;
     private static JTable lowerTable = null;
-    private static JTextArea summaryArea = null;
+    private static DocumentPane summaryArea = null;
     private static final Font labelFont;
     private static final String detailsTitle;
     private static final String notesTitle;
@@ -233,9 +233,8 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
             tablesPanel.add(Box.createRigidArea(paddingSize));
 
             // summary text area
-            summaryArea = new JTextArea(5, 100);
+            summaryArea = new DocumentPane();
             summaryArea.setEditable(false);
-            summaryArea.setLineWrap(true);
             summaryArea.addMouseListener(new PopupMouseAdapter());
             summaryPanel.addComponent(new JScrollPane(summaryArea));
 
@@ -630,6 +629,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     static void reload() {
+        controller.selectRecord(selected);
         refresh2();
     }
 

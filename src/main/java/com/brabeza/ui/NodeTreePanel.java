@@ -67,17 +67,14 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         }
     }
 
-    /** Zooms in one step. */
     public void start() {
         setEnabled(true);
     }
 
-    /** Zooms out one step. */
     public void stop() {
         setEnabled(false);
     }
 
-    /** Shows zoom step 4 - i; 0 is full size. */
     public void accept(int i) {
         setIndex(4 - i);
         refresh();
@@ -218,7 +215,6 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         return layout;
     }
 
-    /** The shown tasks, row by row and from left to right. */
     public List getShownAccounts() {
         TreeMap shown = new TreeMap();
         Iterator nodeIterator = this.markedNodes.values().iterator();

@@ -16,7 +16,8 @@ import com.brabeza.RateModel;
 
 /** One entry of the progress wizard: a new start with a duration or finish, progress since an actual start
  * (percent complete or time worked), or a completion (actual finish or actual duration). validate checks it
- * against the task and, when it holds, records it on the task in the project calendar's working time. */
+ * against the task and, when it holds, records it on the task in the project calendar's working time and has the
+ * views show it. */
 class TransactionBuilder {
     private Account account = null;
     private String note = "";

@@ -24,7 +24,6 @@ import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
@@ -174,7 +173,6 @@ class DetailsTest {
             DiagramPanel view = AppContext.diagram.getView();
             mouse((Component) view.componentsByNode.get(task(8)), MouseEvent.MOUSE_PRESSED, new Rectangle(10, 10, 10, 10), false);
             assertTrue(shown().contains("Move"));
-            assertFalse(button(Messages.getMessage("details.next")).isEnabled());
             clickRow(1, 2);
         });
         Ui.onEdt(() -> {
@@ -183,6 +181,10 @@ class DetailsTest {
             assertTrue(editor.highlighted);
             assertTrue(shown().contains("Move complete"));
             assertTrue(AppContext.diagram.getScrollPane().getHorizontalScrollBar().getValue() > 0);
+            AppContext.mainFrame.selectMap("sheet");
+            clickRow(1, 0);
+            assertTrue(shown().contains("Move"));
+            assertFalse(button(Messages.getMessage("details.next")).isEnabled());
         });
     }
 
@@ -208,7 +210,7 @@ class DetailsTest {
         List<AbstractButton> items = new ArrayList<>();
         Ui.onEdt(() -> {
             select(2);
-            JTextArea notes = all((Container) tabs().getComponentAt(1), JTextArea.class).get(0);
+            javax.swing.text.JTextComponent notes = all((Container) tabs().getComponentAt(1), javax.swing.text.JTextComponent.class).get(0);
             assertEquals(Messages.getMessage("details.tab.notes"), tabs().getTitleAt(1));
             assertTrue(notes.getText().startsWith("1 " + Messages.getMessage("details.notes.link")));
             assertTrue(notes.getText().endsWith("See the checklist."));

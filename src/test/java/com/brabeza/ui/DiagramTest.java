@@ -34,7 +34,9 @@ class DiagramTest {
         paint();
     }
 
+    /** Lets the pending layout run, then paints the view, which places its nodes. */
     void paint() throws Exception {
+        Ui.onEdt(() -> { });
         Ui.onEdt(() -> view.paint(new BufferedImage(2500, 600, BufferedImage.TYPE_INT_RGB).getGraphics()));
     }
 

@@ -12,6 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
@@ -25,6 +27,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Issue 10 job 1: Tools > Options (DateFormatDialog), its four pages, the style sample, OK and Defaults. */
@@ -53,6 +56,28 @@ class OptionsTest {
         throw new AssertionError(key);
     }
 
+    /** Ui.answer, failing the test when an answer fails (the answer's window is then closed). */
+    @SafeVarargs
+    static void answer(Ui.Step step, Consumer<Window>... answers) throws Exception {
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Consumer<Window>[] checked = answers.clone();
+        for (int i = 0; i < answers.length; i++) {
+            Consumer<Window> answer = answers[i];
+            checked[i] = w -> {
+                try {
+                    answer.accept(w);
+                } catch (Throwable t) {
+                    failed.compareAndSet(null, t);
+                    w.dispose();
+                }
+            };
+        }
+        Ui.answer(step, checked);
+        if (failed.get() != null) {
+            throw new AssertionError(failed.get());
+        }
+    }
+
     /** Runs an action that opens option panes, presses each pane's button and returns the panes' messages. */
     static String answering(String button, Runnable action) {
         List<String> messages = new ArrayList<>();
@@ -60,7 +85,7 @@ class OptionsTest {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 for (Window w : Window.getWindows()) {
-                    if (w.isShowing() && Ui.find(w, JOptionPane.class, p -> true) != null) {
+                    if (!done[0] && w.isShowing() && Ui.find(w, JOptionPane.class, p -> true) != null) {
                         messages.add(Ui.message(w));
                         Ui.press(w, button);
                     }
@@ -104,17 +129,23 @@ class OptionsTest {
         assertEquals(i == 0 ? "" : msg("options.labels.sample." + size), DateFormatDialog.getStyleIcon().getText());
     }
 
+    @AfterEach
+    void defaults() throws Exception {
+        SettingsTest.defaults();
+    }
+
     @Test
     void optionsPagesAreSavedShownAgainAndTheCloseBoxCancels() throws Exception {
         Ui.window();
+        SettingsStore.setValue("hideLabels", "false");
         JMenuItem options = item("menu.options");
-        Ui.answer(options::doClick, w -> {
+        answer(options::doClick, w -> {
             Container p = page(w, 0);
             Ui.press(p, msg("options.lookahead.calendar") + ":");
             JComboBox units = combo(p, msg("options.lookahead.months"));
             units.setSelectedItem(msg("options.lookahead.months"));
             Ui.find(units.getParent(), SizedTextField.class, f -> true).setText("3");
-            ((JCheckBox) button(p, msg("options.lookahead.late"))).setSelected(true);
+            button(p, msg("options.lookahead.late")).setSelected(true);
             p = page(w, 1);
             for (String size : SIZES) {
                 Ui.press(p, msg("options.labels." + size));
@@ -123,7 +154,7 @@ class OptionsTest {
             p = page(w, 2);
             Ui.press(p, msg("options.dates.monthsfirst"));
             combo(p, ".").setSelectedItem(".");
-            ((JCheckBox) Ui.find(p, JCheckBox.class, b -> true)).setSelected(false);
+            Ui.find(p, JCheckBox.class, b -> true).setSelected(false);
             List<TextInput> texts = all(page(w, 3), TextInput.class);
             texts.get(0).setText("Ann Example");
             texts.get(1).setText("ACME");
@@ -137,7 +168,7 @@ class OptionsTest {
         Date today = new Date();
         assertEquals(new SimpleDateFormat("MM.dd.yyyy").format(today), DateFormats.format(today));
 
-        Ui.answer(options::doClick, w -> {
+        answer(options::doClick, w -> {
             Container p = page(w, 0);
             assertTrue(button(p, msg("options.lookahead.calendar") + ":").isSelected());
             assertEquals(msg("options.lookahead.months"), combo(p, "weeks").getSelectedItem());
@@ -149,7 +180,7 @@ class OptionsTest {
             w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
         });
         assertEquals(2, DateFormatDialog.flagResult);
-        Ui.answer(options::doClick, w -> {
+        answer(options::doClick, w -> {
             assertTrue(button(page(w, 1), msg("options.labels.long")).isSelected());
             sampleIs("long");
             Ui.press(w, msg("common.cancel"));
@@ -161,7 +192,7 @@ class OptionsTest {
     void theUserPageRefusesShortNamesAndDefaultsResetOnePageOrAll() throws Exception {
         AppContext frame = Ui.window();
         SettingsStore.storeDefault("userName");
-        Ui.answer(EntryPanel::checkRegistration, m -> Ui.press(m, "OK"), w -> {
+        answer(EntryPanel::checkRegistration, m -> Ui.press(m, "OK"), w -> {
             List<TextInput> texts = all(page(w, -1), TextInput.class);
             texts.get(0).setText("Ann");
             texts.get(1).setText("ACME");
@@ -180,7 +211,7 @@ class OptionsTest {
         for (String[] setting : changed) {
             SettingsStore.setValue(setting[0], setting[1]);
         }
-        Ui.answer(() -> DateFormatDialog.run(frame, 2), w -> {
+        answer(() -> DateFormatDialog.run(frame, 2), w -> {
             answering("No", () -> Ui.press(w, msg("common.defaults")));
             assertEquals(List.of(msg("options.labels.short"), "true", "/", ""),
                     List.of(get("labelSize"), get("hideLabels"), get("dateSeparator"), get("monthsFirst")));

@@ -17,6 +17,7 @@ import java.util.Locale;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Issue 10 job 2: File > Page setup (PageSetupDialog), its buttons, the paper list and the stored values. */
@@ -46,6 +47,11 @@ class PageSetupTest {
     private static Dimension preview() {
         return Ui.find(AppContext.previewWindow, JScrollPane.class, p -> true).getViewport().getView()
                 .getPreferredSize();
+    }
+
+    @AfterEach
+    void defaults() throws Exception {
+        SettingsTest.defaults();
     }
 
     @Test
@@ -102,6 +108,7 @@ class PageSetupTest {
 
     @Test
     void badNumbersAreRefusedPrintStoresFirstAndTheCloseBoxCancels() throws Exception {
+        SettingsStore.setValue("printColour", "");
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
@@ -116,6 +123,7 @@ class PageSetupTest {
             assertEquals(msg("pagesetup.error.scale"),
                     OptionsTest.answering("OK", () -> Ui.press(window, msg("common.ok"))));
             setup.scaleField.setText("60");
+            setup.printerBox.setSelectedItem(msg("pagesetup.greyscale"));
             setup.widthField.setText("");
             assertEquals(msg("pagesetup.error.size"),
                     OptionsTest.answering("OK", () -> Ui.press(window, msg("common.ok"))));
@@ -123,10 +131,10 @@ class PageSetupTest {
         assertTrue(window.isShowing());
         assertEquals(scale, get("printScale"));
         Ui.onEdt(() -> setup.widthField.setText("7"));
-        Ui.answer(() -> Ui.press(window, msg("common.print")), Window::dispose);
+        OptionsTest.answer(() -> Ui.press(window, msg("common.print")), Window::dispose);
         assertEquals(List.of("60", "504.0"), List.of(get("printScale"), get("printWidth")));
         Ui.onEdt(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
         assertFalse(window.isShowing());
-        assertEquals(scale, get("printScale"));
+        assertEquals(List.of(scale, msg("pagesetup.colour")), List.of(get("printScale"), get("printColour")));
     }
 }

@@ -18,6 +18,8 @@ import org.junit.jupiter.api.Test;
 
 /** Issue "Fill every blanked string and array": the settings file, the defaults, and every class's initialiser. */
 class SettingsTest {
+    static final File FILE = new File(SettingsStore.settingsDir(),
+            System.getProperty("user.name").replace(" ", "") + ".properties");
 
     /** Forgets the settings read, so that the next read loads the settings file again. */
     private static void reload() throws Exception {
@@ -26,20 +28,23 @@ class SettingsTest {
         props.set(null, null);
     }
 
+    /** Takes the settings back to their defaults, as at a first start. */
+    static void defaults() throws Exception {
+        FILE.delete();
+        reload();
+    }
+
     @Test
     void aSettingIsReadBackFromTheFileAndEachDefaultParses() throws Exception {
-        new File(System.getProperty("user.home")).mkdirs();
         AppContext frame = Ui.window();
         SettingsStore.setValue("lastFilter", "Move office");
-        File file = new File(SettingsStore.settingsDir(), System.getProperty("user.name").replace(" ", "") + ".properties");
-        assertTrue(file.getPath().startsWith(System.getProperty("user.home")) && file.exists(), file.getPath());
+        assertTrue(FILE.getPath().startsWith(System.getProperty("user.home")) && FILE.exists(), FILE.getPath());
         reload();
         assertEquals("Move office", SettingsStore.getValue("lastFilter"));
         Ui.onEdt(() -> assertTrue(OptionsTest.answering("OK", () -> SettingsStore.setValue("noSuchKey", "1"))
                 .endsWith("noSuchKey")));
 
-        assertTrue(file.delete());
-        reload();
+        defaults();
         Ui.onEdt(() -> {
             PageSetupDialog setup = new PageSetupDialog();
             assertEquals(List.of(612.0, 792.0, 540.0, 720.0, 36.0, 36.0), List.of(setup.getRightEdge(),
@@ -49,7 +54,7 @@ class SettingsTest {
                     setup.getPagesTall(), setup.getCopyCount()));
             assertEquals(9, new DataTable(AppContext.list).getColumnCount());
         });
-        Ui.answer(() -> DateFormatDialog.run(frame), w -> {
+        OptionsTest.answer(() -> DateFormatDialog.run(frame), w -> {
             assertEquals("7", Ui.find(w, SizedTextField.class, f -> true).getText());
             Ui.press(w, Messages.getMessage("common.cancel"));
         });

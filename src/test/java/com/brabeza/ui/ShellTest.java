@@ -85,6 +85,13 @@ class ShellTest {
         Ui.onEdt(() -> shown.setText(String.valueOf(AppContext.usage.getLinkedTable().getValueAt(
                 AppContext.usage.getLinkedTable().getSelectedRow(), 1))));
         assertEquals("Bob", shown.getText());
+        Ui.onEdt(() -> AppContext.post(5, new RowBinding(AppContext.sheet.getModel(),
+                AppContext.sheet.getModel().indexOfId(3))));
+        assertNotNull(Ui.find(InfoPanel.getInstance(), JLabel.class, l -> "Choose site".equals(l.getText())));
+        day.set(2026, Calendar.DECEMBER, 1, 8, 0);
+        AppContext.getEventSource().findAccount(2).setAttribute(2, day.getTime());
+        Ui.onEdt(() -> item("menu.recalculate").doClick());
+        assertEquals(day.getTime(), AppContext.sheet.getModel().valueAt(AppContext.sheet.getModel().indexOfId(1), 2));
         Vector carl = new Vector();
         carl.add(3);
         Ui.onEdt(() -> AppContext.post(2, carl));

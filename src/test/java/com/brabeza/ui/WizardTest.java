@@ -5,7 +5,6 @@ import static com.brabeza.ui.DetailsTest.button;
 import static com.brabeza.ui.DetailsTest.task;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
@@ -17,10 +16,12 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -124,8 +125,12 @@ class WizardTest {
             assertTrue(t.getNotes().getText().endsWith(": Boxes delivered"));
             assertTrue(Dialogs2.statusLine.getText().startsWith(Messages.getMessage("wizard.recorded") + " Pack office"));
             assertTrue(DetailsTest.shown().contains("40"));
+            assertTrue(AppContext.mainFrame.getTitle().endsWith(" *"));
             assertEquals("40", String.valueOf(AppContext.sheet.getModel().valueAt(AppContext.sheet.getModel().indexOfId(6), 5)));
             assertTrue(texts().contains(Messages.getMessage(CHOICES[0])));
+            DetailsTest.tabs().setSelectedIndex(0);
+            button(Messages.getMessage("details.previous")).doClick();
+            assertTrue(DetailsTest.shown().contains("Execution"));
 
             start(8, 0);
             assertTrue(texts().contains(Messages.getMessage("wizard.note.add")));
@@ -183,10 +188,19 @@ class WizardTest {
         assertEquals(Messages.getMessage("options.user.required"), seen[0]);
         assertEquals("DateFormatDialog3", seen[1]);
         SettingsStore.setValue("userName", "Test User");
-        try {
-            assertThrows(AssertionError.class, () -> Ui.answer(EntryPanel::checkRegistration, Window::dispose));
-        } finally {
-            SettingsStore.storeDefault("userName");
-        }
+        boolean[] shown = {false};
+        Timer closer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal()) {
+                    shown[0] = true;
+                    w.setVisible(false);
+                }
+            }
+        });
+        closer.start();
+        Ui.onEdt(EntryPanel::checkRegistration);
+        closer.stop();
+        SettingsStore.storeDefault("userName");
+        assertFalse(shown[0]);
     }
 }
