@@ -72,8 +72,8 @@ class PageSetupTest {
             Ui.press(window, msg("common.ok"));
         });
         assertFalse(window.isShowing());
-        List<String> saved = List.of("5", "0", msg("pagesetup.percent"), "80", get("pagesTall"), "720.0", "86.0", "73.0",
-                msg("pagesetup.greyscale"), "true");
+        List<String> saved = List.of("5", "0", msg("pagesetup.percent"), "80", get("pagesTall"), "720.0", "86.0",
+                "73.0", msg("pagesetup.greyscale"), "true");
         assertEquals(saved, stored());
         PageFormat format = Printer.pageFormat(new PageSetupDialog());
         assertEquals(PageFormat.LANDSCAPE, format.getOrientation());

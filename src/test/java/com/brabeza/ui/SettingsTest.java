@@ -32,6 +32,7 @@ class SettingsTest {
     static void defaults() throws Exception {
         FILE.delete();
         reload();
+        SettingsStore.getValue("userName");
     }
 
     @Test

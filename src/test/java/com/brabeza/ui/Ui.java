@@ -51,6 +51,7 @@ final class Ui {
     @SafeVarargs
     static void answer(Step step, Consumer<Window>... answers) throws Exception {
         AtomicReference<Exception> failure = new AtomicReference<>();
+        AtomicReference<Throwable> wrong = new AtomicReference<>();
         boolean[] done = new boolean[1];
         SwingUtilities.invokeLater(() -> {
             try {
@@ -62,6 +63,9 @@ final class Ui {
         });
         Window last = null;
         for (Consumer<Window> answer : answers) {
+            if (wrong.get() != null) {
+                break;
+            }
             Window dialog = null;
             for (int i = 0; i < 200 && dialog == null; i++) {
                 Thread.sleep(50);
@@ -75,7 +79,14 @@ final class Ui {
                 throw new AssertionError("no dialog showed");
             }
             Window shown = dialog;
-            SwingUtilities.invokeLater(() -> answer.accept(shown));
+            SwingUtilities.invokeLater(() -> {
+                try {
+                    answer.accept(shown);
+                } catch (RuntimeException | Error e) {
+                    wrong.compareAndSet(null, e);
+                    shown.dispose();
+                }
+            });
             last = shown;
             for (int i = 0; i < 100 && shown.isShowing(); i++) {
                 Thread.sleep(20);
@@ -90,7 +101,11 @@ final class Ui {
         for (int i = 0; i < 200 && !done[0]; i++) {
             Thread.sleep(50);
         }
-        if (failure.get() != null) {
+        if (wrong.get() instanceof Error) {
+            throw (Error) wrong.get();
+        } else if (wrong.get() != null) {
+            throw (RuntimeException) wrong.get();
+        } else if (failure.get() != null) {
             throw failure.get();
         }
     }
