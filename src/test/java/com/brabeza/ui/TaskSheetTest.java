@@ -17,13 +17,16 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -71,18 +74,32 @@ class TaskSheetTest {
         quiet(() -> box.setSelectedItem(item));
     }
 
-    /** Runs a step that must not open any dialog. */
+    /** Runs a step on the event thread that must not open any dialog. */
     static void quiet(Ui.Step step) throws Exception {
-        boolean[] shown = {false};
-        try {
-            Ui.answer(step, w -> {
-                shown[0] = true;
-                w.dispose();
-            });
-        } catch (AssertionError e) {
-            // no dialog showed
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        boolean[] done = {false};
+        SwingUtilities.invokeLater(() -> {
+            try {
+                step.run();
+            } catch (Exception e) {
+                failure.set(e);
+            }
+            done[0] = true;
+        });
+        boolean shown = false;
+        while (!done[0]) {
+            Thread.sleep(20);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal()) {
+                    shown = true;
+                    SwingUtilities.invokeLater(w::dispose);
+                }
+            }
         }
-        assertFalse(shown[0], "a dialog showed");
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        assertFalse(shown, "a dialog showed");
     }
 
     static void dialog(Ui.Step step, String expected) throws Exception {
@@ -417,6 +434,8 @@ class TaskSheetTest {
             Ui.press(w, Messages.getMessage("common.ok"));
         });
         assertEquals("", shown());
+        quiet(() -> AppContext.post(1, null));
+        assertEquals("1,2,3,4,5,6,7,8,9", shown());
 
         Date day = new GregorianCalendar(2026, 11, 15, 10, 0).getTime();
         quiet(() -> AppContext.post(6, new DateFilter(day, DateUnit.DAY)));
