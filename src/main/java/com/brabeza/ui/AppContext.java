@@ -330,9 +330,7 @@ public class AppContext extends JFrame implements Runnable {
     }
 
     public static void dispatchAction() {
-        sheet.getToolBar().reset();
-        sheet.getToolBar().resetSelections();
-        post(0, null);
+        sheet.filterByValue();
     }
 
     public static void publish(RowSource source) {

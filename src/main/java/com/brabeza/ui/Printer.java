@@ -91,7 +91,7 @@ public class Printer {
         JMenu edit = menu(bar, "menu.edit", KeyEvent.VK_E);
         edit.add(frame.copyAction);
         edit.add(new DispatchAction(this, Messages.getMessage("menu.repeatfilter"), icon));
-        edit.add(new DispatchAction2(this, Messages.getMessage("menu.clearfilter")));
+        edit.add(new DispatchAction2(this, Messages.getMessage("sheet.filterbyvalue")));
         edit.add(frame.focusAction);
 
         JMenu view = menu(bar, "menu.view", KeyEvent.VK_V);

@@ -208,4 +208,28 @@ class ShellTest {
         Ui.onEdt(() -> item("menu.refresh").doClick());
         assertEquals(9, AppContext.sheet.getTable().getRowCount());
     }
+
+    @Test
+    void theViewMenuShowsAllTasksClearsTheSelectionAndResetsTheColumns() throws Exception {
+        DataTable2 table = AppContext.sheet.getTable();
+        int columns = table.getColumnCount();
+        Ui.onEdt(() -> {
+            AppContext.mainFrame.selectMap("sheet");
+            AppContext.sheet.getToolBar().getTypeBox().setSelectedIndex(1);
+        });
+        assertTrue(table.getRowCount() < 9);
+        Ui.onEdt(() -> item("menu.showall").doClick());
+        assertEquals(9, table.getRowCount());
+        assertEquals(0, AppContext.sheet.getToolBar().getTypeBox().getSelectedIndex());
+        Ui.onEdt(() -> {
+            table.setRowSelectionInterval(2, 2);
+            item("menu.resetview").doClick();
+        });
+        assertEquals(0, table.getSelectedRowCount());
+        Ui.onEdt(() -> {
+            table.removeColumn(table.getColumnModel().getColumn(1));
+            item("menu.resetsheet").doClick();
+        });
+        assertEquals(columns, table.getColumnCount());
+    }
 }

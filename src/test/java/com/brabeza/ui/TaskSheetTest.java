@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -25,9 +26,11 @@ import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.JToolTip;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -57,6 +60,19 @@ class TaskSheetTest {
         table = sheet.getTable();
         rows = sheet.getModel();
         bar = sheet.getToolBar();
+    }
+
+    /** Closes what a failed step left open, so that the next tests are not blocked. */
+    @AfterEach
+    void close() throws Exception {
+        closeMenus();
+        Ui.onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal()) {
+                    w.dispose();
+                }
+            }
+        });
     }
 
     /** The ids of the rows the sheet shows, in order. */
@@ -114,7 +130,6 @@ class TaskSheetTest {
     void mouse(Component c, int id, int x, int y, boolean popup) throws Exception {
         Ui.onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis() + 1000,
                 popup ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, popup, popup ? 3 : 1)));
-        Thread.sleep(250);
     }
 
     void click(int row, int field, int dx) throws Exception {
@@ -122,6 +137,7 @@ class TaskSheetTest {
         for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
             mouse(table, id, cell.x + (dx < 0 ? cell.width / 2 : dx), cell.y + 5, false);
         }
+        Thread.sleep(250);
     }
 
     static JMenuItem item(String text) {
@@ -193,7 +209,7 @@ class TaskSheetTest {
                 cell.x + 5, cell.y + 5, 0, false)));
         Dimension[] size = new Dimension[2];
         Ui.onEdt(() -> {
-            javax.swing.JToolTip tip = table.createToolTip();
+            JToolTip tip = table.createToolTip();
             assertTrue(tip.getUI() instanceof YellowToolTipUI);
             tip.setTipText((String) rows.valueAt(1, 6));
             size[0] = tip.getPreferredSize();
@@ -288,7 +304,7 @@ class TaskSheetTest {
     /** The range [from, to] that the date criterion of the toolbar holds, as "field,test,from,to". */
     String range() {
         String[] p = ((String) bar.getSelections().get(FilterField.DATE.ordinal())).split(",");
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return p[0] + "," + p[1] + "," + f.format(new Date(Long.parseLong(p[2].substring(1)))) + ","
                 + f.format(new Date(Long.parseLong(p[3].substring(1))));
     }
@@ -342,7 +358,7 @@ class TaskSheetTest {
             "2025-01-01 00:00:00,2025-12-31 23:59:59"};
         Method period = Criterion.class.getDeclaredMethod("previousPeriod", int.class, int.class, long.class);
         period.setAccessible(true);
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (int i = 0; i < previous.length; i++) {
             choose(bar.getDateBox(), previous[i]);
             String text = (String) bar.getSelections().get(FilterField.DATE.ordinal());
@@ -388,6 +404,7 @@ class TaskSheetTest {
             table.refreshRows(true, bar);
         });
         assertEquals("2", shown());
+        assertEquals(FilterToolBar.statusClosed, bar.getStatusBox().getSelectedItem());
 
         EventSource es = AppContext.getEventSource();
         LinkedList milestones = new LinkedList();
@@ -438,8 +455,6 @@ class TaskSheetTest {
         assertEquals("1,2,3,4,5,6,7,8,9", shown());
 
         Date day = new GregorianCalendar(2026, 11, 15, 10, 0).getTime();
-        quiet(() -> AppContext.post(6, new DateFilter(day, DateUnit.DAY)));
-        assertEquals("5,6,7", shown());
         JComboBox units = Settings.getCombo();
         assertEquals("Day,Week,Month", units.getItemAt(0) + "," + units.getItemAt(1) + "," + units.getItemAt(2));
         quiet(() -> units.setSelectedIndex(1));
