@@ -43,17 +43,22 @@ public class Owner extends JPanel implements DataLoader, Listener, ActionListene
         }
         groups.addMouseListener(this);
         timeline = new DataTable3(this);
+        layOut(this, groups, timeline, zoom, this);
+    }
+
+    /** Puts the table beside the timeline, in the timeline's row header, under the timescale box. */
+    static void layOut(JPanel view, JTable table, JTable timeline, JComboBox zoom, ActionListener listener) {
         JScrollPane scroll = new JScrollPane(timeline);
         JPanel side = new JPanel(new BorderLayout());
-        side.add(groups, BorderLayout.CENTER);
+        side.add(table, BorderLayout.CENTER);
         scroll.setRowHeaderView(side);
-        scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, groups.getTableHeader());
+        scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, table.getTableHeader());
         JPanel bar = new JPanel(new FlowLayout(FlowLayout.LEFT));
         bar.add(new JLabel(Messages.getMessage("usage.zoom")));
         bar.add(zoom);
-        zoom.addActionListener(this);
-        add(bar, BorderLayout.NORTH);
-        add(scroll, BorderLayout.CENTER);
+        zoom.addActionListener(listener);
+        view.add(bar, BorderLayout.NORTH);
+        view.add(scroll, BorderLayout.CENTER);
     }
 
     static JComboBox createZoomBox() {

@@ -1,14 +1,11 @@
 package com.brabeza.ui;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 import com.brabeza.EventSource;
@@ -31,17 +28,7 @@ public class Workspace extends JPanel implements DataLoader, ActionListener {
         timeline.setCellSelectionEnabled(true);
         timeline.getTableHeader().setReorderingAllowed(false);
         timeline.setDefaultRenderer(Object.class, new WeekendRowRenderer(rows));
-        JScrollPane scroll = new JScrollPane(timeline);
-        JPanel side = new JPanel(new BorderLayout());
-        side.add(list, BorderLayout.CENTER);
-        scroll.setRowHeaderView(side);
-        scroll.setCorner(JScrollPane.UPPER_LEFT_CORNER, list.getTableHeader());
-        JPanel bar = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        bar.add(new JLabel(Messages.getMessage("usage.zoom")));
-        bar.add(zoom);
-        zoom.addActionListener(this);
-        add(bar, BorderLayout.NORTH);
-        add(scroll, BorderLayout.CENTER);
+        Owner.layOut(this, list, timeline, zoom, this);
     }
 
     public JTable getTable() {
