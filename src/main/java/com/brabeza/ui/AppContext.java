@@ -237,8 +237,9 @@ public class AppContext extends JFrame implements Runnable {
         Dialogs2.info(text);
     }
 
+    /** The factor of the sheet's row height: the whole part of the font scale. */
     public static int getScale() {
-        return 1;
+        return Math.max(1, (int) AppUtils.getFontScale());
     }
 
     /** Whether Enter and +/- act on the rows of a table. */

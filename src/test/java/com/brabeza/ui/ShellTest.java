@@ -232,4 +232,18 @@ class ShellTest {
         });
         assertEquals(columns, table.getColumnCount());
     }
+
+    @Test
+    void theLocaleFileChoosesTheDefaultLocaleAtTheStart() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        File file = new File("app/locale.txt");
+        try {
+            java.nio.file.Files.write(file.toPath(), "fr".getBytes());
+            Ui.onEdt(AppUtils::initLookAndFeel);
+            assertEquals(Locales.secondHelpLocale, java.util.Locale.getDefault());
+        } finally {
+            file.delete();
+            java.util.Locale.setDefault(before);
+        }
+    }
 }
