@@ -115,7 +115,7 @@ class ShellTest {
         assertEquals(9, AppContext.sheet.getTable().getRowCount());
 
         String[] told = new String[1];
-        Ui.answer(() -> AppContext.mainFrame.open(new File(dir, "nowhere.xml").getPath()),
+        Ui.answer(() -> new FileOpenTask(AppContext.mainFrame).run(), w -> choose(w, new File(dir, "nowhere.xml")),
                 w -> { told[0] = Ui.message(w); Ui.press(w, "OK"); });
         assertEquals(Messages.getMessage("main.nofile"), told[0]);
         assertNotNull(AppContext.getEventSource());

@@ -67,7 +67,7 @@ final class Ui {
                 break;
             }
             Window dialog = null;
-            for (int i = 0; i < 200 && dialog == null && !done[0]; i++) {
+            for (int i = 0; i < 200 && dialog == null && (!done[0] || i < 20); i++) {
                 Thread.sleep(50);
                 for (Window w : Window.getWindows()) {
                     if (w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal() && w != last) {
