@@ -12,6 +12,7 @@ public class LicenseDialog {
     public static boolean prompt(int reason) {
         Dialogs2.alert(20, Messages.getMessage("licence.reason." + reason));
         while (true) {
+            InputDialog.result = javax.swing.JOptionPane.CANCEL_OPTION;
             InputDialog.show(AppContext.mainFrame, reason != 1, false);
             if (InputDialog.result != 1) {
                 return false;
