@@ -60,12 +60,7 @@ public class Criterion {
 
     /** Tasks that run on the day. */
     public static LinkedList singleDay(Date day) {
-        GregorianCalendar start = new GregorianCalendar();
-        start.setTime(day);
-        start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
+        GregorianCalendar start = RateModel.startOfDay(day.getTime());
         GregorianCalendar end = (GregorianCalendar) start.clone();
         end.add(Calendar.DATE, 1);
         end.add(Calendar.MILLISECOND, -1);
@@ -104,13 +99,7 @@ public class Criterion {
 
     /** The previous day, week, month, quarter or year before now, weeks starting on the given day. */
     static Date[] previousPeriod(int period, int firstDayOfWeek, long now) {
-        GregorianCalendar start = new GregorianCalendar();
-        start.setFirstDayOfWeek(firstDayOfWeek);
-        start.setTimeInMillis(now);
-        start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
+        GregorianCalendar start = RateModel.startOfDay(now);
         int unit = Calendar.DATE;
         int count = 1;
         if (period == WEEK) {

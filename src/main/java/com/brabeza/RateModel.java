@@ -35,12 +35,7 @@ public class RateModel {
     /** Working minutes between two instants. */
     public double workingMinutes(long from, long to) {
         double minutes = 0;
-        GregorianCalendar day = new GregorianCalendar();
-        day.setTimeInMillis(from);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        GregorianCalendar day = startOfDay(from);
         while (day.getTimeInMillis() < to) {
             Calendars ranges = days[day.get(Calendar.DAY_OF_WEEK)];
             for (int i = 0; ranges != null && i < 3; i++) {
@@ -55,6 +50,17 @@ public class RateModel {
             day.add(Calendar.DATE, 1);
         }
         return minutes;
+    }
+
+    /** 00:00 of the instant's day. */
+    static GregorianCalendar startOfDay(long instant) {
+        GregorianCalendar day = new GregorianCalendar();
+        day.setTimeInMillis(instant);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
     }
 
     private static long atTimeOf(GregorianCalendar day, Date time) {

@@ -334,8 +334,9 @@ public class AppContext extends JFrame implements Runnable {
         sheet.filterByValue();
     }
 
+    /** Shows the task selected in a view in the details panel. */
     public static void publish(RowSource source) {
-        post(5, new RowBinding(source, source.getSelectedRow()));
+        InfoPanel.getInstance().onSelection(source);
     }
 
     public static void refresh(boolean all) {

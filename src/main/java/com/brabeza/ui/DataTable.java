@@ -162,7 +162,7 @@ public class DataTable extends JTable implements
             // update content to reflect mode change
             model.selectRecord(model.getItem(rowIndex));
             // publish selected row
-            AppContext.post(5, new RowBinding(this, getSelectedIndex()));
+            AppContext.publish(this);
             revalidate();
             repaint();
         }

@@ -2,16 +2,10 @@ package com.brabeza.ui;
 
 import java.awt.Graphics2D;
 
-class FillRectCommand extends Painter {
-    float x, y, width, height;
-    final DrawCommandList owner;
+class FillRectCommand extends RectCommand {
 
     public FillRectCommand(DrawCommandList owner, float x, float y, float width, float height) {
-        this.owner = owner;
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
+        super(owner, x, y, width, height);
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /** The licence file: one line "holder;edition;issued;expires;signature", the signature made by the maker over
  * the first four fields (edition full, trial or restricted; dates yyyy-MM-dd). */
@@ -38,11 +39,8 @@ class Flags {
     }
 
     private static Date today() {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
+        GregorianCalendar today = new GregorianCalendar();
+        CalendarUtils.adjust(today, false);
         return today.getTime();
     }
 

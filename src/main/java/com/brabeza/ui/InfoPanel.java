@@ -604,7 +604,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     public void onSelection(RowSource source) {
         controller = source;
         selected = source.getSelectedRecord();
-        refresh2();
+        buildUi();
     }
 
     public int getSortOrder() {

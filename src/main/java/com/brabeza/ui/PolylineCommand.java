@@ -2,17 +2,10 @@ package com.brabeza.ui;
 
 import java.awt.Graphics2D;
 
-class PolylineCommand extends Painter {
-    int[] xs;
-    int[] ys;
-    int count;
-    final DrawCommandList owner;
+class PolylineCommand extends PolygonPainter {
 
     public PolylineCommand(DrawCommandList owner, int[] xs, int[] ys, int count) {
-        this.owner = owner;
-        this.xs = xs;
-        this.ys = ys;
-        this.count = count;
+        super(owner, xs, ys, count);
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.brabeza.ui;
 
 import java.util.Iterator;
-import java.util.Vector;
-
-import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Account;
 import com.brabeza.EventSource;
@@ -11,16 +8,13 @@ import com.brabeza.Formula;
 import com.brabeza.FormulaTerm;
 
 /** The tasks linked to the task of the details panel, predecessors first: id, name, kind of link, and the id unshown. */
-class TaskTableModel extends AbstractTableModel {
-    private static final String[] names = {Messages.getMessage("details.column.id"),
-            Messages.getMessage("details.column.task"), Messages.getMessage("details.column.link")};
+class TaskTableModel extends ValueTableModel {
     private static final String before = Messages.getMessage("details.link.predecessor");
     private static final String after = Messages.getMessage("details.link.successor");
 
-    private final Vector rows = new Vector();
-
     TaskTableModel(InfoPanel panel) {
-        addTableModelListener(panel);
+        super(panel, new String[]{Messages.getMessage("details.column.id"),
+                Messages.getMessage("details.column.task"), Messages.getMessage("details.column.link")});
     }
 
     public void load(Account account) {
@@ -44,21 +38,5 @@ class TaskTableModel extends AbstractTableModel {
         if (null != task) {
             rows.add(new Object[]{task.getId(), task.getName(), link, task.getId()});
         }
-    }
-
-    public int getRowCount() {
-        return rows.size();
-    }
-
-    public int getColumnCount() {
-        return names.length;
-    }
-
-    public String getColumnName(int column) {
-        return names[column];
-    }
-
-    public Object getValueAt(int row, int column) {
-        return ((Object[]) rows.get(row))[column];
     }
 }

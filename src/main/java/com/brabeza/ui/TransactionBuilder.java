@@ -183,10 +183,7 @@ class TransactionBuilder {
     private static GregorianCalendar dayOf(Date date) {
         GregorianCalendar day = new GregorianCalendar();
         day.setTime(date);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
+        CalendarUtils.adjust(day, false);
         return day;
     }
 

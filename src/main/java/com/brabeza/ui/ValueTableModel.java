@@ -11,12 +11,16 @@ import com.brabeza.Group;
 
 /** The resources assigned to the task of the details panel: initials, name, units, and the resource id unshown. */
 class ValueTableModel extends AbstractTableModel {
-    private static final String[] names = {Messages.getMessage("details.column.initials"),
-            Messages.getMessage("details.column.resource"), Messages.getMessage("details.column.units")};
-
-    private final Vector rows = new Vector();
+    private final String[] names;
+    final Vector rows = new Vector();
 
     ValueTableModel(InfoPanel panel) {
+        this(panel, new String[]{Messages.getMessage("details.column.initials"),
+                Messages.getMessage("details.column.resource"), Messages.getMessage("details.column.units")});
+    }
+
+    ValueTableModel(InfoPanel panel, String[] names) {
+        this.names = names;
         addTableModelListener(panel);
     }
 
