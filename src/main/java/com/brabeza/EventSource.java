@@ -45,6 +45,9 @@ public class EventSource implements DataCatalog {
     /** Reads a project file. */
     public EventSource(String path) throws Exception {
         Element root = new SAXBuilder().build(new File(path)).getRootElement();
+        if (!root.getName().equals("project")) {
+            throw new IOException("not a project file");
+        }
         name = root.getAttributeValue("name");
         startDate = parseDate(root.getAttributeValue("start"));
         finishDate = parseDate(root.getAttributeValue("finish"));

@@ -53,6 +53,7 @@ public class AppContext extends JFrame implements Runnable {
 
     private static EventSource eventSource;
     private static File currentFile;
+    private static File projectFile;
     private static String currentMap = Printer.MAPS[0];
     private static final Timer timer = new Timer(true);
     private static int busy;
@@ -325,7 +326,7 @@ public class AppContext extends JFrame implements Runnable {
     public static void dispatch(Object command) {
         if (command instanceof FilterChangeEvent && command == CommandSource.getCurrent()) {
             sheet.getToolBar().setFilter(((FilterChangeEvent) command).filter);
-            sheet.getView().refreshRows(false, sheet.getToolBar());
+            sheet.notifyChange(false, sheet.getToolBar());
         }
         CommandSource.setCurrent(command);
     }
@@ -352,6 +353,7 @@ public class AppContext extends JFrame implements Runnable {
         try {
             eventSource = new EventSource(path);
             setCurrentFile(path);
+            projectFile = currentFile;
             RecentItems.touch(path);
             Object[] recent = RecentItems.snapshot();
             for (int i = 0; i < SettingsStore.keyGroup.length; i++) {
@@ -418,6 +420,7 @@ public class AppContext extends JFrame implements Runnable {
 
     public void loadCurrentFile() {
         if (currentFile == null) {
+            currentFile = projectFile;
             Dialogs2.showMessage(20, "main.nofile");
             return;
         }
@@ -429,6 +432,7 @@ public class AppContext extends JFrame implements Runnable {
                 reloadDocument();
             }
         } finally {
+            currentFile = projectFile;
             endBusy();
         }
     }
@@ -505,7 +509,11 @@ public class AppContext extends JFrame implements Runnable {
     }
 
     private void copy() {
-        if (current == list) {
+        if (current == list
+                && KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() == list.timeline) {
+            TransferHandler.getCopyAction().actionPerformed(new ActionEvent(list.timeline,
+                    ActionEvent.ACTION_PERFORMED, "copy"));
+        } else if (current == list) {
             list.list.copySelection();
         } else if (current == usage) {
             usage.timeline.copySelection();

@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import javax.swing.JTable;
 import javax.swing.JToolTip;
@@ -214,6 +215,12 @@ public class DataTable2 extends JTable {
   @Override
   public String getColumnName(final int column) {
     return (String) this.getColumnModel().getColumn(column).getIdentifier();
+  }
+
+  @Override
+  public Object getValueAt(final int row, final int column) {
+    final Object value = super.getValueAt(row, column);
+    return (value instanceof Date) ? DateFormats.format((Date) value) : value;
   }
 
   @Override

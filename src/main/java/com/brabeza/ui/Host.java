@@ -32,6 +32,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
     private final RecordTableModel records;
     private final Action exitAction;
     private JPopupMenu popup = null;
+    private EventSource loaded = null;
 
     public Host() {
         super(new BorderLayout());
@@ -64,6 +65,16 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
     }
 
     public void load(EventSource source) throws OutOfMemoryError, Exception {
+        if (source == loaded && -1 == table.getSelectedRow()) {
+            table.refreshRows(true, model);
+            records.fireTableDataChanged();
+            return;
+        } else if (source == loaded) {
+            records.setSelectedRow(records.mappedRow(table.getSelectedRow()));
+            notifyChange(false, model);
+            return;
+        }
+        loaded = source;
         model.setUpdating(true);
         model.resetSelections();
         records.loadWithFilters(source, false, model);
@@ -72,6 +83,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
         resetColumns();
         if (records.getRecordCount() > 0) {
             records.setSelectedRow(0);
+            AppContext.post(5, new RowBinding(records, 0));
         }
         notifyChange(false, model);
     }

@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.print.PageFormat;
@@ -16,11 +17,11 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -111,10 +112,18 @@ public class Printer {
         view.add(next);
         toolBar.add(button(previous));
         toolBar.add(button(next));
-        JComponent root = frame.getRootPane();
-        root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_HOME,
-                KeyEvent.CTRL_DOWN_MASK), "reset");
-        root.getActionMap().put("reset", new ResetAction(this));
+        final Action[] stepping = {previous, next, new ResetAction(this)};
+        stepping[2].putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_HOME, KeyEvent.CTRL_DOWN_MASK));
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e -> {
+            for (int i = 0; i < stepping.length; i++) {
+                if (SwingUtilities.getRoot(e.getComponent()) == frame
+                        && KeyStroke.getKeyStrokeForEvent(e).equals(stepping[i].getValue(Action.ACCELERATOR_KEY))) {
+                    stepping[i].actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null));
+                    return true;
+                }
+            }
+            return false;
+        });
         view.addSeparator();
         view.add(new ExecuteAction(this, Messages.getMessage("menu.refresh"), icon, frame));
         view.add(frame.recalculateAction);
@@ -125,7 +134,10 @@ public class Printer {
         JMenu tools = menu(bar, "menu.tools", KeyEvent.VK_T);
         tools.add(action("menu.options", icon, new Runnable() {
             public void run() {
-                DateFormatDialog.run(frame);
+                if (DateFormatDialog.run(frame) && 1 == DateFormatDialog.flagResult && AppContext.hasOpenFile()) {
+                    frame.refreshView();
+                    InfoPanel.reload();
+                }
             }
         }));
 

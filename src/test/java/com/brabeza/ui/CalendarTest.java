@@ -32,7 +32,7 @@ class CalendarTest {
         Ui.onEdt(() -> {
             window.open(Ui.EXAMPLE);
             Ui.press(window, "Calendar");
-            window.getRootPane().getActionMap().get("reset").actionPerformed(null);
+            new ResetAction(null).actionPerformed(null);
             for (int i = 0; i < Math.abs(months); i++) {
                 Ui.press(window, months > 0 ? "Next" : "Previous");
             }

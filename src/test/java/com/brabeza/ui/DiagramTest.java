@@ -27,7 +27,7 @@ class DiagramTest {
         Ui.onEdt(() -> {
             window.open(Ui.EXAMPLE);
             Ui.press(window, "Network diagram");
-            window.getRootPane().getActionMap().get("reset").actionPerformed(null);
+            new ResetAction(null).actionPerformed(null);
             window.validate();
         });
         view = AppContext.diagram.getView();

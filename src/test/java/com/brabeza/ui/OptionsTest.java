@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
@@ -21,6 +22,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -138,6 +140,10 @@ class OptionsTest {
     void optionsPagesAreSavedShownAgainAndTheCloseBoxCancels() throws Exception {
         Ui.window();
         SettingsStore.setValue("hideLabels", "false");
+        Ui.onEdt(() -> {
+            AppContext.mainFrame.open(Ui.EXAMPLE);
+            AppContext.post(5, new RowBinding(AppContext.sheet.getModel(), AppContext.sheet.getModel().indexOfId(1)));
+        });
         JMenuItem options = item("menu.options");
         answer(options::doClick, w -> {
             Container p = page(w, 0);
@@ -167,6 +173,7 @@ class OptionsTest {
                 get("useProjectDateFormat"), get("userName"), get("userOrganisation"), get("userInitials")));
         Date today = new Date();
         assertEquals(new SimpleDateFormat("MM.dd.yyyy").format(today), DateFormats.format(today));
+        assertNotNull(Ui.find(InfoPanel.getInstance(), JLabel.class, l -> "12.07.2026".equals(l.getText())));
 
         answer(options::doClick, w -> {
             Container p = page(w, 0);

@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -42,6 +43,12 @@ class ResourceUsageTest {
         });
     }
 
+    /** Presses a key with Ctrl in the timeline, whose own bindings take such keys. */
+    private void ctrl(int code) {
+        usage.timeline.dispatchEvent(new KeyEvent(usage.timeline, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK,
+                code, KeyEvent.CHAR_UNDEFINED));
+    }
+
     @Test
     void viewMenuStepsTheTimescale() throws Exception {
         Ui.onEdt(() -> {
@@ -53,9 +60,9 @@ class ResourceUsageTest {
             TaskListTest.menu("menu.previous");
             TaskListTest.menu("menu.previous");
             assertEquals("7.2h", TaskListTest.row(usage.timeline, 4, 0, 1));
-            TaskListTest.menu("menu.next");
+            ctrl(KeyEvent.VK_PAGE_DOWN);
             assertEquals(3, usage.timeline.getColumnCount());
-            AppContext.mainFrame.getRootPane().getActionMap().get("reset").actionPerformed(null);
+            ctrl(KeyEvent.VK_HOME);
             assertEquals(16, usage.timeline.getColumnCount());
         });
     }

@@ -103,8 +103,11 @@ class ShellTest {
     @Test
     void fileOpenLoadsTheChosenProjectAndKeepsItAmongTheRecentFiles(@TempDir File dir) throws Exception {
         File copy = new File(dir, "copy.xml");
+        AppContext.getEventSource().findAccount(1).setAttribute(1, "Planning copy");
         AppContext.getEventSource().saveAs(copy.getPath());
+        Ui.onEdt(() -> AppContext.post(5, new RowBinding(AppContext.sheet.getModel(), 7)));
         Ui.answer(() -> new FileOpenTask(AppContext.mainFrame).run(), w -> choose(w, copy));
+        assertNotNull(Ui.find(InfoPanel.getInstance(), JLabel.class, l -> "Planning copy".equals(l.getText())));
         assertEquals(copy.getAbsolutePath(), AppContext.getCurrentFile().getPath());
         assertTrue(AppContext.mainFrame.getTitle().contains("copy.xml"));
         assertEquals(copy.getAbsolutePath(), SettingsStore.getValue(SettingsStore.keyGroup[0]));
@@ -119,6 +122,18 @@ class ShellTest {
                 w -> { told[0] = Ui.message(w); Ui.press(w, "OK"); });
         assertEquals(Messages.getMessage("main.nofile"), told[0]);
         assertNotNull(AppContext.getEventSource());
+        String title = AppContext.mainFrame.getTitle();
+        File text = new File(dir, "notes.txt"), other = new File(dir, "shopping.xml");
+        java.nio.file.Files.writeString(text.toPath(), "milk");
+        java.nio.file.Files.writeString(other.toPath(), "<shopping/>");
+        for (File wrong : new File[] {text, other}) {
+            Ui.answer(() -> new FileOpenTask(AppContext.mainFrame).run(), w -> choose(w, wrong),
+                    w -> Ui.press(w, "OK"));
+        }
+        Ui.onEdt(() -> item("menu.refresh").doClick());
+        assertEquals(title, AppContext.mainFrame.getTitle());
+        assertEquals("office-move.xml", AppContext.getCurrentFile().getName());
+        assertEquals(AppContext.getCurrentFile().getPath(), RecentItems.snapshot()[0]);
     }
 
     @Test

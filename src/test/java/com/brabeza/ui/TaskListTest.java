@@ -184,6 +184,11 @@ class TaskListTest {
             list.changeSelection(5, 3, false, true);
             menu("menu.copy");
             assertEquals("3\t    Choose site\tBob [50%]\t3 days\n\t        Bob\tIn progress\t\n", clipboard());
+            click(AppContext.list.timeline, 9, 8, 5);
+        });
+        Ui.onEdt(() -> {
+            menu("menu.copy");
+            assertEquals("1.6h", clipboard());
         });
     }
 

@@ -196,6 +196,8 @@ class TaskSheetTest {
         assertEquals(8, rows.getSelectedRecord().getId());
         assertNotNull(Ui.find(InfoPanel.getInstance(), JLabel.class, l -> "Move".equals(l.getText())));
         assertEquals(7, table.getSelectedRow());
+        Ui.onEdt(menu("menu.copy")::doClick);
+        assertEquals("8\tMove\t2 days\t21.12.2026\t22.12.2026\t0\t6,7\tCarl", TaskListTest.clipboard());
 
         Rectangle name = table.getTableHeader().getHeaderRect(table.convertColumnIndexToView(1));
         assertEquals("Name", table.getTableHeader().getToolTipText(new MouseEvent(table.getTableHeader(),
@@ -393,8 +395,11 @@ class TaskSheetTest {
         Ui.onEdt(popup(-1, "sheet.showAll")::doClick);
         closeMenus();
         assertEquals("1,2,3,4,5,6,7,8,9", shown());
+        int[] told = {0};
+        rows.addTableModelListener(e -> told[0]++);
         quiet(menu("menu.repeatfilter")::doClick);
         assertEquals("2", shown());
+        assertTrue(told[0] > 0, "the table was not told");
         assertEquals(FilterToolBar.statusClosed, bar.getStatusBox().getSelectedItem());
         assertEquals(FilterToolBar.customRange, bar.getDateBox().getSelectedItem());
         choose(bar.getStatusBox(), FilterToolBar.statusAll);
@@ -420,12 +425,37 @@ class TaskSheetTest {
         }, "The filter is not valid: ");
         assertTrue(AppContext.isEnabled(null));
 
+        Ui.onEdt(() -> bar.setFilter(kept));
         es.markChanged();
         quiet(() -> AppContext.post(1, null));
-        assertEquals("1,2,3,4,5,6,7,8,9", shown());
+        assertEquals("2", shown());
         assertEquals("2", bar.getLevelBox().getItemAt(3));
         dialog(() -> bar.getTypeBox().setSelectedItem(FilterToolBar.typeWarning), Messages.getMessage("filter.saveFirst"));
-        assertEquals("1,2,3,4,5,6,7,8,9", shown());
+        assertEquals("2", shown());
+    }
+
+    @Test
+    void reloadsOfTheShownProjectKeepTheFilterColumnsOutlineAndSelection() throws Exception {
+        click(0, 1, 10 + 4);
+        choose(bar.getTypeBox(), bar.getTypeBox().getItemAt(1));
+        Ui.onEdt(popup(4, "column.hide")::doClick);
+        closeMenus();
+        click(1, 1, -1);
+        String shown = shown();
+        int columns = table.getColumnCount(), row = table.getSelectedRow();
+        Ui.onEdt(() -> {
+            menu("menu.map.calendar").doClick();
+            menu("menu.map.sheet").doClick();
+        });
+        Thread.sleep(300);
+        assertEquals(shown, shown());
+        assertEquals(columns, table.getColumnCount());
+        assertEquals(row, table.getSelectedRow());
+        assertEquals(bar.getTypeBox().getItemAt(1), bar.getTypeBox().getSelectedItem());
+        Ui.onEdt(menu("menu.resetview")::doClick);
+        Thread.sleep(300);
+        assertEquals(-1, table.getSelectedRow());
+        assertEquals(shown, shown());
     }
 
     @Test
@@ -452,7 +482,9 @@ class TaskSheetTest {
         });
         assertEquals("", shown());
         quiet(() -> AppContext.post(1, null));
-        assertEquals("1,2,3,4,5,6,7,8,9", shown());
+        assertEquals("", shown());
+        Ui.onEdt(popup(-1, "sheet.showAll")::doClick);
+        closeMenus();
 
         Date day = new GregorianCalendar(2026, 11, 15, 10, 0).getTime();
         JComboBox units = Settings.getCombo();
