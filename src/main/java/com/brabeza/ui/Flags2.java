@@ -100,5 +100,7 @@ public class Flags2 extends JPanel {
             add(new JLabel(Messages.getMessage(labels[i])));
             add(new JLabel(figures[i].toString()));
         }
+        revalidate();
+        repaint();
     }
 }

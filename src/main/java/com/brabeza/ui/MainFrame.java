@@ -74,7 +74,7 @@ public class MainFrame extends JFrame {
 	private void fitWindow(Flags2 panel1, JPanel panel2) {
 		double w = panel1.getPreferredSize().getWidth()
 				+ panel2.getPreferredSize().getWidth();
-		double h = panel2.getPreferredSize().getHeight();
+		double h = Math.max(panel1.getPreferredSize().getHeight(), panel2.getPreferredSize().getHeight());
 
 		if (h > 800) {
 			h = 800;
@@ -98,7 +98,7 @@ public class MainFrame extends JFrame {
 	 */
 	private void sizeWindow(Flags2 panel1, JPanel panel2) {
 		double w = panel1.getPreferredSize().getWidth() + panel2.getPreferredSize().getWidth();
-		double h = panel2.getPreferredSize().getHeight();
+		double h = Math.max(panel1.getPreferredSize().getHeight(), panel2.getPreferredSize().getHeight());
 
 		if (h > 800) {
 			h = 800;

@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.RepaintManager;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -194,6 +195,11 @@ class ShellTest {
         Ui.onEdt(() -> Ui.press(figures, Messages.getMessage("project.critical")));
         assertNotNull(Ui.find(figures, JLabel.class, l -> "8".equals(l.getText())));
         assertFalse(Ui.find(figures, JLabel.class, l -> "9".equals(l.getText())) != null);
+        Ui.onEdt(() -> {
+            Ui.press(figures, Messages.getMessage("project.all"));
+            RepaintManager.currentManager(figures).validateInvalidComponents();
+            assertTrue(figures.isValid() && figures.getHeight() >= figures.getPreferredSize().height);
+        });
         Ui.onEdt(shown::dispose);
     }
 
