@@ -629,10 +629,11 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 currentRow++;
             }
             return (com.brabeza.Account) records.elementAt(visibleRows[currentRow]);
-        } else {
+        } else if (selectedRow < records.size() - 1) {
             setSelectedRow(++selectedRow);
             return (com.brabeza.Account) records.elementAt(selectedRow);
         }
+        return getSelectedRecord();
     }
 
     public com.brabeza.Account selectPrevious() {

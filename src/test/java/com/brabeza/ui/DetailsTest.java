@@ -206,6 +206,16 @@ class DetailsTest {
     }
 
     @Test
+    void nextStaysOnTheLastTaskWhenTheFilterHidesIt() throws Exception {
+        Ui.onEdt(() -> {
+            select(9);
+            AppContext.sheet.getToolBar().getLevelBox().setSelectedItem("1");
+            button(Messages.getMessage("details.next")).doClick();
+            assertTrue(shown().contains("Move complete"));
+        });
+    }
+
+    @Test
     void notesTabListsTheActiveLinksAndOpensThem() throws Exception {
         List<AbstractButton> items = new ArrayList<>();
         Ui.onEdt(() -> {
