@@ -542,7 +542,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    private Point2D.Float positionForDate(Date date, int slot) {
       boolean Flags3Enabled = Flags3.enabled;
       if (date == null) {
-         Dialogs2.showError(labels[0]);
+         Dialogs2.status(labels[0]);
          return new Point2D.Float();
       } else {
          GregorianCalendar tmp = new GregorianCalendar();
@@ -553,7 +553,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             int evtDay = tmp.get(5);
             int evtWeekday = tmp.get(7);
             if (this.weekdayStarts[evtWeekday] == null || this.weekdayEnds[evtWeekday] == null) {
-               Dialogs2.showError(labels[1]);
+               Dialogs2.status(labels[1]);
                return new Point2D.Float();
             }
 

@@ -95,6 +95,18 @@ class CalendarTest {
     }
 
     @Test
+    void dayWithoutWorkingTimeIsToldOnTheStatusLineNotInADialog() throws Exception {
+        AppContext.getEventSource().findAccount(8).setAttribute(3, new GregorianCalendar(2026, 11, 26, 12, 0).getTime());
+        TaskSheetTest.quiet(() -> {
+            calendar.setEventSource(AppContext.getEventSource());
+            calendar.paint(new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB).getGraphics());
+        });
+        assertEquals("The project calendar has no working time on this weekday.", Dialogs2.statusLine.getText());
+        assertEquals(1, drawn("Move complete").size());
+        Ui.onEdt(() -> window.open(Ui.EXAMPLE));
+    }
+
+    @Test
     void clickAndKeysPostTheDayFilter() throws Exception {
         Ui.onEdt(() -> calendar.mouseClicked(new MouseEvent(calendar, MouseEvent.MOUSE_CLICKED, 0, 0, 499, 420, 1,
                 false, MouseEvent.BUTTON1)));
