@@ -701,7 +701,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
          Date evtStart = (Date)event.getAttribute(2);
          Date evtEnd = (Date)event.getAttribute(3);
-         if (this.isInView(evtStart) || this.isInView(evtEnd) || this.isBeforeView(evtStart) && this.isAfterView(evtEnd)) {
+         if (evtStart == null || evtEnd == null) {
+            Dialogs2.status(labels[0]);
+         } else if (this.isInView(evtStart) || this.isInView(evtEnd) || this.isBeforeView(evtStart) && this.isAfterView(evtEnd)) {
             this.eventLayout.add(event);
          }
 

@@ -644,10 +644,11 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 currentRow--;
             }
             return (com.brabeza.Account) records.elementAt(visibleRows[currentRow]);
-        } else {
+        } else if (selectedRow > 0) {
             setSelectedRow(--selectedRow);
             return (com.brabeza.Account) records.elementAt(selectedRow);
         }
+        return getSelectedRecord();
     }
 
     public boolean canSelect() {

@@ -95,14 +95,18 @@ class CalendarTest {
     }
 
     @Test
-    void dayWithoutWorkingTimeIsToldOnTheStatusLineNotInADialog() throws Exception {
-        AppContext.getEventSource().findAccount(8).setAttribute(3, new GregorianCalendar(2026, 11, 26, 12, 0).getTime());
-        TaskSheetTest.quiet(() -> {
-            calendar.setEventSource(AppContext.getEventSource());
-            calendar.paint(new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB).getGraphics());
-        });
-        assertEquals("The project calendar has no working time on this weekday.", Dialogs2.statusLine.getText());
-        assertEquals(1, drawn("Move complete").size());
+    void dayWithoutWorkingTimeAndTaskWithoutDatesAreToldOnTheStatusLineNotInADialog() throws Exception {
+        Object[][] faults = {{3, new GregorianCalendar(2026, 11, 26, 12, 0).getTime(),
+                "The project calendar has no working time on this weekday."}, {2, null, "A task has no start or finish date."}};
+        for (Object[] fault : faults) {
+            AppContext.getEventSource().findAccount(8).setAttribute((Integer) fault[0], fault[1]);
+            TaskSheetTest.quiet(() -> {
+                calendar.setEventSource(AppContext.getEventSource());
+                calendar.paint(new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB).getGraphics());
+            });
+            assertEquals(fault[2], Dialogs2.statusLine.getText());
+            assertEquals(1, drawn("Move complete").size());
+        }
         Ui.onEdt(() -> window.open(Ui.EXAMPLE));
     }
 

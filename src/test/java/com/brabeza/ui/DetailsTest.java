@@ -206,12 +206,17 @@ class DetailsTest {
     }
 
     @Test
-    void nextStaysOnTheLastTaskWhenTheFilterHidesIt() throws Exception {
+    void nextAndPreviousStayOnTheLastAndFirstTaskWhenTheFilterHidesThem() throws Exception {
         Ui.onEdt(() -> {
             select(9);
             AppContext.sheet.getToolBar().getLevelBox().setSelectedItem("1");
             button(Messages.getMessage("details.next")).doClick();
             assertTrue(shown().contains("Move complete"));
+            AppContext.sheet.getToolBar().getLevelBox().setSelectedIndex(0);
+            select(1);
+            AppContext.sheet.getToolBar().getResourceBox().setSelectedItem("Anna");
+            button(Messages.getMessage("details.previous")).doClick();
+            assertTrue(shown().contains("Planning"));
         });
     }
 
