@@ -175,6 +175,22 @@ class WizardTest {
     }
 
     @Test
+    void okRefusesLettersInANumberFieldWithTheNumberMessage() throws Exception {
+        Ui.onEdt(() -> {
+            start(3, 1);
+            fill(day(12, 10, 0), "wizard.progress.percent", "ab", -1);
+        });
+        String[] message = new String[1];
+        Ui.answer(WizardTest::ok, w -> {
+            message[0] = Ui.message(w);
+            w.dispose();
+        });
+        assertEquals(Messages.getMessage("form.error.number"), message[0]);
+        assertEquals(50, task(3).getAttribute(5));
+        assertTrue(AppContext.isEnabled(null));
+    }
+
+    @Test
     void registrationOpensTheUserPageWhileTheNameIsTheDefault() throws Exception {
         SettingsStore.storeDefault("userName");
         String[] seen = new String[2];
