@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -186,6 +187,10 @@ class TaskListTest {
             assertEquals("3\t    Choose site\tBob [50%]\t3 days\n\t        Bob\tIn progress\t\n", clipboard());
             click(AppContext.list.timeline, 9, 8, 5);
         });
+        for (int i = 0; i < 60 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner()
+                != AppContext.list.timeline; i++) {
+            Thread.sleep(50);
+        }
         Ui.onEdt(() -> {
             menu("menu.copy");
             assertEquals("1.6h", clipboard());
