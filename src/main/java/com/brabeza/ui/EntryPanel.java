@@ -86,7 +86,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                                      decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009V\n\u0006t\u0004L\u0001" /* "wizard.continue" */)), decodeString(stringToChars("\u0002o\u0005^\u0016\u0017n\u0019\u0017\u000c\u0006p\u0006" /* "progress.html" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\j\u0005K\u000f\u001bs\r" /* "wizard.progress.working" */)),
                                      decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\j\u0005K\u000f\u0017y" /* "wizard.progress.worked" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\n\u0005_\u0005\u0000" /* "wizard.progress.sofar" */)), decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001aK\u000b\u0015o\u000fJ\u0017\\m\u000fK\u0007\u0017s\u001eJ\r\u0015s" /* "wizard.progress.percentsign" */)),
                                      decodeString(stringToChars("?" /* ")" */)), decodeString(stringToChars(">" /* "(" */)), decodeString(stringToChars("\u001dm\u001eP\u000b\u001cnDL\u0017\u0017oDK\u0001\u0003h\u0003K\u0001\u0016" /* "options.user.required" */)),
-                                     decodeString(stringToChars("\u0007n\u000fK*\u0013p\u000f" /* "userName" */)), decodeString(stringToChars("\u0014r\u0018TJ\u0017o\u0018V\u0016\\s\u001fT\u0006\u0017o" /* "form.error.number" */))};
+                                     decodeString(stringToChars("\u0007n\u000fK*\u0013p\u000f" /* "userName" */))};
 
     static {
         firstChoiceCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0009Q\u000b\u001b~\u000f\u0017\u0016\u0017n\u0009Q\u0001\u0016h\u0006\\" /* "wizard.choice.reschedule" */)));
@@ -600,7 +600,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                         reset();
                     }
                 } catch (NumberFormatException e) {
-                    Dialogs2.showError(Messages.getMessage(texts[25]));
+                    Dialogs2.showError(Messages.getMessage(NumericFieldVerifier.errorMessage));
                 }
             }
 

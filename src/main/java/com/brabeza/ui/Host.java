@@ -83,7 +83,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
         resetColumns();
         if (records.getRecordCount() > 0) {
             records.setSelectedRow(0);
-            AppContext.post(5, new RowBinding(records, 0));
+            AppContext.publish(records);
         }
         notifyChange(false, model);
     }

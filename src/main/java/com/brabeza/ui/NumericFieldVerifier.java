@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 import javax.swing.JTextField;
 
 public class NumericFieldVerifier extends InputVerifier {
-   private static final String errorMessage = decode("A\u0003ecgB\u001eea;\u0009\u0002bc+B\u001e" /* "form.error.number" */);
+   static final String errorMessage = decode("A\u0003ecgB\u001eea;\u0009\u0002bc+B\u001e" /* "form.error.number" */);
 
    public NumericFieldVerifier() {
    }
