@@ -80,6 +80,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
     DateInputDialog.inputField = new JTextField(10);
     DateInputDialog.inputField.setMaximumSize(new Dimension(60, 18));
     DateInputDialog.result = null;
+    DateInputDialog.status = 2;
     final JLabel label = new JLabel();
     switch (DateInputDialog.mode) {
       case DATE: {

@@ -84,6 +84,7 @@ public class FilterDialog extends JDialog implements ActionListener {
       instance = new FilterDialog();
     }
     populateItems();
+    result = JOptionPane.CANCEL_OPTION;
     instance.setLocationRelativeTo(owner);
     instance.setVisible(true);
   }

@@ -517,6 +517,7 @@ public class FilterToolBar extends JToolBar
             DateInputDialog.showDialog(
                 AppContext.mainFrame, InputMode.DATE);
             if (DateInputDialog.getStatus() != 1) {
+                dateBox.setSelectedIndex(lastDateIndex);
                 return;
             }
             Date date = DateInputDialog.getResult();
@@ -575,6 +576,11 @@ public class FilterToolBar extends JToolBar
     @Override
     public boolean isVisible() {
         return visible;
+    }
+    @Override
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        this.visible = visible;
     }
     @Override
     public void setEnabled(boolean status) {

@@ -62,6 +62,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
             instance = new ItemPickerDialog();
         }
         fillCombo(source);
+        result = 2;
 
         Frame frame = JOptionPane.getFrameForComponent(AppContext.mainFrame);
         instance.setLocationRelativeTo(frame);

@@ -372,6 +372,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         try {
             LinkedList accounts = AppContext.getEventSource().getAccounts();
             if (0 == accounts.size()) {
+                records = new Vector();
+                columnState = new ColumnState();
+                idToRow = new HashMap();
+                rowCount = 0;
                 return;
             }
             // Drop records whose id is 0

@@ -70,6 +70,7 @@ public class TableMouseHandler extends MouseAdapter implements
 			int colindex = jtable.columnAtPoint(p);
 
 			if ((0 <= rowindex)
+				&& 0 <= colindex
 				&& 0 < jtable.getRowCount()
 				&& jtable.getRowCount() >= rowindex
 				&& jtable.getColumnCount() >= colindex) {

@@ -11,7 +11,11 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -261,6 +265,77 @@ class TaskSheetTest {
         Ui.onEdt(() -> sheet.select(7, true));
         Thread.sleep(400);
         assertEquals(6, table.getSelectedRow());
+    }
+
+    /** Closes a dialog with its window's close box. */
+    static void closeBox(Window w) {
+        w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+    }
+
+    @Test
+    void dialogsClosedWithTheCloseBoxAfterAnOkChangeNothing() throws Exception {
+        click(7, 4, -1);
+        Ui.answer(() -> sheet.filterByValue(), w -> {
+            Ui.find(w, JComboBox.class, c -> true).setSelectedItem("2 days");
+            Ui.press(w, Messages.getMessage("common.ok"));
+        });
+        assertEquals("7,8", shown());
+        Ui.onEdt(popup(-1, "sheet.showAll")::doClick);
+        closeMenus();
+        Thread.sleep(300);
+        Ui.onEdt(() -> table.changeSelection(7, table.convertColumnIndexToView(4), false, false));
+        Ui.answer(() -> sheet.filterByValue(), TaskSheetTest::closeBox);
+        assertEquals("1,2,3,4,5,6,7,8,9", shown());
+
+        Ui.answer(() -> bar.getLevelBox().setSelectedItem(FilterToolBar.levelCustom), w -> {
+            Ui.find(w, JTextField.class, f -> true).setText("1");
+            Ui.press(w, Messages.getMessage("common.ok"));
+        });
+        assertEquals("1,5", shown());
+        choose(bar.getLevelBox(), FilterToolBar.anyLevel);
+        Ui.answer(() -> bar.getLevelBox().setSelectedItem(FilterToolBar.levelCustom), TaskSheetTest::closeBox);
+        assertEquals("1,2,3,4,5,6,7,8,9", shown());
+
+        Ui.answer(popup(2, "column.insert")::doClick, w -> Ui.press(w, Messages.getMessage("common.ok")));
+        closeMenus();
+        assertEquals(9, table.getColumnCount());
+        Ui.answer(popup(2, "column.insert")::doClick, TaskSheetTest::closeBox);
+        closeMenus();
+        assertEquals(9, table.getColumnCount());
+    }
+
+    @Test
+    void hiddenFilterToolbarGivesItsRoomToTheTable() throws Exception {
+        Component pane = table.getParent().getParent();
+        int[] y = new int[2];
+        boolean[] visible = new boolean[2];
+        Ui.onEdt(() -> {
+            bar.setVisible(false);
+            sheet.validate();
+            visible[0] = bar.isVisible();
+            y[0] = pane.getY();
+            bar.setVisible(true);
+            sheet.validate();
+            y[1] = pane.getY();
+            FilterToolBar hidden = new FilterToolBar("", sheet, false);
+            hidden.setVisible(true);
+            visible[1] = hidden.isVisible();
+        });
+        assertFalse(visible[0]);
+        assertEquals(0, y[0]);
+        assertEquals(bar.getHeight(), y[1]);
+        assertTrue(visible[1]);
+    }
+
+    @Test
+    void aProjectWithoutTasksOpenedAfterAnotherShowsNoTasks() throws Exception {
+        File empty = new File("target/no-tasks.xml");
+        String xml = new String(Files.readAllBytes(Paths.get(Ui.EXAMPLE)), "UTF-8");
+        Files.write(empty.toPath(), xml.replaceAll("(?s)<tasks>.*</tasks>|<assignments>.*</assignments>", "")
+                .getBytes("UTF-8"));
+        quiet(() -> AppContext.mainFrame.open(empty.getPath()));
+        Thread.sleep(300);
+        assertEquals("", shown());
     }
 
     @Test
