@@ -27,7 +27,7 @@ public class ColumnDef {
     }
 
     protected void register(int type, int width) {
-        codeByName.put(name, Integer.valueOf(width));
+        codeByName.put(name, Integer.valueOf(type));
     }
 
     public static boolean isTypeValid(int type) {

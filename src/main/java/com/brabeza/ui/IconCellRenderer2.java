@@ -76,12 +76,14 @@ public class IconCellRenderer2 extends DefaultTableCellRenderer {
         	setFont(italicFont);
         	StringBuffer buf = new StringBuffer((String)value);
         	buf.insert(0, resourceNames[0]);        	
+        	setText(buf.toString());
         }
       } else {
         setIcon(defaultIcon);
         setFont(italicFont);
         StringBuffer buf = new StringBuffer((String)value);
         buf.insert(0, resourceNames[0]);
+        setText(buf.toString());
 
       }
       if ( __b__ == 0 ) {

@@ -31,17 +31,18 @@ public class RangeDialog extends JDialog implements ActionListener {
     private static Date endDate = null;
     private final JTextField startField = new JTextField(10);
     private final JTextField endField = new JTextField(10);
+    private final JLabel fromLabel = new JLabel();
+    private final JLabel toLabel = new JLabel();
 
     private RangeDialog(Component parent) {
         super(JOptionPane.getFrameForComponent(parent), Messages.getMessage("date.range.title"), true);
-        String pattern = " (" + DateFormats.getDateFormat().toPattern().toUpperCase() + ")";
         JPanel fields = new JPanel();
         fields.setLayout(new BoxLayout(fields, BoxLayout.Y_AXIS));
         fields.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        fields.add(new JLabel(Messages.getMessage("date.range.from") + pattern));
+        fields.add(fromLabel);
         fields.add(startField);
         fields.add(Box.createVerticalStrut(5));
-        fields.add(new JLabel(Messages.getMessage("date.range.to") + pattern));
+        fields.add(toLabel);
         fields.add(endField);
         startField.setInputVerifier(new DateFieldVerifier());
         endField.setInputVerifier(new DateFieldVerifier());
@@ -65,6 +66,10 @@ public class RangeDialog extends JDialog implements ActionListener {
         if (null == instance) {
             instance = new RangeDialog(parent);
         }
+        String pattern = " (" + DateFormats.getDateFormat().toPattern().toUpperCase() + ")";
+        instance.fromLabel.setText(Messages.getMessage("date.range.from") + pattern);
+        instance.toLabel.setText(Messages.getMessage("date.range.to") + pattern);
+        instance.pack();
         resultCode = 2;
         instance.setLocationRelativeTo(parent);
         instance.setVisible(true);

@@ -2,6 +2,8 @@ package com.brabeza.ui;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 class RowSelectTask extends TimerTask {
   final int row;
   final Host owner;
@@ -15,7 +17,11 @@ class RowSelectTask extends TimerTask {
   @Override
   public void run() {
     if (row != -1) {
-      owner.table.changeSelection(row, owner.table.convertColumnIndexToView(1), false, false);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          owner.table.changeSelection(row, owner.table.convertColumnIndexToView(1), false, false);
+        }
+      });
     }
   }
 }
