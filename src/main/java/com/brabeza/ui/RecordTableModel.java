@@ -374,6 +374,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             if (0 == accounts.size()) {
                 records = new Vector();
                 columnState = new ColumnState();
+                visibleRows = new int[0];
                 idToRow = new HashMap();
                 rowCount = 0;
                 return;
