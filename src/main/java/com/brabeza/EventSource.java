@@ -95,7 +95,8 @@ public class EventSource implements DataCatalog {
         HashMap groupsById = new HashMap();
         for (Iterator i = children(root, "resources", "resource"); i.hasNext();) {
             Element e = (Element) i.next();
-            RateModel calendar = (RateModel) calendarsById.get(Integer.valueOf(intOf(e, "calendar")));
+            String calendarId = e.getAttributeValue("calendar");
+            RateModel calendar = calendarId == null ? null : (RateModel) calendarsById.get(Integer.valueOf(calendarId));
             Group group = new Group(Integer.valueOf(intOf(e, "id")), e.getAttributeValue("name"),
                     e.getAttributeValue("marker"), e.getAttributeValue("detail"), calendar);
             groups.add(group);
@@ -248,7 +249,7 @@ public class EventSource implements DataCatalog {
                 if (parent.getAttribute(2) == null || start.before((Date) parent.getAttribute(2))) {
                     parent.setAttribute(2, start);
                 }
-                if (parent.getAttribute(3) == null || finish.after((Date) parent.getAttribute(3))) {
+                if (finish != null && (parent.getAttribute(3) == null || finish.after((Date) parent.getAttribute(3)))) {
                     parent.setAttribute(3, finish);
                 }
             }

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -60,6 +62,24 @@ class EventSourceTest {
         assertEquals("Room", again.getAssignments().get(150).getTitle());
         assertNull(again.getAssignments().get(151));
         assertEquals("[60, 61]", again.getHiddenIndices().toString());
+    }
+
+    @Test
+    void resourceWithoutCalendarAndTaskWithoutFinishOpenAndSaveAgain(@TempDir File dir) throws Exception {
+        File variant = new File(dir, "variant.xml");
+        Files.writeString(variant.toPath(), Files.readString(Path.of(EXAMPLE))
+                .replace(" calendar=\"1\" />\n    <resource id=\"2\"", " />\n    <resource id=\"2\"")
+                .replace("<field index=\"3\" type=\"d\">2026-12-09T17:00:00</field>", ""));
+        EventSource source = new EventSource(variant.getPath());
+        String copy = new File(dir, "copy.xml").getPath();
+        source.saveAs(copy);
+        EventSource again = new EventSource(copy);
+
+        assertNull(((Group) again.getGroups().getFirst()).getCalendar());
+        Account planning = again.findAccount(Integer.valueOf(1));
+        assertNull(again.findAccount(Integer.valueOf(2)).getAttribute(3));
+        assertEquals(again.findAccount(Integer.valueOf(2)).getAttribute(2), planning.getAttribute(2));
+        assertEquals(again.findAccount(Integer.valueOf(4)).getAttribute(3), planning.getAttribute(3));
     }
 
     @Test
