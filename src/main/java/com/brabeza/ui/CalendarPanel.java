@@ -500,7 +500,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       GregorianCalendar tmpCal = new GregorianCalendar();
       Date evtStart = (Date)event.getAttribute(2);
       tmpCal.setTime(evtStart);
-      int day = tmpCal.get(5);
+      int day = tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 < this.month ? 1 : tmpCal.get(5);
       int slot = this.findFreeRow(day);
       if (slot < 0) {
          this.incrementOverflow(day);
@@ -715,7 +715,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private boolean isInView(Date eDate) {
-      return eDate.after(this.viewStart) && eDate.before(this.viewEnd);
+      return !eDate.before(this.viewStart) && !eDate.after(this.viewEnd);
    }
 
    private boolean isBeforeView(Date eDate) {

@@ -95,6 +95,24 @@ class CalendarTest {
     }
 
     @Test
+    void tasksComingFromThePreviousMonthAreDrawnFromItsFirstDay() throws Exception {
+        Account done = AppContext.getEventSource().findAccount(4);
+        done.setAttribute(2, new GregorianCalendar(2026, 11, 1, 17, 0).getTime());
+        Ui.onEdt(() -> calendar.setEventSource(AppContext.getEventSource()));
+        ClippedText onFirst = (ClippedText) drawn("Planning done").get(0);
+        done.setAttribute(2, new GregorianCalendar(2026, 10, 30, 17, 0).getTime());
+        Account order = AppContext.getEventSource().findAccount(7);
+        order.setAttribute(2, new GregorianCalendar(2026, 11, 1).getTime());
+        order.setAttribute(3, new GregorianCalendar(2027, 0, 5, 17, 0).getTime());
+        Ui.onEdt(() -> calendar.setEventSource(AppContext.getEventSource()));
+        ClippedText fromBefore = (ClippedText) drawn("Planning done").get(0);
+        assertEquals(onFirst.x, fromBefore.x, 0.01);
+        assertEquals(onFirst.y, fromBefore.y, 0.01);
+        assertEquals(5, drawn("Order furniture").size());
+        Ui.onEdt(() -> window.open(Ui.EXAMPLE));
+    }
+
+    @Test
     void dayWithoutWorkingTimeAndTaskWithoutDatesAreToldOnTheStatusLineNotInADialog() throws Exception {
         Object[][] faults = {{3, new GregorianCalendar(2026, 11, 26, 12, 0).getTime(),
                 "The project calendar has no working time on this weekday."}, {2, null, "A task has no start or finish date."}};
