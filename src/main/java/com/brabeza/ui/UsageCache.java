@@ -218,7 +218,7 @@ public class UsageCache {
                 break;
             default:
                 Dialogs2.showError(strings[2]);
-                return null;
+                projStart = AlignedAnchor.getDate().getTime();
         }
         long timeStep = ((long) days * 24 * 60 * 60 * 1000L);
         long firstDateAfterElapsed = projStart + timeStep;
@@ -292,7 +292,7 @@ public class UsageCache {
         HashMap result = new HashMap();
         for (Iterator iterator = reset.keySet().iterator(); iterator.hasNext();) {
             Activity activity = (Activity) iterator.next();
-            if (!activity.getAccount().equals(account)) {
+            if (!account.equals(activity.getAccount())) {
                 continue;
             }
             ArrayList row = (ArrayList) reset.get(activity);

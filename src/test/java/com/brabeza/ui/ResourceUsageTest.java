@@ -3,7 +3,10 @@ package com.brabeza.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -41,6 +44,23 @@ class ResourceUsageTest {
             TaskListTest.menu("menu.copy");
             assertEquals("1.6h\t6.4h\n\t\n", TaskListTest.clipboard());
         });
+    }
+
+    @Test
+    void unknownPeriodModeIsToldAndPeriodsStartWithTheProject() throws Exception {
+        String mode = SettingsStore.getValue("periodMode");
+        Consumer<Window>[] errors = new Consumer[6];
+        Arrays.fill(errors, (Consumer<Window>) w -> {
+            assertEquals("Unknown period mode for the usage timeline.", Ui.message(w));
+            w.dispose();
+        });
+        SettingsStore.setValue("periodMode", "1");
+        try {
+            Ui.answer(() -> usage.accept(1), errors);
+        } finally {
+            SettingsStore.setValue("periodMode", mode);
+        }
+        Ui.onEdt(() -> assertEquals("3.3h 3.9h", TaskListTest.row(usage.timeline, 4, 1, 3)));
     }
 
     /** Presses a key with Ctrl in the timeline, whose own bindings take such keys. */
