@@ -124,11 +124,11 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         //this is the border
         if (focused) {
-            canvas.addColor(true, AppUtils.accentColor);
-
             for (int i = 0; i < 3; i++) {
                 canvas.addRect(true, getVisibleRect().x + i, getVisibleRect().y + i, getVisibleRect().width - 2 * (i + 1), getVisibleRect().height - 2 * (i + 1));
             }
+
+            canvas.addColor(true, AppUtils.accentColor);
         }
 
         switch (context.getCount()) {

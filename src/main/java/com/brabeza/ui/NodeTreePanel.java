@@ -168,6 +168,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
 
     private void collectChecked() {
         boolean stop = stopRequested;
+        this.checkedItems.clear();
         for (int i = 0; i < this.model.getRowCount(); i++) {
             if (this.model.hasText(i, 7)) {
                 this.checkedItems.add(this.model.recordAt(i));

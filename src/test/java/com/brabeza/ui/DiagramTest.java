@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -15,6 +16,8 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import com.brabeza.Account;
 
 /** The network diagram of the main window on the example project. */
 class DiagramTest {
@@ -82,6 +85,22 @@ class DiagramTest {
         }
         assertEquals(5, red);
         assertEquals(2, blue);
+    }
+
+    @Test
+    void focusBorderTakesTheAccentColourAndReopeningKeepsOnlyTheOpenProjectsTasks() throws Exception {
+        Ui.onEdt(() -> view.focusGained(null));
+        paint();
+        Color border = null;
+        for (int i = 0; view.canvas.get(i).getClass() != RectCommand.class; i++) {
+            border = view.canvas.get(i) instanceof ColorPainter ? ((ColorPainter) view.canvas.get(i)).color : border;
+        }
+        assertEquals(AppUtils.accentColor, border);
+        Ui.onEdt(() -> window.open(Ui.EXAMPLE));
+        assertEquals(2, AppContext.diagram.checkedItems.size());
+        for (Object task : AppContext.diagram.checkedItems) {
+            assertSame(task, AppContext.getEventSource().findAccount(((Account) task).getId()));
+        }
     }
 
     @Test
