@@ -31,6 +31,7 @@ class ClippedText extends Painter {
             Graphics2D g2d1 = (Graphics2D) g.create();
             g2d1.clip(clip);
             g2d1.drawString(text, x, y);
+            g2d1.dispose();
         } else {
             g.drawString(text, x, y);
         }

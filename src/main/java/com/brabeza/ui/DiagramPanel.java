@@ -642,6 +642,9 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
     }
 
     public void keyPressed(KeyEvent e) {
+        if (getComponentCount() == 0) {
+            return;
+        }
         switch (e.getKeyCode()) {
             case KeyEvent.VK_LEFT:
             case KeyEvent.VK_RIGHT:

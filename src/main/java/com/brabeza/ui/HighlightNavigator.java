@@ -64,11 +64,17 @@ public class HighlightNavigator {
    }
 
    public void nextMatch(JEditorPane pane) {
+      if(this.matches.isEmpty()) {
+         return;
+      }
       this.index = this.index == this.matches.size() - 1?0:this.index + 1;
       this.highlightCurrent(pane);
    }
 
    public void previousMatch(JEditorPane pane) {
+      if(this.matches.isEmpty()) {
+         return;
+      }
       this.index = this.index == 0?this.matches.size() - 1:this.index - 1;
       this.highlightCurrent(pane);
    }

@@ -402,7 +402,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
         if (focusedIndex > 0) {
             int newIdx = focusedIndex;
             search:
-            while (true) {
+            while (newIdx > 0) {
                 Object obj = items.elementAt(--newIdx);
                 if (!(obj instanceof com.brabeza.Account) && newIdx > 0) {
                     continue;

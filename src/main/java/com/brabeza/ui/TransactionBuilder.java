@@ -86,7 +86,7 @@ class TransactionBuilder {
         RateModel model = calendar();
         Amount planned = (Amount) task.getAttribute(4);
         Currency unit = null == planned ? Currency.DAYS : planned.getUnit();
-        Date start = workStart(model, null != date ? date : startDate);
+        Date start = workStart(model, null != date ? date : null != startDate ? startDate : (Date) task.getAttribute(2));
         Date finish = null;
         Amount duration = null != amount ? amount : totalAmount;
         int percent = null != lastDate || null != totalAmount ? 100 : -1;
