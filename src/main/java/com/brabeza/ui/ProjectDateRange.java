@@ -35,6 +35,8 @@ public class ProjectDateRange implements DataLoader {
 			account = (Account)i.next();
 			Date xFromDate = (Date)account.getAttribute(FROM_DATE_INDEX);
 			Date xToDate   = (Date)account.getAttribute(TO_DATE_INDEX);
+			if ( null == xFromDate || null == xToDate )
+				continue;
 
 			if ( verbose ) {
 				finishDate = finish;

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -61,6 +64,20 @@ class ResourceUsageTest {
             SettingsStore.setValue("periodMode", mode);
         }
         Ui.onEdt(() -> assertEquals("3.3h 3.9h", TaskListTest.row(usage.timeline, 4, 1, 3)));
+    }
+
+    @Test
+    void projectWithoutItsOwnDatesTakesTheRangeOfTheDatedTasks() throws Exception {
+        Path file = Path.of("target", "variant.xml");
+        Files.writeString(file, Files.readString(Path.of(Ui.EXAMPLE))
+                .replace(" start=\"2026-12-07T08:00:00\" finish=\"2026-12-22T17:00:00\"", "")
+                .replace("<field index=\"2\" type=\"d\">2026-12-15T08:00:00</field>", ""));
+        TaskSheetTest.quiet(() -> {
+            AppContext.mainFrame.open(file.toString());
+            AppContext.mainFrame.selectMap(Printer.MAPS[2]);
+        });
+        assertEquals(new GregorianCalendar(2026, 11, 22, 17, 0).getTime(), ProjectDateRange.getFinishDate());
+        Ui.onEdt(() -> assertEquals("1.6h 6.4h 6.4h 1.6h", TaskListTest.row(usage.timeline, 6, 8, 12)));
     }
 
     /** Presses a key with Ctrl in the timeline, whose own bindings take such keys. */
