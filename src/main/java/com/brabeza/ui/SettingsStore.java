@@ -146,6 +146,8 @@ public class SettingsStore {
             String s = Messages.getMessage(strings[3]);
             throw new Exception(s);
         }
+        if (props == null)
+            readValue(key);
         props.setProperty(key, value);
         saveFile();
     }
@@ -266,7 +268,9 @@ public class SettingsStore {
             if (oldSettingsFile.exists())
                 oldSettingsFile.renameTo(settingsFile);
         }
-        props.load(new FileInputStream(settingsPath));
+        FileInputStream stream = new FileInputStream(settingsPath);
+        props.load(stream);
+        stream.close();
     }
 
     private static void saveFile()
@@ -274,11 +278,13 @@ public class SettingsStore {
         String settingsPath = settingsPath(false);
         FileOutputStream stream = new FileOutputStream(settingsPath);
         props.store(stream, "Brabeza settings");
+        stream.close();
     }
 
     public static void save() {
         try {
-            saveFile();
+            if (props != null)
+                saveFile();
         } catch (IOException e) {
             Dialogs2.showWarning(Messages.getMessage(strings[76]));
         }

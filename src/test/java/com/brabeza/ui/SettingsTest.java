@@ -63,6 +63,20 @@ class SettingsTest {
     }
 
     @Test
+    void aSettingWrittenOrSavedBeforeAnyReadKeepsTheOthers() throws Exception {
+        Ui.window();
+        SettingsStore.setValue("lastFilter", "Move office");
+        reload();
+        assertEquals("", OptionsTest.answering("OK", () -> SettingsStore.setValue("userInitials", "AE")));
+        reload();
+        assertEquals("", OptionsTest.answering("OK", SettingsStore::save));
+        reload();
+        assertEquals(List.of("Move office", "AE"),
+                List.of(SettingsStore.getValue("lastFilter"), SettingsStore.getValue("userInitials")));
+        defaults();
+    }
+
+    @Test
     void everyClassOfTheProgramLoads() throws Exception {
         Ui.window();
         File dir = new File(new File(AppContext.class.getProtectionDomain().getCodeSource().getLocation().toURI()),
