@@ -261,7 +261,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
             }
         }
         
-        flagNowCount = Integer.parseInt(nowQuantity.getText());
+        flagNowCount = nowQuantity.getText().length() > 0 ? Integer.parseInt(nowQuantity.getText()) : 1;
         flagDay = (String)splitCombo.getSelectedItem();
         flagSpaceLeft = leftSpaceCheckBox.isSelected();
         flagSpaceRight = rightSpaceCheckBox.isSelected();
@@ -479,6 +479,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         boolean domCK = (SettingsStore.getValue(encodedStrings[3]).equals("true"));
         monthsFirstRadio.setSelected(domCK);
         daysFirstRadio.setSelected(!domCK);
+        refreshDateFormats();
         int actYear = DateFormats.indexOfPattern(SettingsStore.getValue(encodedStrings[16]));
         if (actYear != -1) {
             dateFormatCombo.setSelectedIndex(actYear);

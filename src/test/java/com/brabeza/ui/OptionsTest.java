@@ -193,6 +193,12 @@ class OptionsTest {
             Ui.press(w, msg("common.cancel"));
         });
         assertEquals(msg("options.labels.long"), get("labelSize"));
+        answer(options::doClick, w -> {
+            Ui.find(page(w, 0), SizedTextField.class, f -> true).setText("");
+            Ui.press(w, msg("common.ok"));
+            assertFalse(w.isShowing());
+        });
+        assertEquals("1", get("lookAheadDays"));
     }
 
     @Test
