@@ -130,6 +130,7 @@ public class PageSetupDialog {
                 String path = configPath + strings[33];
                 Dialogs2.showError(path);
                 logError(strings[40], path);
+                return entries;
             }
 
             InputSource source = new InputSource(reader);
@@ -821,7 +822,7 @@ public class PageSetupDialog {
             this.paperIndex = "0";
         }
         int index = Integer.parseInt(this.paperIndex);
-        this.paperNameBox.setSelectedIndex(index);
+        if (index < this.paperNameBox.getItemCount()) this.paperNameBox.setSelectedIndex(index);
         double widthInches = this.pageWidth / 72.0;
         double heightInches = this.pageHeight / 72.0;
         double hgap = this.rightEdge == 0.0 ? 0.0 : (this.rightEdge - this.leftMargin - this.pageWidth) / 72.0;

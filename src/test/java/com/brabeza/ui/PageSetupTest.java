@@ -11,6 +11,8 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.awt.print.PageFormat;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Locale;
 
@@ -28,7 +30,7 @@ class PageSetupTest {
     /** Opens File > Page setup as the main window does and takes the window it shows and the dialog behind it. */
     private void open() throws Exception {
         Ui.window();
-        Ui.onEdt(() -> OptionsTest.item("menu.pagesetup").doClick());
+        Ui.onEdt(() -> OptionsTest.answering("OK", () -> OptionsTest.item("menu.pagesetup").doClick()));
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && w instanceof JFrame && msg("pagesetup.title").equals(((JFrame) w).getTitle())) {
                 window = (JFrame) w;
@@ -136,5 +138,27 @@ class PageSetupTest {
         Ui.onEdt(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
         assertFalse(window.isShowing());
         assertEquals(List.of(scale, msg("pagesetup.colour")), List.of(get("printScale"), get("printColour")));
+    }
+
+    @Test
+    void aMissingPaperListStillShowsThePageSetup() throws Exception {
+        File papers = new File("app/papers.xml");
+        File away = new File("target/papers.xml");
+        Field cached = PageSetupDialog.class.getDeclaredField("cachedEntries");
+        cached.setAccessible(true);
+        Object kept = cached.get(null);
+        assertTrue(papers.renameTo(away));
+        try {
+            cached.set(null, null);
+            open();
+            assertTrue(window.isShowing());
+            Ui.onEdt(() -> {
+                assertEquals(0, setup.paperNameBox.getItemCount());
+                Ui.press(window, msg("common.cancel"));
+            });
+        } finally {
+            away.renameTo(papers);
+            cached.set(null, kept);
+        }
     }
 }
