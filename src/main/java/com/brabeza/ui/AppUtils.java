@@ -250,7 +250,7 @@ public class AppUtils implements Callback {
 				Dialogs2.report(20, encodedStrings[60]);
 				Dialogs2.error(Messages.getMessage(encodedStrings[60]) + encodedStrings[61] +
 						ex.getMessage());
-				if (!Messages.verbose) return true;
+				if (!Messages.verbose) return false;
 			}
 		}
 
@@ -330,7 +330,8 @@ public class AppUtils implements Callback {
 
 		try {
 			FileReader fr = new FileReader(encodedStrings[53]);
-			read = fr.read(tmp);
+			read = Math.max(fr.read(tmp), 0);
+			fr.close();
 		} catch (Exception ignore) {
 			return "";
 		}

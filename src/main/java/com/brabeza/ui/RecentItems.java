@@ -7,7 +7,7 @@ public class RecentItems {
     private static LinkedList recent = new LinkedList();
     public static int limit = 4;
 
-    public static boolean touch(String s) {
+    public static synchronized boolean touch(String s) {
         boolean newItem = false;
         if (!recent.contains(s)) {
             synchronized (recent) {
