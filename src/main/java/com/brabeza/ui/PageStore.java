@@ -46,6 +46,10 @@ public class PageStore {
         predecessor.setName(key);
         predecessor.setValue(prev);
         itemGroup.addItem(predecessor);
+        if (AppContext.recording) {
+            flg++;
+            Predecessor.flag = flg;
+        }
     }
 
     public static Predecessor find(int contextId, long resumeId) {
