@@ -200,6 +200,9 @@ class TaskSheetTest {
         assertEquals(8, rows.getSelectedRecord().getId());
         assertNotNull(Ui.find(InfoPanel.getInstance(), JLabel.class, l -> "Move".equals(l.getText())));
         assertEquals(7, table.getSelectedRow());
+        mouse(table, MouseEvent.MOUSE_RELEASED, table.getColumnModel().getTotalColumnWidth() + 20, 5, true);
+        closeMenus();
+        assertEquals(7, table.getSelectedRow());
         Ui.onEdt(menu("menu.copy")::doClick);
         assertEquals("8\tMove\t2 days\t21.12.2026\t22.12.2026\t0\t6,7\tCarl", TaskListTest.clipboard());
 
