@@ -277,19 +277,6 @@ class TaskSheetTest {
 
     @Test
     void dialogsClosedWithTheCloseBoxAfterAnOkChangeNothing() throws Exception {
-        click(7, 4, -1);
-        Ui.answer(() -> sheet.filterByValue(), w -> {
-            Ui.find(w, JComboBox.class, c -> true).setSelectedItem("2 days");
-            Ui.press(w, Messages.getMessage("common.ok"));
-        });
-        assertEquals("7,8", shown());
-        Ui.onEdt(popup(-1, "sheet.showAll")::doClick);
-        closeMenus();
-        Thread.sleep(300);
-        Ui.onEdt(() -> table.changeSelection(7, table.convertColumnIndexToView(4), false, false));
-        Ui.answer(() -> sheet.filterByValue(), TaskSheetTest::closeBox);
-        assertEquals("1,2,3,4,5,6,7,8,9", shown());
-
         Ui.answer(() -> bar.getLevelBox().setSelectedItem(FilterToolBar.levelCustom), w -> {
             Ui.find(w, JTextField.class, f -> true).setText("1");
             Ui.press(w, Messages.getMessage("common.ok"));
@@ -563,6 +550,10 @@ class TaskSheetTest {
         assertEquals("", shown());
         Ui.onEdt(popup(-1, "sheet.showAll")::doClick);
         closeMenus();
+        Thread.sleep(300);
+        Ui.onEdt(() -> table.changeSelection(7, table.convertColumnIndexToView(4), false, false));
+        Ui.answer(() -> sheet.filterByValue(), TaskSheetTest::closeBox);
+        assertEquals("1,2,3,4,5,6,7,8,9", shown());
 
         Date day = new GregorianCalendar(2026, 11, 15, 10, 0).getTime();
         JComboBox units = Settings.getCombo();
