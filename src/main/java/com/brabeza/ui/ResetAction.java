@@ -11,7 +11,7 @@ class ResetAction extends AbstractAction {
 		owner = printer;
 	}
 
-	public void actionPerformed(ActionEvent whocares) {
+	public void actionPerformed(ActionEvent event) {
 		if (AppContext.current instanceof IndexListener) {
 			((IndexListener) AppContext.current)
 					.accept(0);

@@ -13,7 +13,7 @@ class RunCommandAction extends AbstractAction {
 		owner = printer;
 	}
 
-	public void actionPerformed(ActionEvent whocares) {
+	public void actionPerformed(ActionEvent event) {
 		if (AppContext.current instanceof Lifecycle) {
 			((Lifecycle) AppContext.current).start();
 		}
