@@ -7,11 +7,11 @@ import javax.swing.Icon;
 
 class ExecuteAction extends AbstractAction {
   final AppContext frame;
-  final Printer panel;
+  final Printer printer;
 
-  ExecuteAction(final Printer panel, final String s, final Icon icon, final AppContext frame) {
+  ExecuteAction(final Printer printer, final String s, final Icon icon, final AppContext frame) {
     super(s, icon);
-    this.panel = panel;
+    this.printer = printer;
     this.frame = frame;
   }
 

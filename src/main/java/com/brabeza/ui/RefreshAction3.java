@@ -6,12 +6,12 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 class RefreshAction3 extends AbstractAction {
-  final Printer panel;
+  final Printer printer;
   final AppContext owner;
 
-  RefreshAction3(Printer panel, String text, Icon icon, AppContext owner) {
+  RefreshAction3(Printer printer, String text, Icon icon, AppContext owner) {
     super(text, icon);
-    this.panel = panel;
+    this.printer = printer;
     this.owner = owner;
   }
 
