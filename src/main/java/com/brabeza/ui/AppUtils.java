@@ -57,14 +57,14 @@ public class AppUtils implements Callback {
 
 
 	public static String baseNameOf(String path) {
-		boolean quiet = Messages.verbose;
+		boolean verbose = Messages.verbose;
 
 		int pos = path.lastIndexOf(Messages.osName);
 		if (pos > -1) {
 			String name = path.substring(pos + 1, path.length());
 			while (name.endsWith(" ")) {
 				name = name.substring(0, name.length() - 1);
-				if (quiet) {
+				if (verbose) {
 					return name;
 				}
 			}
@@ -222,15 +222,15 @@ public class AppUtils implements Callback {
 
 
 	public static String encodeSpaces(String txt) {
-		boolean quiet = Messages.verbose;
+		boolean verbose = Messages.verbose;
 
 		StringBuffer out = new StringBuffer();
 		for (int i = 0, cnt = txt.length(); i < cnt; i++) {
-			if (quiet) return txt;
+			if (verbose) return txt;
 			char c = txt.charAt(i);
 			if (c == ' ') {
 				out.append(encodedStrings[59]);
-				if (quiet) out.append(c);
+				if (verbose) out.append(c);
 			} else {
 				out.append(c);
 			}
@@ -341,7 +341,7 @@ public class AppUtils implements Callback {
 
 
 	static void initLookAndFeel() {
-		boolean quiet = Messages.verbose;
+		boolean verbose = Messages.verbose;
 
 		System.setProperty(encodedStrings[71], encodedStrings[72]);
 
@@ -354,21 +354,21 @@ public class AppUtils implements Callback {
 				{
 					if (locale.compareTo(encodedStrings[69]) == 0) {
 						Locale.setDefault(Locales.primaryHelpLocale);
-						if (!quiet) break chooseLocale;
+						if (!verbose) break chooseLocale;
 					}
 					if (locale.compareTo(encodedStrings[68]) == 0) {
 						Locale.setDefault(Locales.secondHelpLocale);
-						if (!quiet) break chooseLocale;
+						if (!verbose) break chooseLocale;
 					}
 					if (locale.compareTo(encodedStrings[70]) == 0) {
 						Locale.setDefault(Locales.thirdHelpLocale);
-						if (!quiet) break chooseLocale;
+						if (!verbose) break chooseLocale;
 					}
 					Locale.setDefault(Locale.getDefault());
 				}
 			} catch (Exception e) {
 				Dialogs2.error(e.getMessage());
-				if (quiet) setFontScale(1.2f);
+				if (verbose) setFontScale(1.2f);
 			}
 		} else {
 			setFontScale(1.2f);
@@ -399,7 +399,7 @@ public class AppUtils implements Callback {
 	 * @param callback frame that receives the chosen font
 	 */
 	static void applyFonts(AppContext callback) {
-		boolean quiet = Messages.verbose;
+		boolean verbose = Messages.verbose;
 
 		Locale locale = Locale.getDefault();
 
@@ -418,29 +418,29 @@ public class AppUtils implements Callback {
 
 		if (locale.equals(Locales.firstFontLocale) || locale.equals(Locales.firstFontLocaleAlt)) {
 			fontNames = new String[]{encodedStrings[3], encodedStrings[2], encodedStrings[26], encodedStrings[16]};
-			if (quiet) fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
+			if (verbose) fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
 		} else if (locale.equals(Locales.secondFontLocale) || locale.equals(Locales.secondFontLocaleAlt) || locale.equals(Locales.secondFontLocaleVariant)) {
 			fontNames = new String[]{encodedStrings[3], encodedStrings[31], encodedStrings[48], encodedStrings[51]};
-			if (quiet) fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
+			if (verbose) fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
 		} else if (locale.equals(Locales.thirdFontLocale) || locale.equals(Locales.thirdFontLocaleAlt)) {
 			fontNames = new String[]{encodedStrings[3], encodedStrings[6], encodedStrings[33], encodedStrings[19]};
-			if (quiet) fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
+			if (verbose) fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
 		} else if (locale.equals(Locales.fourthFontLocale) || locale.equals(Locales.fourthFontLocaleAlt)) {
 			fontNames = new String[]{encodedStrings[3], encodedStrings[14], encodedStrings[25], encodedStrings[39]};
-			if (quiet) fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
+			if (verbose) fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
 		} else {
 			fontNames = new String[]{encodedStrings[3], encodedStrings[18]};
 		}
 
 		for (String fontName : fontNames) {
-			if (quiet) break;
+			if (verbose) break;
 			if (Messages.indexOf(families, fontName) > -1) {
 				defaultFont = new Font(fontName, Font.PLAIN, defaultLabelFont.getSize());
-				if (!quiet) break;
+				if (!verbose) break;
 			}
 		}
 
-		if (!quiet) {
+		if (!verbose) {
 			UIManager.put(encodedStrings[10], defaultFont);
 			UIManager.put(encodedStrings[20], defaultFont);
 			UIManager.put(encodedStrings[1], defaultFont);
