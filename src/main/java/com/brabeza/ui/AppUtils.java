@@ -46,10 +46,10 @@ public class AppUtils implements Callback {
 		return value * fontScale;
 	}
 
-	public static String trimToParent(String path, boolean leaveTrailingOsName) {
+	public static String trimToParent(String path, boolean leaveTrailingSeparator) {
 		try {
 			int pos = path.lastIndexOf(Messages.osName);
-			return path.substring(0, pos) + (leaveTrailingOsName ? Messages.osName : "");
+			return path.substring(0, pos) + (leaveTrailingSeparator ? Messages.osName : "");
 		} catch (Exception ex) {
 			return "";
 		}
@@ -396,9 +396,9 @@ public class AppUtils implements Callback {
 	 * Chooses the UI font for the default locale from the installed font families
 	 * and applies it to the Swing defaults and to the given frame.
 	 *
-	 * @param callback frame that receives the chosen font
+	 * @param frame frame that receives the chosen font
 	 */
-	static void applyFonts(AppContext callback) {
+	static void applyFonts(AppContext frame) {
 		boolean verbose = Messages.verbose;
 
 		Locale locale = Locale.getDefault();
@@ -482,7 +482,7 @@ public class AppUtils implements Callback {
 			UIManager.put(encodedStrings[50], defaultFont);
 		}
 
-		callback.setFont(defaultFont);
+		frame.setFont(defaultFont);
 		defaultFont = defaultFont;
 
 		EventSource.setFontName(defaultFont.getName());
