@@ -387,9 +387,7 @@ public class AppUtils implements Callback {
 	}
 
 	public static boolean isLocaleSupported() {
-		Locale locale = Locale.getDefault();
-
-		return supportedLocales.contains(locale);
+		return supportedLocales.contains(Locale.getDefault());
 	}
 
 	/**
