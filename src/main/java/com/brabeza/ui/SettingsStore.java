@@ -302,14 +302,14 @@ public class SettingsStore {
     }
 
     private static String settingsPath(boolean check) {
-        String hostOnWindows = SettingsStore.strings[79];
+        String userName = SettingsStore.strings[79];
         try {
-            hostOnWindows = System.getProperty(SettingsStore.strings[78]);
+            userName = System.getProperty(SettingsStore.strings[78]);
         } catch (Exception e) {
         }
         String settingsDir = settingsDir();
         String prefix = strings[77] + fileSeparator;
-        String filename = stripSpaces(hostOnWindows) + fileSuffix;
+        String filename = stripSpaces(userName) + fileSuffix;
         String settingsPath = (settingsDir.equals("") ? prefix : settingsDir) + filename;
         File settings = new File(settingsPath);
         if ((check) && (!settings.exists())) {
