@@ -173,9 +173,9 @@ public class SettingsStore {
                 || key.equals(strings[34]) || key.equals(strings[10]) || key.equals(strings[17]);
     }
 
-    public static final String defaultLocalizedText = Messages.getMessage(decode( encode("\u001bj:U3\u001ai`P3\u001bq/T9\u0015~`Z5\u000c\u007f*" /* "options.lookahead.fixed" */ ) ));
+    public static final String defaultLookAheadMode = Messages.getMessage(decode( encode("\u001bj:U3\u001ai`P3\u001bq/T9\u0015~`Z5\u000c\u007f*" /* "options.lookahead.fixed" */ ) ));
     public static final String defaultLocalizedName = Messages.getMessage(decode( encode("\u001bj:U3\u001ai`I/\u0011h`X9\u0012{;P(" /* "options.user.default" */ ) ));
-    public static final String defaultLocalizedLabel = Messages.getMessage(decode( encode("\u001bj:U3\u001ai`P=\u0016\u007f\"Or\u0019\u007f*U)\u0019" /* "options.labels.medium" */ ) ));
+    public static final String defaultLabelSize = Messages.getMessage(decode( encode("\u001bj:U3\u001ai`P=\u0016\u007f\"Or\u0019\u007f*U)\u0019" /* "options.labels.medium" */ ) ));
     public static final String zeroString = Integer.toString(0);
 
     public static boolean featureFlag = false;
@@ -202,11 +202,11 @@ public class SettingsStore {
         if (key.equals(strings[27]))
             return defaultLocalizedName;
         if (key.equals(strings[43]))
-            return defaultLocalizedLabel;
+            return defaultLabelSize;
         if ((key.equals(strings[53])) || (key.equals(strings[24])))
             return "";
         if (key.equals(strings[56]))
-            return defaultLocalizedText;
+            return defaultLookAheadMode;
         if (key.equals(strings[29]))
             return strings[65];
         if (key.equals(strings[25]))
