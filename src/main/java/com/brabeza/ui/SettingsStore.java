@@ -143,8 +143,7 @@ public class SettingsStore {
 
     private static void writeValue(String key, String value) throws Exception {
         if (!isKnownKey(key)) {
-            String s = Messages.getMessage(strings[3]);
-            throw new Exception(s);
+            throw new Exception(Messages.getMessage(strings[3]));
         }
         if (props == null)
             readValue(key);
@@ -255,8 +254,7 @@ public class SettingsStore {
     }
 
     static void storeDefault(String key) {
-        String defaultValue = defaultValue(key);
-        props.setProperty(key, defaultValue);
+        props.setProperty(key, defaultValue(key));
     }
 
     private static void loadFile()
@@ -275,8 +273,7 @@ public class SettingsStore {
 
     private static void saveFile()
             throws IOException {
-        String settingsPath = settingsPath(false);
-        FileOutputStream stream = new FileOutputStream(settingsPath);
+        FileOutputStream stream = new FileOutputStream(settingsPath(false));
         props.store(stream, "Brabeza settings");
         stream.close();
     }
