@@ -385,15 +385,15 @@ public class AppContext extends JFrame implements Runnable {
         }
     }
 
-    public static FilterToolBar getView() {
+    public static FilterToolBar getFilterToolBar() {
         return sheet.getToolBar();
     }
 
-    public static NodeTreePanel getProjectView() {
+    public static NodeTreePanel getDiagram() {
         return diagram;
     }
 
-    public static Host getCurrentView() {
+    public static Host getSheet() {
         return sheet;
     }
 

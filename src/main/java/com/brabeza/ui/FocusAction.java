@@ -15,7 +15,7 @@ class FocusAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        AppContext.getView().reset();
+        AppContext.getFilterToolBar().reset();
         AppContext.post(9, null);
         AppContext.mainFrame.getFocusTarget().requestFocus();
     }

@@ -15,7 +15,7 @@ class RefreshAction2 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        AppContext.getProjectView().reset();
+        AppContext.getDiagram().reset();
         AppContext.post(0,null);
     }
 }

@@ -14,7 +14,7 @@ class ResetAction2 extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent ev) {
-    AppContext.getCurrentView().clear();
+    AppContext.getSheet().clear();
     AppContext.post(0, null);
   }
 }
