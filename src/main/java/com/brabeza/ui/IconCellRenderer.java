@@ -9,11 +9,11 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 class IconCellRenderer extends DefaultTableCellRenderer {
 
-    final DataTable2 model;
+    final DataTable2 table;
 
-    IconCellRenderer(DataTable2 model)
+    IconCellRenderer(DataTable2 table)
     {
-        this.model = model;
+        this.table = table;
     }
 
     public Component getTableCellRendererComponent(JTable t,
@@ -30,6 +30,6 @@ class IconCellRenderer extends DefaultTableCellRenderer {
         return this;
     }
 
-private static String[] strings = new String[]{new String(("TableHeader.cellBorder").toCharArray()).intern(),
-                                               new String(("indicators.png").toCharArray()).intern()};
+private static String[] strings = new String[]{"TableHeader.cellBorder",
+                                               "indicators.png"};
 }
