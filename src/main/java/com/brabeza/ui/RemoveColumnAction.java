@@ -11,22 +11,22 @@ import com.brabeza.Columns;
 class RemoveColumnAction extends AbstractAction {
 
 	final int columnIndex;
-	final Host table;
+	final Host host;
 
-	RemoveColumnAction(Host table, String s, int i) {
+	RemoveColumnAction(Host host, String s, int i) {
 		super(s);
-		this.table = table;
+		this.host = host;
 		columnIndex = i;
 	}
 
 	public void actionPerformed(ActionEvent event) {
 		// the last remaining column is never removed
-		if(table.columnTable.getColumnCount() > 1) {
-			Assignment colMap = Host.getItemSource(table).get(columnIndex);
+		if(host.columnTable.getColumnCount() > 1) {
+			Assignment assignment = Host.getItemSource(host).get(columnIndex);
 			String colName = "";
-			if(colMap != null)
+			if(assignment != null)
 			{
-				colName = colMap.getName();
+				colName = assignment.getName();
 				if(Host.columnMode != 0) {
 					Columns thisCol = Columns.get(columnIndex);
 					colName = thisCol.getName();
@@ -37,9 +37,9 @@ class RemoveColumnAction extends AbstractAction {
 				Columns thisCol = Columns.get(columnIndex);
 				colName = thisCol.getName();
 			}
-			TableColumn deleteCol = table.columnTable.getColumn(colName);
-			table.columnTable.removeColumn(deleteCol);
-			table.setModified(true);
+			TableColumn deleteCol = host.columnTable.getColumn(colName);
+			host.columnTable.removeColumn(deleteCol);
+			host.setModified(true);
 		}
 	}
 }
