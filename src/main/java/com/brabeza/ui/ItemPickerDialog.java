@@ -54,9 +54,9 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         setTitle(Messages.getMessage(strings[1]));
     }
 
-    public static void show(Assignments s, LinkedList aw) {
+    public static void show(Assignments s, LinkedList shown) {
         source = s;
-        excluded = aw;
+        excluded = shown;
 
         if (null == instance) {
             instance = new ItemPickerDialog();
@@ -75,9 +75,9 @@ public class ItemPickerDialog extends JDialog implements ActionListener {
         TreeSet sortable = new TreeSet();
         for (int i = 0; i < 200; i++) {
             String cap = Columns.get(i).getCaption();
-            Assignment aw = assignments.get(i);
-            if (null != aw) {
-                cap = aw.getCaption();
+            Assignment assignment = assignments.get(i);
+            if (null != assignment) {
+                cap = assignment.getCaption();
             }
             if (!excluded.contains(cap) && AppUtils.isNotHidden(i)) {
                 sortable.add(cap);
