@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -24,10 +25,10 @@ public class FilterDialog extends JDialog implements ActionListener {
 
   public static int result = JOptionPane.CANCEL_OPTION;
 
-  private final static String cancelCommand = Messages.getMessage("common.cancel".intern());
-  private final static String okCommand = Messages.getMessage("common.ok".intern());
+  private final static String cancelCommand = Messages.getMessage("common.cancel");
+  private final static String okCommand = Messages.getMessage("common.ok");
 
-  private final static String emptyItem = Messages.getMessage("filter.value.other".intern());
+  private final static String emptyItem = Messages.getMessage("filter.value.other");
 
   private static JPanel panel = null;
   private static JComboBox combo = null;
@@ -38,12 +39,12 @@ public class FilterDialog extends JDialog implements ActionListener {
   private static String selectedText = null;
 
   private static String[] labels = new String[] {
-    "filter.value.title".intern(),
-    "Center".intern(),
-    "South".intern(),
-    ":".intern(),
-    "Center".intern(),
-    "filter.value.label".intern()
+    "filter.value.title",
+    "Center",
+    "South",
+    ":",
+    "Center",
+    "filter.value.label"
   };
 
   private static DialogHelper helper = null;
@@ -52,7 +53,7 @@ public class FilterDialog extends JDialog implements ActionListener {
 
   FilterDialog() {
     super(AppContext.mainFrame);
-    int __b__ = ColumnDef.flag;
+    int flag = ColumnDef.flag;
 
     setModal(true);
     setResizable(false);
@@ -69,7 +70,7 @@ public class FilterDialog extends JDialog implements ActionListener {
     setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     setTitle(Messages.getMessage(labels[0]));
 
-    if (__b__ != 0) {
+    if (flag != 0) {
       AppContext.toggleFlag = !AppContext.toggleFlag;
     }
 
@@ -106,7 +107,7 @@ public class FilterDialog extends JDialog implements ActionListener {
   }
 
   private static void populateItems() {
-    int __b__ = ColumnDef.flag;
+    int flag = ColumnDef.flag;
 
     // add all distinct items for the sorting column into combo box
     TreeSet tree = new TreeSet();
@@ -119,7 +120,7 @@ public class FilterDialog extends JDialog implements ActionListener {
         String sItem = null;
         if (item instanceof Date) {
           sItem = DateFormats.format((Date)item);
-          if ( __b__ != 0 ) {
+          if ( flag != 0 ) {
           	sItem = item.toString();
           }
         } else {
@@ -130,7 +131,7 @@ public class FilterDialog extends JDialog implements ActionListener {
         }
       }
 
-      if ( __b__ != 0 ) {
+      if ( flag != 0 ) {
       	break;
       }
     }
@@ -161,8 +162,8 @@ public class FilterDialog extends JDialog implements ActionListener {
     panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     JLabel instructions = new JLabel(Messages.getMessage(labels[5])
         + labels[3]);
-    instructions.setAlignmentX(0.0F);
-    combo.setAlignmentX(0.0F);
+    instructions.setAlignmentX(Component.LEFT_ALIGNMENT);
+    combo.setAlignmentX(Component.LEFT_ALIGNMENT);
 
     panel.add(instructions);
     panel.add(Box.createVerticalStrut(5));
@@ -195,26 +196,26 @@ public class FilterDialog extends JDialog implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent ev) {
-    int __b__ = ColumnDef.flag;
+    int flag = ColumnDef.flag;
     String command = ev.getActionCommand();
 
     if (ev.getSource().equals(combo)) {
       if (combo.getSelectedItem().equals(emptyItem)) {
         enableInput();
 
-        if ( __b__ == 0 ) {
+        if ( flag == 0 ) {
         	return;
         }
       }
       disableInput();
-      if ( __b__ == 0 ) {
+      if ( flag == 0 ) {
       	return;
       }
     }
 
     if (command.equals(cancelCommand)) {
       result = JOptionPane.CANCEL_OPTION;
-      if ( __b__ == 0 ) {
+      if ( flag == 0 ) {
       	setVisible(false);
       	return;
       }
@@ -229,7 +230,7 @@ public class FilterDialog extends JDialog implements ActionListener {
       if (selectedText == null || "".equals(selectedText.trim())) {
         result = JOptionPane.CANCEL_OPTION;
         
-        if ( __b__ != 0 ) {
+        if ( flag != 0 ) {
         	result = 1;
         }
       } else {
