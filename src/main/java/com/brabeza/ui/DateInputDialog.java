@@ -69,14 +69,14 @@ public class DateInputDialog extends JDialog implements ActionListener {
     DateInputDialog.instance.getContentPane().removeAll();
     DateInputDialog.instance.setModal(true);
     final JPanel panel = new JPanel();
-    panel.setLayout(new BoxLayout(panel, 2));
+    panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
     panel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
     panel.add(Box.createHorizontalGlue());
-    final JButton button = createButton(DateInputDialog.okText);
-    final JButton button2 = createButton(DateInputDialog.cancelText);
-    panel.add(button);
+    final JButton okButton = createButton(DateInputDialog.okText);
+    final JButton cancelButton = createButton(DateInputDialog.cancelText);
+    panel.add(okButton);
     panel.add(Box.createRigidArea(new Dimension(10, 0)));
-    panel.add(button2);
+    panel.add(cancelButton);
     DateInputDialog.inputField = new JTextField(10);
     DateInputDialog.inputField.setMaximumSize(new Dimension(60, 18));
     DateInputDialog.result = null;
@@ -106,8 +106,8 @@ public class DateInputDialog extends JDialog implements ActionListener {
         break;
       }
     }
-    label.setFont(new Font(label.getFont().getName(), 0, label.getFont().getSize() + 2));
-    final FormPanel formPanel = new FormPanel(new Dimension(190, 30), 0, 5);
+    label.setFont(new Font(label.getFont().getName(), Font.PLAIN, label.getFont().getSize() + 2));
+    final FormPanel formPanel = new FormPanel(new Dimension(190, 30), BoxLayout.X_AXIS, 5);
     formPanel.add(label);
     formPanel.addComponent(Box.createHorizontalGlue());
     formPanel.add(DateInputDialog.inputField);
@@ -116,7 +116,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
     DateInputDialog.instance.getContentPane().add(panel, DateInputDialog.lookupStrings[3]);
     DateInputDialog.instance.setSize(200, 90);
     DateInputDialog.instance.setResizable(false);
-    DateInputDialog.instance.getRootPane().setDefaultButton(button);
+    DateInputDialog.instance.getRootPane().setDefaultButton(okButton);
     DateInputDialog.instance.setVisible(true);
   }
 
