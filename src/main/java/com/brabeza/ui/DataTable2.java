@@ -5,6 +5,7 @@ import java.util.Date;
 
 import javax.swing.JTable;
 import javax.swing.JToolTip;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -37,7 +38,7 @@ public class DataTable2 extends JTable {
     this.setModel(this.model);
     this.setRowHeight(19);
     this.setGridColor(AppUtils.neutralColor);
-    this.setAutoResizeMode(0);
+    this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     this.cellRenderer = new Icons(this.model);
     this.getTableHeader().setReorderingAllowed(false);
     this.headerRendererIndex = headerRendererIndex;
@@ -60,7 +61,7 @@ public class DataTable2 extends JTable {
     final TableColumn tableColumn = new TableColumn(assignment.getIndex(), assignment.getWidth());
     tableColumn.setCellRenderer(cellRenderer);
     final Alignment alignment = assignment.getAlignment();
-    cellRenderer.setHorizontalAlignment((alignment == Alignment.LEFT) ? 2 : ((alignment == Alignment.CENTER) ? 0 : 4));
+    cellRenderer.setHorizontalAlignment((alignment == Alignment.LEFT) ? SwingConstants.LEFT : ((alignment == Alignment.CENTER) ? SwingConstants.CENTER : SwingConstants.RIGHT));
     if (190 == assignment.getIndex()) {
       this.getTableHeader().setDefaultRenderer(new IconCellRenderer(this));
       if (flag == 0) {
@@ -93,18 +94,18 @@ public class DataTable2 extends JTable {
     return dataToolTip;
   }
 
-  public void refreshRows(final boolean b, final FilterToolBar filterToolBar) {
-    this.refreshRowsWithFilter(b, filterToolBar, false);
+  public void refreshRows(final boolean reset, final FilterToolBar filterToolBar) {
+    this.refreshRowsWithFilter(reset, filterToolBar, false);
   }
 
-  public void refreshRowsWithFilter(final boolean b, final FilterToolBar filterToolBar, final boolean b2) {
+  public void refreshRowsWithFilter(final boolean reset, final FilterToolBar filterToolBar, final boolean forceNameFilter) {
     final int flag = Host.flag;
     AppContext.beginBusy();
     filterToolBar.setEnabled(false);
     final EventSource eventSource = AppContext.getEventSource();
     filtering: {
       try {
-        if (b) {
+        if (reset) {
           this.model.resetColumns();
         }
         final Filter filter = filterToolBar.getFilter();
@@ -126,7 +127,7 @@ public class DataTable2 extends JTable {
             break filtering;
           }
         }
-        if ((b2 || value.equals("true")) && filter.isNameFilterEnabled()) {
+        if ((forceNameFilter || value.equals("true")) && filter.isNameFilterEnabled()) {
           final String nameFilter = filter.getNameFilter();
           if (nameFilter != null && nameFilter.length() > 0 && eventSource.hasName(nameFilter)) {
             int row = 0;
@@ -224,7 +225,7 @@ public class DataTable2 extends JTable {
   }
 
   @Override
-  public TableCellRenderer getCellRenderer(final int n, final int n2) {
+  public TableCellRenderer getCellRenderer(final int row, final int column) {
     return this.cellRenderer;
   }
 
