@@ -650,7 +650,7 @@ public class FilterToolBar extends JToolBar
     }
 
     public void setFilter(FilterState filterState) {
-        if (TableMouseHandler.isDragging()) {
+        if (TableMouseHandler.isShowingDetails()) {
             return;
         }
 

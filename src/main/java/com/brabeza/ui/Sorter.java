@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 /** What clicks in the task sheet do: open or close a summary task, show the clicked task's details. */
 class Sorter {
-    static void sort(RecordTableModel model, int row, int field, TableModelHolder holder) {
+    static void showDetails(RecordTableModel model, int row, int field, TableModelHolder holder) {
         AppContext.post(5, new RowBinding(model, row));
     }
 

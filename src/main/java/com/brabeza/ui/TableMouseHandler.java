@@ -13,25 +13,25 @@ import com.brabeza.Columns;
 
 public class TableMouseHandler extends MouseAdapter implements
 		MouseMotionListener {
-	TableModelHolder table = null;
-	long millis = 0L;
-	private static boolean dragging = false;
+	TableModelHolder holder = null;
+	long popupTime = 0L;
+	private static boolean showingDetails = false;
 
 	public TableMouseHandler(TableModelHolder holder) {
-		table = holder;
+		this.holder = holder;
 	}
 
 	@Override
 	public void mouseClicked(MouseEvent me) {
-		if (millis + 500L <= me.getWhen()) {
+		if (popupTime + 500L <= me.getWhen()) {
 			if (!handleColumnClick(me)) {
-				int i = table.getTable().rowAtPoint(me.getPoint());
-				Integer id = table.getModel().idAt(i);
+				int i = holder.getTable().rowAtPoint(me.getPoint());
+				Integer id = holder.getModel().idAt(i);
 
-				table.select(id, false);
+				holder.select(id, false);
 
 				if (AppContext.isEnabled(me)) {
-					handleClickSort(me);
+					showDetails(me);
 					me.consume();
 				}
 			}
@@ -40,7 +40,7 @@ public class TableMouseHandler extends MouseAdapter implements
 
 	@Override
 	public void mouseExited(MouseEvent me) {
-		if (!table.exitHandled(me)) {
+		if (!holder.exitHandled(me)) {
 			AppContext.resetTooltip(true);
 		}
 	}
@@ -60,11 +60,11 @@ public class TableMouseHandler extends MouseAdapter implements
 		// mouseReleased
 		if ((me.isPopupTrigger() || me.isControlDown())
 				&& null != me.getPoint()) {
-			millis = me.getWhen();
-			table.showPopup(me);
+			popupTime = me.getWhen();
+			holder.showPopup(me);
 
 			Point p = me.getPoint();
-			DataTable2 jtable = table.getTable();
+			DataTable2 jtable = holder.getTable();
 
 			int rowindex = jtable.rowAtPoint(p);
 			int colindex = jtable.columnAtPoint(p);
@@ -81,33 +81,33 @@ public class TableMouseHandler extends MouseAdapter implements
 		}/* if */
 	}
 
-	private void handleClickSort(MouseEvent me) {
-		dragging = true;
+	private void showDetails(MouseEvent me) {
+		showingDetails = true;
 		Point p = me.getPoint();
-		RecordTableModel dataModel = table.getModel();
-		int rowindex = table.getTable().rowAtPoint(p);
-		int _rowindex = dataModel.mappedRow(rowindex);
-		int colModIndex = table.getTable().convertColumnIndexToModel(table
+		RecordTableModel dataModel = holder.getModel();
+		int rowindex = holder.getTable().rowAtPoint(p);
+		int modelRow = dataModel.mappedRow(rowindex);
+		int colModIndex = holder.getTable().convertColumnIndexToModel(holder
 			.getTable().columnAtPoint(p));
 
-		Sorter.sort(dataModel, _rowindex,
-			colModIndex, table);
-		dragging = false;
+		Sorter.showDetails(dataModel, modelRow,
+			colModIndex, holder);
+		showingDetails = false;
 	}
 
 	private boolean handleColumnClick(MouseEvent e) {
 		Point p = e.getPoint();
-		RecordTableModel dataModel = table.getModel();
+		RecordTableModel dataModel = holder.getModel();
 		if (dataModel.getRowCount() > 0) {
-			DataTable2 jtable = table.getTable();
+			DataTable2 jtable = holder.getTable();
 			int rowindex = jtable.rowAtPoint(p);
 			int colindex = jtable.columnAtPoint(p);
 
-			int _rowindex = dataModel.mappedRow(rowindex);
+			int modelRow = dataModel.mappedRow(rowindex);
 
-			if (isOnIcon(jtable, dataModel, _rowindex, p)) {
+			if (isOnIcon(jtable, dataModel, modelRow, p)) {
 				if (Sorter.toggle(dataModel, jtable, rowindex, colindex)) {
-					table.showRecord(dataModel.recordAt(_rowindex));
+					holder.showRecord(dataModel.recordAt(modelRow));
 					return true;
 				}
 			}
@@ -135,9 +135,9 @@ public class TableMouseHandler extends MouseAdapter implements
 		return onIcon(p, Icons.expandIcon, xPos, 10 * indent_level);
 	}
 
-	private boolean onIcon(Point p, Icon icon, int width, int margin) {
+	private boolean onIcon(Point p, Icon icon, int columnX, int margin) {
 		int iconW = icon.getIconWidth();
-		int startx = width + margin;
+		int startx = columnX + margin;
 		return p.x >= startx && p.x <= startx + iconW;
 	}
 
@@ -147,18 +147,18 @@ public class TableMouseHandler extends MouseAdapter implements
 
 	@Override
 	public void mouseMoved(MouseEvent me) {
-		if ((!table.moveHandled(me)) == true
+		if ((!holder.moveHandled(me)) == true
 				&& AppContext.isEnabled(me)) {
 			Point p = me.getPoint();
 
-			int colModIndex = table.getTable().convertColumnIndexToModel(
-				table.getTable().columnAtPoint(p));
+			int colModIndex = holder.getTable().convertColumnIndexToModel(
+				holder.getTable().columnAtPoint(p));
 			if (colModIndex > -1) {
 
-				boolean showInLaterMode = Assignment.matches(
+				boolean showsTooltip = Assignment.matches(
 					Columns.get(colModIndex).getKind());
 
-				if (showInLaterMode) {
+				if (showsTooltip) {
 					AppContext.showTooltip();
 					if (Host.debug == 0)
 						return;
@@ -168,7 +168,7 @@ public class TableMouseHandler extends MouseAdapter implements
 		}/* if */
 	}
 
-	public static boolean isDragging() {
-		return dragging;
+	public static boolean isShowingDetails() {
+		return showingDetails;
 	}
 }
