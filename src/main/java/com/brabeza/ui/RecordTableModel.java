@@ -25,7 +25,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     protected Vector highlightedRows = null;
     private int rowCount = 0;
     private boolean dirty = false;
-    private boolean[] visibleColumns;
+    private boolean[] visibility;
     private int[] visibleRows;
     private HashMap idToRow;
     private Vector columns = null;
@@ -116,12 +116,12 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public void refreshVisibleRows() {
-        visibleColumns = columnState.getVisibility();
-        int[] rows = new int[visibleColumns.length];
+        visibility = columnState.getVisibility();
+        int[] rows = new int[visibility.length];
         int itemCount = 0;
-        for (int visible = 0; visible < visibleColumns.length; visible++) {
-            if (visibleColumns[visible]) {
-                rows[itemCount++] = visible;
+        for (int record = 0; record < visibility.length; record++) {
+            if (visibility[record]) {
+                rows[itemCount++] = record;
             }
         }
         rowCount = itemCount;
@@ -149,7 +149,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         return (com.brabeza.Assignment) columns.elementAt(index);
     }
 
-    public boolean isCellEditable(int i, int i1) {
+    public boolean isCellEditable(int row, int column) {
         return false;
     }
 
@@ -225,18 +225,18 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return ((Boolean) record.getAttribute(col)).booleanValue() ? trueText : falseText;
             case 1:
             case 6: {
-                String notes = (String) record.getAttribute(col);
-                return (notes != null) ? notes : "";
+                String text = (String) record.getAttribute(col);
+                return (text != null) ? text : "";
             }
             case 9: {
-                com.brabeza.Formula optionSet = (com.brabeza.Formula) record.getAttribute(col);
+                com.brabeza.Formula predecessors = (com.brabeza.Formula) record.getAttribute(col);
                 String collect = "";
-                if (null != optionSet) {
-                    Iterator iter = optionSet.getTerms().iterator();
-                    com.brabeza.Account option;
+                if (null != predecessors) {
+                    Iterator iter = predecessors.getTerms().iterator();
+                    com.brabeza.Account predecessor;
                     for (; iter.hasNext();) {
-                        option = ((com.brabeza.FormulaTerm) iter.next()).getAccount();
-                        collect += option.getAttribute(0) + ",";
+                        predecessor = ((com.brabeza.FormulaTerm) iter.next()).getAccount();
+                        collect += predecessor.getAttribute(0) + ",";
                     }
                 }
                 if (collect.length() > 1) {
@@ -285,61 +285,61 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return Messages.getMessage(texts[15]);
             }
             case 182: {
-                String option2 = (String) record.getAttribute(col);
-                if (null == option2) {
-                    option2 = (String) record.getAttribute(10);
+                String number = (String) record.getAttribute(col);
+                if (null == number) {
+                    number = (String) record.getAttribute(10);
                 }
-                return option2;
+                return number;
             }
             case 185: {
-                String option2 = (String) record.getAttribute(col);
-                if (null != option2 && option2.length() > 0) {
-                    if (option2.equals(RecordTableModel.texts[9])) {
+                String link = (String) record.getAttribute(col);
+                if (null != link && link.length() > 0) {
+                    if (link.equals(RecordTableModel.texts[9])) {
                         return null;
                     }
-                    StringBuffer value2 = new StringBuffer(option2);
-                    int index = value2.indexOf(RecordTableModel.texts[9]);
+                    StringBuffer buffer = new StringBuffer(link);
+                    int index = buffer.indexOf(RecordTableModel.texts[9]);
                     if (index == 0) {
-                        value2.delete(index, RecordTableModel.texts[9].length());
+                        buffer.delete(index, RecordTableModel.texts[9].length());
                     }
-                    if (option2.endsWith("#")) {
-                        value2.deleteCharAt(value2.length() - 1);
+                    if (link.endsWith("#")) {
+                        buffer.deleteCharAt(buffer.length() - 1);
                     }
-                    option2 = value2.toString();
+                    link = buffer.toString();
                 }
-                return option2;
+                return link;
             }
             case 186: {
-                String option2 = (String) record.getAttribute(col);
-                if ((null != option2) && (option2.length() >= 1) && (!option2.equals(texts[9]))) {
-                    return option2;
+                String address = (String) record.getAttribute(col);
+                if ((null != address) && (address.length() >= 1) && (!address.equals(texts[9]))) {
+                    return address;
                 }
-                String option1 = (String) valueOf(record, 185);
-                if ((null != option1) && (option1.length() >= 1) && (!option1.equals(texts[9]))) {
-                    return option1;
+                String link = (String) valueOf(record, 185);
+                if ((null != link) && (link.length() >= 1) && (!link.equals(texts[9]))) {
+                    return link;
                 }
                 return null;
             }
             case 188: {
-                LinkedList assignments = record.getRelatedIds();
-                if (null == assignments || assignments.size() == 0) {
+                LinkedList successors = record.getRelatedIds();
+                if (null == successors || successors.size() == 0) {
                     return "";
                 }
-                String collect2 = "";
-                Iterator iter2 = assignments.iterator();
-                while (iter2.hasNext()) {
-                    Integer id = (Integer) iter2.next();
-                    com.brabeza.Account resource = AppContext.getEventSource().findAccount(id);
-                    if (null == resource) {
+                String collect = "";
+                Iterator iter = successors.iterator();
+                while (iter.hasNext()) {
+                    Integer id = (Integer) iter.next();
+                    com.brabeza.Account successor = AppContext.getEventSource().findAccount(id);
+                    if (null == successor) {
                         continue;
                     }
-                    collect2 += resource.getAttribute(0) + ",";
+                    collect += successor.getAttribute(0) + ",";
                 }
 
-                if (collect2.length() > 1) {
-                    collect2 = collect2.substring(0, collect2.length() - 1);
+                if (collect.length() > 1) {
+                    collect = collect.substring(0, collect.length() - 1);
                 }
-                return collect2;
+                return collect;
             }
             case 190: {
                 return null;
@@ -390,7 +390,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             highlightedRows = new Vector();
             records = new Vector(accounts.size());
             columnState = new ColumnState();
-            visibleColumns = new boolean[accounts.size()];
+            visibility = new boolean[accounts.size()];
             visibleRows = new int[accounts.size()];
             idToRow = new HashMap(accounts.size());
             int highestId = 0;
@@ -404,7 +404,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 columnState.add(account, account.isExpanded().booleanValue());
                 records.add(account);
                 highestId = Math.max(highestId, ((Integer) account.getAttribute(0)).intValue());
-                visibleColumns[rowCount] = true;
+                visibility[rowCount] = true;
                 visibleRows[rowCount] = rowCount;
                 idToRow.put(account.getId(), rowCount);
                 highestOrder = Math.max(highestOrder, ((Integer) account.getAttribute(8)).intValue());
@@ -478,7 +478,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
     public boolean isVisible(Integer id) {
         int row = indexOfId(id);
-        return (row > -1 && row < visibleColumns.length) && visibleColumns[row];
+        return (row > -1 && row < visibility.length) && visibility[row];
     }
 
     public com.brabeza.Account findRecord(String location) {
