@@ -368,7 +368,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public void loadWithFilters(com.brabeza.EventSource eventSource, boolean skipFilters, FilterToolBar toolBar) throws OutOfMemoryError, Exception {
-        int highestOrder = 0;
+        int highestLevel = 0;
         try {
             LinkedList accounts = AppContext.getEventSource().getAccounts();
             if (0 == accounts.size()) {
@@ -382,8 +382,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             // Drop records whose id is 0
             for (Iterator iter = accounts.iterator(); iter.hasNext();) {
                 com.brabeza.Account account = (com.brabeza.Account) iter.next();
-                int Id = ((Integer) account.getAttribute(0)).intValue();
-                if (Id == 0) {
+                int id = ((Integer) account.getAttribute(0)).intValue();
+                if (id == 0) {
                     iter.remove();
                 }
             }
@@ -395,8 +395,8 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             idToRow = new HashMap(accounts.size());
             int highestId = 0;
             rowCount = 0;
-            for (Iterator iter2 = accounts.iterator(); iter2.hasNext();) {
-                com.brabeza.Account account = (com.brabeza.Account) iter2.next();
+            for (Iterator iter = accounts.iterator(); iter.hasNext();) {
+                com.brabeza.Account account = (com.brabeza.Account) iter.next();
                 Boolean hasHighlight = (Boolean) account.getAttribute(7);
                 if (null != hasHighlight && hasHighlight.booleanValue()) {
                     highlightedRows.add(new Integer(rowCount));
@@ -407,7 +407,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 visibility[rowCount] = true;
                 visibleRows[rowCount] = rowCount;
                 idToRow.put(account.getId(), rowCount);
-                highestOrder = Math.max(highestOrder, ((Integer) account.getAttribute(8)).intValue());
+                highestLevel = Math.max(highestLevel, ((Integer) account.getAttribute(8)).intValue());
                 rowCount++;
             }
             dirty = false;
@@ -420,12 +420,12 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         if (skipFilters || null == toolBar) {
             return;
         }
-        JComboBox cb = toolBar.getLevelBox();
-        cb.removeAllItems();
-        cb.addItem(FilterToolBar.anyLevel);
-        cb.addItem(FilterToolBar.levelCustom);
-        for (int i = 1; i <= highestOrder; i++) {
-            cb.addItem(String.valueOf(i));
+        JComboBox levelBox = toolBar.getLevelBox();
+        levelBox.removeAllItems();
+        levelBox.addItem(FilterToolBar.anyLevel);
+        levelBox.addItem(FilterToolBar.levelCustom);
+        for (int i = 1; i <= highestLevel; i++) {
+            levelBox.addItem(String.valueOf(i));
         }
 
         LinkedList groups = null;
@@ -439,27 +439,26 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             throw e;
         }
 
-        LinkedList combogroup = new LinkedList();
+        LinkedList groupNames = new LinkedList();
         String key;
         for (Iterator iter1 = groups.iterator(); iter1.hasNext();) {
-            com.brabeza.Group constraint = (com.brabeza.Group) iter1.next();
-            key = constraint.getName();
+            com.brabeza.Group group = (com.brabeza.Group) iter1.next();
+            key = group.getName();
             if (null != key && key.length() > 0) {
-                combogroup.add(key);
+                groupNames.add(key);
             }
         }
-        Collections.sort(combogroup);
-        JComboBox cb2 = toolBar.getResourceBox();
-        cb2.removeAllItems();
-        cb2.addItem(FilterToolBar.anyResource);
-        for (Iterator iter1 = combogroup.iterator(); iter1.hasNext();) {
+        Collections.sort(groupNames);
+        JComboBox resourceBox = toolBar.getResourceBox();
+        resourceBox.removeAllItems();
+        resourceBox.addItem(FilterToolBar.anyResource);
+        for (Iterator iter1 = groupNames.iterator(); iter1.hasNext();) {
             key = (String) iter1.next();
-            cb2.addItem(key);
+            resourceBox.addItem(key);
         }
         for (Iterator iterator1 = AppContext.getEventSource().getLabels().iterator(); iterator1.hasNext();) {
-            String o = (String) iterator1.next();
-            key = (String) o;
-            cb2.addItem(separator + key);
+            key = (String) iterator1.next();
+            resourceBox.addItem(separator + key);
         }
 
     }
@@ -481,11 +480,11 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         return (row > -1 && row < visibility.length) && visibility[row];
     }
 
-    public com.brabeza.Account findRecord(String location) {
-        for (Iterator list = records.iterator(); list.hasNext(); ) {
-            com.brabeza.Account record = (com.brabeza.Account) list.next();
-            String name = (String) record.getName();
-            if (location.equals(name)) {
+    public com.brabeza.Account findRecord(String key) {
+        for (Iterator iter = records.iterator(); iter.hasNext(); ) {
+            com.brabeza.Account record = (com.brabeza.Account) iter.next();
+            String name = record.getName();
+            if (key.equals(name)) {
                 return record;
             }
         }
@@ -599,9 +598,9 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     public void selectRecord(Object record) {
         if (record instanceof com.brabeza.Account) {
             com.brabeza.Account account = (com.brabeza.Account) record;
-            int recordId = records.indexOf(account);
-            if (recordId > -1) {
-                selectedRow = recordId;
+            int index = records.indexOf(account);
+            if (index > -1) {
+                selectedRow = index;
             } else {
                 Dialogs2.showWarning(texts[2]);
             }
