@@ -25,14 +25,14 @@ public class ColumnState {
             visible[i] = !hidden.contains(account.getName());
             Account parent = account.getParent();
             while (visible[i] && null != parent && expanded.containsKey(parent.getName())) {
-                visible[i] = isFixed(parent.getName());
+                visible[i] = isExpanded(parent.getName());
                 parent = parent.getParent();
             }
         }
         return visible;
     }
 
-    public void setFlag(String key, boolean open) {
+    public void setExpanded(String key, boolean open) {
         expanded.put(key, Boolean.valueOf(open));
     }
 
@@ -63,7 +63,7 @@ public class ColumnState {
     }
 
     /** Whether the summary task is open. */
-    public boolean isFixed(String key) {
+    public boolean isExpanded(String key) {
         return Boolean.TRUE.equals(expanded.get(key));
     }
 }

@@ -106,7 +106,7 @@ public class DataTable2 extends JTable {
     filtering: {
       try {
         if (reset) {
-          this.model.resetColumns();
+          this.model.showAllRecords();
         }
         final Filter filter = filterToolBar.getFilter();
         final String value = SettingsStore.getValue(DataTable2.strings[2]);
@@ -114,7 +114,7 @@ public class DataTable2 extends JTable {
           int row = 0;
           while (row < this.model.getRecordCount()) {
             final Account account = this.model.recordAt(row);
-            this.model.setColumnHidden(this.model.keyAt(row), Boolean.valueOf(filter.getIds().contains(account.getId())));
+            this.model.setRecordVisible(this.model.keyAt(row), Boolean.valueOf(filter.getIds().contains(account.getId())));
             ++row;
             if (flag != 0) {
               break filtering;
@@ -136,7 +136,7 @@ public class DataTable2 extends JTable {
                 break;
               }
               final Account account = this.model.recordAt(row);
-              this.model.setColumnHidden(this.model.keyAt(row), Boolean.valueOf(AppContext.getEventSource().matches(account, nameFilter)));
+              this.model.setRecordVisible(this.model.keyAt(row), Boolean.valueOf(AppContext.getEventSource().matches(account, nameFilter)));
               ++row;
               if (flag != 0) {
                 break filtering;
@@ -153,7 +153,7 @@ public class DataTable2 extends JTable {
         rows: while (true) {
           int position = row;
           scan: while (position < this.model.getRecordCount()) {
-            if (this.model.isColumnVisible(row)) {
+            if (this.model.isRecordVisible(row)) {
               final Account account = this.model.recordAt(row);
               boolean matches = true;
               for (final String s : selections) {
@@ -168,7 +168,7 @@ public class DataTable2 extends JTable {
                   break;
                 }
               }
-              this.model.setColumnHidden(this.model.keyAt(row), Boolean.valueOf(matches));
+              this.model.setRecordVisible(this.model.keyAt(row), Boolean.valueOf(matches));
             }
             ++row;
             if (flag != 0) {

@@ -206,7 +206,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
 
     /** Clears the filter: every task shown, every toolbar field back to "any". */
     public void apply() {
-        records.resetColumns();
+        records.showAllRecords();
         model.resetSelections();
     }
 

@@ -43,7 +43,7 @@ public class Icons extends DefaultTableCellRenderer {
         if (1 == field) {
             int indent = 10 * ((Integer) model.valueAt(record, 8)).intValue();
             if (((Boolean) model.valueOf(model.recordAt(record), 7)).booleanValue()) {
-                icon = model.isColumnFixed(record) ? expandIcon : collapsedIcon;
+                icon = model.isExpanded(record) ? expandIcon : collapsedIcon;
             } else {
                 indent += expandIcon.getIconWidth() + getIconTextGap();
             }

@@ -463,14 +463,14 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
 
     }
 
-    public void setColumnFlag(String flag, boolean clear) {
-        if (null != flag) {
-            columnState.setFlag(flag, clear);
+    public void setExpanded(String name, boolean open) {
+        if (null != name) {
+            columnState.setExpanded(name, open);
         }
         markDirty();
     }
 
-    public void setColumnHidden(String name, Boolean visible) {
+    public void setRecordVisible(String name, Boolean visible) {
         columnState.setHidden(name, visible.booleanValue());
         markDirty();
     }
@@ -533,35 +533,35 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         }
     }
 
-    public void resetColumns() {
+    public void showAllRecords() {
         columnState.reset();
         markDirty();
     }
 
-    public void hideAllColumns() {
+    public void hideAllRecords() {
         columnState.hideAll();
         markDirty();
     }
 
-    public void hideColumn(String key) {
+    public void hideRecord(String key) {
         if (null != key) {
             columnState.hide(key);
         }
         markDirty();
     }
 
-    public boolean isColumnVisible(int index) {
+    public boolean isRecordVisible(int index) {
         String key = recordAt(index).getName();
         return !columnState.isHidden(key);
     }
 
     public boolean isRecordVisible(com.brabeza.Account record) {
-        return isColumnVisible(indexOfId(record.getId()));
+        return isRecordVisible(indexOfId(record.getId()));
     }
 
-    public boolean isColumnFixed(int index) {
+    public boolean isExpanded(int index) {
         String key = recordAt(index).getName();
-        return columnState.isFixed(key);
+        return columnState.isExpanded(key);
     }
 
     public int getRecordCount() {
@@ -586,13 +586,13 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     public void columnSelectionChanged(ListSelectionEvent listSelectionEvent) {
     }
 
-    public com.brabeza.Formula getOptionsAt(int index) {
-        com.brabeza.Formula options = null;
+    public com.brabeza.Formula getPredecessorsAt(int index) {
+        com.brabeza.Formula predecessors = null;
         com.brabeza.Account record = (com.brabeza.Account) records.elementAt(index);
         if (null != record) {
-            options = (com.brabeza.Formula) record.getAttribute(9);
+            predecessors = (com.brabeza.Formula) record.getAttribute(9);
         }
-        return options;
+        return predecessors;
     }
 
     public void selectRecord(Object record) {

@@ -13,7 +13,7 @@ class Sorter {
                 || !((Boolean) model.valueOf(model.recordAt(row), 7)).booleanValue()) {
             return false;
         }
-        model.setColumnFlag(model.keyAt(row), !model.isColumnFixed(row));
+        model.setExpanded(model.keyAt(row), !model.isExpanded(row));
         return true;
     }
 }
