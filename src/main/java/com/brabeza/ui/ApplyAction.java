@@ -19,8 +19,8 @@ class ApplyAction extends AbstractAction
 	public void actionPerformed(ActionEvent actionevent)
 	{
 		action.apply();
-		host.model.setFilter(new FilterState(Host.getSource(host).getName(), host.model.getSelections()));
-		host.view.refreshRows(false, host.model);
+		host.toolBar.setFilter(new FilterState(Host.getFilter(host).getName(), host.toolBar.getSelections()));
+		host.view.refreshRows(false, host.toolBar);
 		Host.refresh(host);
 	}
 

@@ -28,7 +28,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
     final DataTable2 table;
     final JTable columnTable;
     final DataTable2 view;
-    final FilterToolBar model;
+    final FilterToolBar toolBar;
     private final RecordTableModel records;
     private final Action exitAction;
     private JPopupMenu popup = null;
@@ -58,34 +58,34 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
                 }
             }
         });
-        model = new FilterToolBar(Messages.getMessage("filter.title"), this);
-        add(model, BorderLayout.NORTH);
+        toolBar = new FilterToolBar(Messages.getMessage("filter.title"), this);
+        add(toolBar, BorderLayout.NORTH);
         add(new JScrollPane(table), BorderLayout.CENTER);
         exitAction = new ExitAction(this, Messages.getMessage("sheet.exit"));
     }
 
     public void load(EventSource source) throws OutOfMemoryError, Exception {
         if (source == loaded && -1 == table.getSelectedRow()) {
-            table.refreshRows(true, model);
+            table.refreshRows(true, toolBar);
             records.fireTableDataChanged();
             return;
         } else if (source == loaded) {
             records.setSelectedRow(records.mappedRow(table.getSelectedRow()));
-            notifyChange(false, model);
+            notifyChange(false, toolBar);
             return;
         }
         loaded = source;
-        model.setUpdating(true);
-        model.resetSelections();
-        records.loadWithFilters(source, false, model);
-        model.setUpdating(false);
-        model.setFilter(new FilterState("", model.getSelections()));
+        toolBar.setUpdating(true);
+        toolBar.resetSelections();
+        records.loadWithFilters(source, false, toolBar);
+        toolBar.setUpdating(false);
+        toolBar.setFilter(new FilterState("", toolBar.getSelections()));
         resetColumns();
         if (records.getRecordCount() > 0) {
             records.setSelectedRow(0);
             AppContext.publish(records);
         }
-        notifyChange(false, model);
+        notifyChange(false, toolBar);
     }
 
     /** Shows the sheet's first columns again: ID, name, duration, start, finish, % complete, predecessors, resources. */
@@ -114,7 +114,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
         } else if (DateUnit.MONTH == filter.getUnit()) {
             option = FilterToolBar.monthInclusive;
         }
-        model.setDateRange(option, day);
+        toolBar.setDateRange(option, day);
     }
 
     /** Asks for a value of the selected cell's field and limits the sheet to the tasks that show it (the tasks whose
@@ -137,11 +137,11 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
                 ids.add(records.recordAt(i).getId());
             }
         }
-        FilterState filter = new FilterState(model.getFilter().getName(), model.getSelections(), model.getChoices());
+        FilterState filter = new FilterState(toolBar.getFilter().getName(), toolBar.getSelections(), toolBar.getChoices());
         filter.setIds(ids);
-        model.setFilter(filter);
+        toolBar.setFilter(filter);
         AppContext.dispatch(new FilterChangeEvent(Session.current().getModel().getId(), filter));
-        table.refreshRows(true, model);
+        table.refreshRows(true, toolBar);
         refresh();
     }
 
@@ -158,7 +158,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
     }
 
     public FilterToolBar getToolBar() {
-        return model;
+        return toolBar;
     }
 
     public void select(Integer id, boolean inTable) {
@@ -207,7 +207,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
     /** Clears the filter: every task shown, every toolbar field back to "any". */
     public void apply() {
         records.showAllRecords();
-        model.resetSelections();
+        toolBar.resetSelections();
     }
 
     void refreshView(boolean modified) {
@@ -241,8 +241,8 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
         return host.buildAssignment(field);
     }
 
-    static FilterState getSource(Host host) {
-        return host.model.getFilter();
+    static FilterState getFilter(Host host) {
+        return host.toolBar.getFilter();
     }
 
     static void refresh(Host host) {
