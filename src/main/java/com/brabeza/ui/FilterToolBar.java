@@ -290,7 +290,7 @@ public class FilterToolBar extends JToolBar
             AppContext.liveMode = ! AppContext.liveMode;
         }
     }
-    private boolean verifyAccess() {
+    private boolean needsSave() {
         if (AppUtils.isModified()) {
             Dialogs2.showMessage(10, labelKeys[1]);
         }
@@ -298,37 +298,37 @@ public class FilterToolBar extends JToolBar
         return AppUtils.isModified();
     }
 
-    public void setDateRange(String criterion, GregorianCalendar when) {
+    public void setDateRange(String dateOption, GregorianCalendar when) {
         boolean b = flagEnabled;
         String option = "";
 
-        if (! criterion.equals("")) {
-            option = criterion;
+        if (! dateOption.equals("")) {
+            option = dateOption;
         } else {
             option = (String) dateBox.getSelectedItem();
         }
 
         // true when a reference date was given instead of the current time
-        boolean isPrev = false;
+        boolean hasGivenDate = false;
 
         GregorianCalendar curDate = new GregorianCalendar();
         if (when == null) {
             curDate.setTimeInMillis(System.currentTimeMillis());
             if (b) {
                 curDate.setTimeInMillis(when.getTimeInMillis());
-                isPrev = true;
+                hasGivenDate = true;
             }
         } else {
             curDate.setTimeInMillis(when.getTimeInMillis());
-            isPrev = true;
+            hasGivenDate = true;
         }
 
-        GregorianCalendar midnight_1 = (GregorianCalendar) curDate.clone();
-        CalendarUtils.adjust(midnight_1, false);
-        GregorianCalendar midnight_2 = (GregorianCalendar) midnight_1.clone();
-        CalendarUtils.adjust(midnight_2, false);
-        midnight_2.add(GregorianCalendar.DAY_OF_YEAR, 1);
-        midnight_2.add(GregorianCalendar.SECOND, -1);
+        GregorianCalendar beginOfDay = (GregorianCalendar) curDate.clone();
+        CalendarUtils.adjust(beginOfDay, false);
+        GregorianCalendar endOfDay = (GregorianCalendar) beginOfDay.clone();
+        CalendarUtils.adjust(endOfDay, false);
+        endOfDay.add(GregorianCalendar.DAY_OF_YEAR, 1);
+        endOfDay.add(GregorianCalendar.SECOND, -1);
 
         // week
         curDate.setFirstDayOfWeek(AppContext.getEventSource().getFirstDayOfWeek());
@@ -383,16 +383,16 @@ public class FilterToolBar extends JToolBar
             }
             params = Criterion.rangeOf(RangeDialog.getStartDate(), RangeDialog.getEndDate());
         } else if (option.equals(todayInclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
-                    midnight_1.getTime(), midnight_2.getTime(), true);
+                    beginOfDay.getTime(), endOfDay.getTime(), true);
             } else {
                 params = Criterion.rangeOf(
                     2,
-                    midnight_1.getTime(), midnight_2.getTime());
+                    beginOfDay.getTime(), endOfDay.getTime());
             }
         } else if (option.equals(weekInclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
                     beginOfWeek.getTime(), endOfWeek.getTime(), true);
             } else {
@@ -401,7 +401,7 @@ public class FilterToolBar extends JToolBar
                     beginOfWeek.getTime(), endOfWeek.getTime());
             }
         } else if (option.equals(monthInclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
                     beginOfMonth.getTime(), endOfMonth.getTime(), true);
             } else {
@@ -410,7 +410,7 @@ public class FilterToolBar extends JToolBar
                     beginOfMonth.getTime(), endOfMonth.getTime());
             }
         } else if (option.equals(quarterInclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
                     beginOfQuarter.getTime(), endOfQuarter.getTime(), true);
             } else {
@@ -419,7 +419,7 @@ public class FilterToolBar extends JToolBar
                     beginOfQuarter.getTime(), endOfQuarter.getTime());
             }
         } else if (option.equals(yearInclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
                     beginOfYear.getTime(), endOfYear.getTime(), true);
             } else {
@@ -428,17 +428,17 @@ public class FilterToolBar extends JToolBar
                     beginOfYear.getTime(), endOfYear.getTime());
             }
         } else if (option.equals(todayExclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
-                    midnight_1.getTime(), midnight_2.getTime(), false);
+                    beginOfDay.getTime(), endOfDay.getTime(), false);
             } else {
                 params = Criterion.rangeOf(
                     3,
-                    midnight_1.getTime(), midnight_2.getTime());
+                    beginOfDay.getTime(), endOfDay.getTime());
             }
 
         } else if (option.equals(weekExclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
                     beginOfWeek.getTime(), endOfWeek.getTime(), false);
             } else {
@@ -447,7 +447,7 @@ public class FilterToolBar extends JToolBar
                     beginOfWeek.getTime(), endOfWeek.getTime());
             }
         } else if (option.equals(monthExclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
                     beginOfMonth.getTime(), endOfMonth.getTime(), false);
             } else {
@@ -456,7 +456,7 @@ public class FilterToolBar extends JToolBar
                     beginOfMonth.getTime(), endOfMonth.getTime());
             }
         } else if (option.equals(quarterExclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
                     beginOfQuarter.getTime(), endOfQuarter.getTime(), false);
             } else {
@@ -465,7 +465,7 @@ public class FilterToolBar extends JToolBar
                     beginOfQuarter.getTime(), endOfQuarter.getTime());
             }
         } else if (option.equals(yearExclusive)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeRangeOf(
                     beginOfYear.getTime(), endOfYear.getTime(), false);
             } else {
@@ -474,15 +474,15 @@ public class FilterToolBar extends JToolBar
                     beginOfYear.getTime(), endOfYear.getTime());
             }
         } else if (option.equals(todayDistinct)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeDistinctRange(
-                    midnight_1.getTime(), midnight_2.getTime());
+                    beginOfDay.getTime(), endOfDay.getTime());
             } else {
                 params = Criterion.distinctRangeInclusive(
-                    midnight_1.getTime(), midnight_2.getTime());
+                    beginOfDay.getTime(), endOfDay.getTime());
             }
         } else if (option.equals(weekDistinct)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeDistinctRange(
                     beginOfWeek.getTime(), endOfWeek.getTime());
             } else {
@@ -490,7 +490,7 @@ public class FilterToolBar extends JToolBar
                     beginOfWeek.getTime(), endOfWeek.getTime());
             }
         } else if (option.equals(monthDistinct)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeDistinctRange(
                     beginOfMonth.getTime(), endOfMonth.getTime());
             } else {
@@ -498,7 +498,7 @@ public class FilterToolBar extends JToolBar
                     beginOfMonth.getTime(), endOfMonth.getTime());
             }
         } else if (option.equals(quarterDistinct)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeDistinctRange(
                     beginOfQuarter.getTime(), endOfQuarter.getTime());
             } else {
@@ -506,7 +506,7 @@ public class FilterToolBar extends JToolBar
                     beginOfQuarter.getTime(), endOfQuarter.getTime());
             }
         } else if (option.equals(yearDistinct)) {
-            if (isPrev) {
+            if (hasGivenDate) {
                 params = Criterion.relativeDistinctRange(
                     beginOfYear.getTime(), endOfYear.getTime());
             } else {
@@ -698,8 +698,8 @@ public class FilterToolBar extends JToolBar
     static ToolBarHost getHost(FilterToolBar that) {
         return that.host;
     }
-    static boolean isAccessAllowed(FilterToolBar that) {
-        return that.verifyAccess();
+    static boolean needsSave(FilterToolBar that) {
+        return that.needsSave();
     }
     static void updateCriteriaOf(FilterToolBar that, FilterField field, LinkedList exps) {
         that.updateCriteria(field, exps);

@@ -18,7 +18,7 @@ class LevelAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         String choice = (String) owner.getLevelBox().getSelectedItem();
-        if (null == choice || owner.isUpdating() || FilterToolBar.isAccessAllowed(owner)) {
+        if (null == choice || owner.isUpdating() || FilterToolBar.needsSave(owner)) {
             return;
         }
         if (choice.equals(FilterToolBar.levelCustom)) {

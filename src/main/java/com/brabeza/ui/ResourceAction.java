@@ -18,7 +18,7 @@ class ResourceAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         String choice = (String) owner.getResourceBox().getSelectedItem();
-        if (null == choice || owner.isUpdating() || FilterToolBar.isAccessAllowed(owner)) {
+        if (null == choice || owner.isUpdating() || FilterToolBar.needsSave(owner)) {
             return;
         }
         LinkedList list = null;

@@ -18,7 +18,7 @@ class StatusAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         String choice = (String) owner.getStatusBox().getSelectedItem();
-        if (null == choice || owner.isUpdating() || FilterToolBar.isAccessAllowed(owner)) {
+        if (null == choice || owner.isUpdating() || FilterToolBar.needsSave(owner)) {
             return;
         }
         Integer none = Integer.valueOf(0);

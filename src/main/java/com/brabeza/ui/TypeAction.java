@@ -18,7 +18,7 @@ class TypeAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent event) {
         String choice = (String) owner.getTypeBox().getSelectedItem();
-        if (null == choice || owner.isUpdating() || FilterToolBar.isAccessAllowed(owner)) {
+        if (null == choice || owner.isUpdating() || FilterToolBar.needsSave(owner)) {
             return;
         }
         int field = -1;
