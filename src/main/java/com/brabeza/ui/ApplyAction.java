@@ -6,19 +6,19 @@ import javax.swing.AbstractAction;
 
 class ApplyAction extends AbstractAction
 {
-	final ApplyHandler action;
+	final ApplyHandler handler;
         final Host host;
 
-	ApplyAction(Host host1, String s, ApplyHandler handler)
+	ApplyAction(Host host, String s, ApplyHandler handler)
 	{
 		super(s);
-                host = host1;
-		action = handler;
+                this.host = host;
+		this.handler = handler;
 	}
 
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		action.apply();
+		handler.apply();
 		host.toolBar.setFilter(new FilterState(Host.getFilter(host).getName(), host.toolBar.getSelections()));
 		host.view.refreshRows(false, host.toolBar);
 		Host.refresh(host);
