@@ -28,14 +28,12 @@ class RemoveColumnAction extends AbstractAction {
 			{
 				colName = assignment.getName();
 				if(Host.columnMode != 0) {
-					Columns thisCol = Columns.get(columnIndex);
-					colName = thisCol.getName();
+					colName = Columns.get(columnIndex).getName();
 				}
 			}
 			else
 			{
-				Columns thisCol = Columns.get(columnIndex);
-				colName = thisCol.getName();
+				colName = Columns.get(columnIndex).getName();
 			}
 			TableColumn deleteCol = host.columnTable.getColumn(colName);
 			host.columnTable.removeColumn(deleteCol);
