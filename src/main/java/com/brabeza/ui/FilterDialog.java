@@ -241,11 +241,11 @@ public class FilterDialog extends JDialog implements ActionListener {
     setVisible(false);
   }
 
-  public static boolean isReservedCode(int code) {
+  public static boolean isTextField(int field) {
   	if (instance == null) {
   		instance = new FilterDialog();
   	}
-    return (code >= 150 && code <= 179) || code == 1;
+    return (field >= 150 && field <= 179) || field == 1;
   }
 
   public static String getSelectedText() {

@@ -133,7 +133,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
         for (int i = 0; i < records.getRecordCount(); i++) {
             Object value = records.valueAt(i, field);
             String item = value instanceof Date ? DateFormats.format((Date) value) : String.valueOf(value);
-            if (null != value && (FilterDialog.isReservedCode(field) ? item.indexOf(text) > -1 : item.equals(text))) {
+            if (null != value && (FilterDialog.isTextField(field) ? item.indexOf(text) > -1 : item.equals(text))) {
                 ids.add(records.recordAt(i).getId());
             }
         }
