@@ -55,7 +55,7 @@ public class FilterToolBar extends JToolBar
     public static final String yearDistinct;
     public static final String customRange;
     public static final String specificDate;
-    public static final String customSingleDay;
+    public static final String customWithin;
     public static final String previousDay;
     public static final String previousWeek;
     public static final String previousMonth;
@@ -109,7 +109,7 @@ public class FilterToolBar extends JToolBar
         yearDistinct = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBI\u0016\u001a}?D\u0012\u0009{\u0005^\u0014" /* "filter.date.yearStarting" */)));
         customRange = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBB\u0012\u0015h\u0009" /* "filter.date.range" */)));
         specificDate = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB_\u001d" /* "filter.date.on" */)));
-        customSingleDay = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBG\u001a\u000fg\u0005^" /* "filter.date.within" */)));
+        customWithin = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjBG\u001a\u000fg\u0005^" /* "filter.date.within" */)));
         previousDay = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{(Q\n" /* "filter.date.lastDay" */)));
         previousWeek = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{;U\u0016\u0010" /* "filter.date.lastWeek" */)));
         previousMonth = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{!_\u001d\u000fg" /* "filter.date.lastMonth" */)));
@@ -524,7 +524,7 @@ public class FilterToolBar extends JToolBar
             if (date != null) {
                 params = Criterion.singleDay(date);
             }
-        } else if (option.equals(customSingleDay)) {
+        } else if (option.equals(customWithin)) {
             RangeDialog.show(AppContext.mainFrame);
             if (1 == RangeDialog.getResultCode()) {
                 params =
