@@ -16,13 +16,13 @@ public class FilterState implements Filter {
     private ArrayList choices;
     private HashSet ids = null;
 
-    public FilterState(String name, ArrayList values) {
-        this(name, values, values);
+    public FilterState(String name, ArrayList criteria) {
+        this(name, criteria, criteria);
     }
 
-    public FilterState(String name, ArrayList values, ArrayList choices) {
+    public FilterState(String name, ArrayList criteria, ArrayList choices) {
         this.name = name;
-        this.criteria = new ArrayList(values);
+        this.criteria = new ArrayList(criteria);
         this.choices = new ArrayList(choices);
     }
 
@@ -35,7 +35,7 @@ public class FilterState implements Filter {
     }
 
     /** The toolbar choices, one per field. */
-    public ArrayList getValues() {
+    public ArrayList getChoices() {
         return choices;
     }
 
@@ -44,8 +44,8 @@ public class FilterState implements Filter {
         return criteria;
     }
 
-    public void setItems(ArrayList items) {
-        criteria = new ArrayList(items);
+    public void setCriteria(ArrayList criteria) {
+        this.criteria = new ArrayList(criteria);
     }
 
     public Collection getLabels() {

@@ -659,7 +659,7 @@ public class FilterToolBar extends JToolBar
         if (this.filterState.getLabels().contains(
             Messages.getMessage(labelKeys[0]))) {
             this.filterState.setName("");
-            this.filterState.setItems(values);
+            this.filterState.setCriteria(values);
         }
         values = new ArrayList(this.filterState.getCriteria());
         if (filterState.isEmpty()) {
@@ -674,13 +674,13 @@ public class FilterToolBar extends JToolBar
                 return;
             }
         }
-        ArrayList items = filterState.getValues();
+        ArrayList choices = filterState.getChoices();
 
-        getStatusBox().setSelectedItem(items.get(FilterField.STATUS.ordinal()));
-        getTypeBox().setSelectedItem(items.get(FilterField.TYPE.ordinal()));
-        getDateBox().setSelectedItem(items.get(FilterField.DATE.ordinal()));
-        getLevelBox().setSelectedItem(items.get(FilterField.LEVEL.ordinal()));
-        getResourceBox().setSelectedItem(items.get(FilterField.RESOURCE.ordinal()));
+        getStatusBox().setSelectedItem(choices.get(FilterField.STATUS.ordinal()));
+        getTypeBox().setSelectedItem(choices.get(FilterField.TYPE.ordinal()));
+        getDateBox().setSelectedItem(choices.get(FilterField.DATE.ordinal()));
+        getLevelBox().setSelectedItem(choices.get(FilterField.LEVEL.ordinal()));
+        getResourceBox().setSelectedItem(choices.get(FilterField.RESOURCE.ordinal()));
 
         updating = false;
     }
