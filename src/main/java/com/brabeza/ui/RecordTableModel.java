@@ -25,7 +25,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     protected Vector highlightedRows = null;
     private int rowCount = 0;
     private boolean dirty = false;
-    private boolean[] visibleColumns;
+    private boolean[] visibility;
     private int[] visibleRows;
     private HashMap idToRow;
     private Vector columns = null;
@@ -116,12 +116,12 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public void refreshVisibleRows() {
-        visibleColumns = columnState.getVisibility();
-        int[] rows = new int[visibleColumns.length];
+        visibility = columnState.getVisibility();
+        int[] rows = new int[visibility.length];
         int itemCount = 0;
-        for (int visible = 0; visible < visibleColumns.length; visible++) {
-            if (visibleColumns[visible]) {
-                rows[itemCount++] = visible;
+        for (int record = 0; record < visibility.length; record++) {
+            if (visibility[record]) {
+                rows[itemCount++] = record;
             }
         }
         rowCount = itemCount;
@@ -149,7 +149,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         return (com.brabeza.Assignment) columns.elementAt(index);
     }
 
-    public boolean isCellEditable(int i, int i1) {
+    public boolean isCellEditable(int row, int column) {
         return false;
     }
 
@@ -225,18 +225,18 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return ((Boolean) record.getAttribute(col)).booleanValue() ? trueText : falseText;
             case 1:
             case 6: {
-                String notes = (String) record.getAttribute(col);
-                return (notes != null) ? notes : "";
+                String text = (String) record.getAttribute(col);
+                return (text != null) ? text : "";
             }
             case 9: {
-                com.brabeza.Formula optionSet = (com.brabeza.Formula) record.getAttribute(col);
+                com.brabeza.Formula predecessors = (com.brabeza.Formula) record.getAttribute(col);
                 String collect = "";
-                if (null != optionSet) {
-                    Iterator iter = optionSet.getTerms().iterator();
-                    com.brabeza.Account option;
+                if (null != predecessors) {
+                    Iterator iter = predecessors.getTerms().iterator();
+                    com.brabeza.Account predecessor;
                     for (; iter.hasNext();) {
-                        option = ((com.brabeza.FormulaTerm) iter.next()).getAccount();
-                        collect += option.getAttribute(0) + ",";
+                        predecessor = ((com.brabeza.FormulaTerm) iter.next()).getAccount();
+                        collect += predecessor.getAttribute(0) + ",";
                     }
                 }
                 if (collect.length() > 1) {
@@ -285,61 +285,61 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return Messages.getMessage(texts[15]);
             }
             case 182: {
-                String option2 = (String) record.getAttribute(col);
-                if (null == option2) {
-                    option2 = (String) record.getAttribute(10);
+                String number = (String) record.getAttribute(col);
+                if (null == number) {
+                    number = (String) record.getAttribute(10);
                 }
-                return option2;
+                return number;
             }
             case 185: {
-                String option2 = (String) record.getAttribute(col);
-                if (null != option2 && option2.length() > 0) {
-                    if (option2.equals(RecordTableModel.texts[9])) {
+                String link = (String) record.getAttribute(col);
+                if (null != link && link.length() > 0) {
+                    if (link.equals(RecordTableModel.texts[9])) {
                         return null;
                     }
-                    StringBuffer value2 = new StringBuffer(option2);
-                    int index = value2.indexOf(RecordTableModel.texts[9]);
+                    StringBuffer buffer = new StringBuffer(link);
+                    int index = buffer.indexOf(RecordTableModel.texts[9]);
                     if (index == 0) {
-                        value2.delete(index, RecordTableModel.texts[9].length());
+                        buffer.delete(index, RecordTableModel.texts[9].length());
                     }
-                    if (option2.endsWith("#")) {
-                        value2.deleteCharAt(value2.length() - 1);
+                    if (link.endsWith("#")) {
+                        buffer.deleteCharAt(buffer.length() - 1);
                     }
-                    option2 = value2.toString();
+                    link = buffer.toString();
                 }
-                return option2;
+                return link;
             }
             case 186: {
-                String option2 = (String) record.getAttribute(col);
-                if ((null != option2) && (option2.length() >= 1) && (!option2.equals(texts[9]))) {
-                    return option2;
+                String address = (String) record.getAttribute(col);
+                if ((null != address) && (address.length() >= 1) && (!address.equals(texts[9]))) {
+                    return address;
                 }
-                String option1 = (String) valueOf(record, 185);
-                if ((null != option1) && (option1.length() >= 1) && (!option1.equals(texts[9]))) {
-                    return option1;
+                String link = (String) valueOf(record, 185);
+                if ((null != link) && (link.length() >= 1) && (!link.equals(texts[9]))) {
+                    return link;
                 }
                 return null;
             }
             case 188: {
-                LinkedList assignments = record.getRelatedIds();
-                if (null == assignments || assignments.size() == 0) {
+                LinkedList successors = record.getRelatedIds();
+                if (null == successors || successors.size() == 0) {
                     return "";
                 }
-                String collect2 = "";
-                Iterator iter2 = assignments.iterator();
-                while (iter2.hasNext()) {
-                    Integer id = (Integer) iter2.next();
-                    com.brabeza.Account resource = AppContext.getEventSource().findAccount(id);
-                    if (null == resource) {
+                String collect = "";
+                Iterator iter = successors.iterator();
+                while (iter.hasNext()) {
+                    Integer id = (Integer) iter.next();
+                    com.brabeza.Account successor = AppContext.getEventSource().findAccount(id);
+                    if (null == successor) {
                         continue;
                     }
-                    collect2 += resource.getAttribute(0) + ",";
+                    collect += successor.getAttribute(0) + ",";
                 }
 
-                if (collect2.length() > 1) {
-                    collect2 = collect2.substring(0, collect2.length() - 1);
+                if (collect.length() > 1) {
+                    collect = collect.substring(0, collect.length() - 1);
                 }
-                return collect2;
+                return collect;
             }
             case 190: {
                 return null;
@@ -368,7 +368,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public void loadWithFilters(com.brabeza.EventSource eventSource, boolean skipFilters, FilterToolBar toolBar) throws OutOfMemoryError, Exception {
-        int highestOrder = 0;
+        int highestLevel = 0;
         try {
             LinkedList accounts = AppContext.getEventSource().getAccounts();
             if (0 == accounts.size()) {
@@ -382,21 +382,21 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             // Drop records whose id is 0
             for (Iterator iter = accounts.iterator(); iter.hasNext();) {
                 com.brabeza.Account account = (com.brabeza.Account) iter.next();
-                int Id = ((Integer) account.getAttribute(0)).intValue();
-                if (Id == 0) {
+                int id = ((Integer) account.getAttribute(0)).intValue();
+                if (id == 0) {
                     iter.remove();
                 }
             }
             highlightedRows = new Vector();
             records = new Vector(accounts.size());
             columnState = new ColumnState();
-            visibleColumns = new boolean[accounts.size()];
+            visibility = new boolean[accounts.size()];
             visibleRows = new int[accounts.size()];
             idToRow = new HashMap(accounts.size());
             int highestId = 0;
             rowCount = 0;
-            for (Iterator iter2 = accounts.iterator(); iter2.hasNext();) {
-                com.brabeza.Account account = (com.brabeza.Account) iter2.next();
+            for (Iterator iter = accounts.iterator(); iter.hasNext();) {
+                com.brabeza.Account account = (com.brabeza.Account) iter.next();
                 Boolean hasHighlight = (Boolean) account.getAttribute(7);
                 if (null != hasHighlight && hasHighlight.booleanValue()) {
                     highlightedRows.add(new Integer(rowCount));
@@ -404,10 +404,10 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 columnState.add(account, account.isExpanded().booleanValue());
                 records.add(account);
                 highestId = Math.max(highestId, ((Integer) account.getAttribute(0)).intValue());
-                visibleColumns[rowCount] = true;
+                visibility[rowCount] = true;
                 visibleRows[rowCount] = rowCount;
                 idToRow.put(account.getId(), rowCount);
-                highestOrder = Math.max(highestOrder, ((Integer) account.getAttribute(8)).intValue());
+                highestLevel = Math.max(highestLevel, ((Integer) account.getAttribute(8)).intValue());
                 rowCount++;
             }
             dirty = false;
@@ -420,12 +420,12 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         if (skipFilters || null == toolBar) {
             return;
         }
-        JComboBox cb = toolBar.getLevelBox();
-        cb.removeAllItems();
-        cb.addItem(FilterToolBar.anyLevel);
-        cb.addItem(FilterToolBar.levelCustom);
-        for (int i = 1; i <= highestOrder; i++) {
-            cb.addItem(String.valueOf(i));
+        JComboBox levelBox = toolBar.getLevelBox();
+        levelBox.removeAllItems();
+        levelBox.addItem(FilterToolBar.anyLevel);
+        levelBox.addItem(FilterToolBar.levelCustom);
+        for (int i = 1; i <= highestLevel; i++) {
+            levelBox.addItem(String.valueOf(i));
         }
 
         LinkedList groups = null;
@@ -439,53 +439,52 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
             throw e;
         }
 
-        LinkedList combogroup = new LinkedList();
+        LinkedList groupNames = new LinkedList();
         String key;
         for (Iterator iter1 = groups.iterator(); iter1.hasNext();) {
-            com.brabeza.Group constraint = (com.brabeza.Group) iter1.next();
-            key = constraint.getName();
+            com.brabeza.Group group = (com.brabeza.Group) iter1.next();
+            key = group.getName();
             if (null != key && key.length() > 0) {
-                combogroup.add(key);
+                groupNames.add(key);
             }
         }
-        Collections.sort(combogroup);
-        JComboBox cb2 = toolBar.getResourceBox();
-        cb2.removeAllItems();
-        cb2.addItem(FilterToolBar.anyResource);
-        for (Iterator iter1 = combogroup.iterator(); iter1.hasNext();) {
+        Collections.sort(groupNames);
+        JComboBox resourceBox = toolBar.getResourceBox();
+        resourceBox.removeAllItems();
+        resourceBox.addItem(FilterToolBar.anyResource);
+        for (Iterator iter1 = groupNames.iterator(); iter1.hasNext();) {
             key = (String) iter1.next();
-            cb2.addItem(key);
+            resourceBox.addItem(key);
         }
         for (Iterator iterator1 = AppContext.getEventSource().getLabels().iterator(); iterator1.hasNext();) {
-            String o = (String) iterator1.next();
-            key = (String) o;
-            cb2.addItem(separator + key);
+            key = (String) iterator1.next();
+            resourceBox.addItem(separator + key);
         }
 
     }
 
-    public void setColumnFlag(String flag, boolean clear) {
-        if (null != flag) {
-            columnState.setFlag(flag, clear);
+    public void setExpanded(String name, boolean open) {
+        if (null != name) {
+            columnState.setExpanded(name, open);
         }
         markDirty();
     }
 
-    public void setColumnHidden(String name, Boolean visible) {
+    public void setRecordVisible(String name, Boolean visible) {
         columnState.setHidden(name, visible.booleanValue());
         markDirty();
     }
 
     public boolean isVisible(Integer id) {
         int row = indexOfId(id);
-        return (row > -1 && row < visibleColumns.length) && visibleColumns[row];
+        return (row > -1 && row < visibility.length) && visibility[row];
     }
 
-    public com.brabeza.Account findRecord(String location) {
-        for (Iterator list = records.iterator(); list.hasNext(); ) {
-            com.brabeza.Account record = (com.brabeza.Account) list.next();
-            String name = (String) record.getName();
-            if (location.equals(name)) {
+    public com.brabeza.Account findRecord(String key) {
+        for (Iterator iter = records.iterator(); iter.hasNext(); ) {
+            com.brabeza.Account record = (com.brabeza.Account) iter.next();
+            String name = record.getName();
+            if (key.equals(name)) {
                 return record;
             }
         }
@@ -534,35 +533,35 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         }
     }
 
-    public void resetColumns() {
+    public void showAllRecords() {
         columnState.reset();
         markDirty();
     }
 
-    public void hideAllColumns() {
+    public void hideAllRecords() {
         columnState.hideAll();
         markDirty();
     }
 
-    public void hideColumn(String key) {
+    public void hideRecord(String key) {
         if (null != key) {
             columnState.hide(key);
         }
         markDirty();
     }
 
-    public boolean isColumnVisible(int index) {
+    public boolean isRecordVisible(int index) {
         String key = recordAt(index).getName();
         return !columnState.isHidden(key);
     }
 
     public boolean isRecordVisible(com.brabeza.Account record) {
-        return isColumnVisible(indexOfId(record.getId()));
+        return isRecordVisible(indexOfId(record.getId()));
     }
 
-    public boolean isColumnFixed(int index) {
+    public boolean isExpanded(int index) {
         String key = recordAt(index).getName();
-        return columnState.isFixed(key);
+        return columnState.isExpanded(key);
     }
 
     public int getRecordCount() {
@@ -587,21 +586,21 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     public void columnSelectionChanged(ListSelectionEvent listSelectionEvent) {
     }
 
-    public com.brabeza.Formula getOptionsAt(int index) {
-        com.brabeza.Formula options = null;
+    public com.brabeza.Formula getPredecessorsAt(int index) {
+        com.brabeza.Formula predecessors = null;
         com.brabeza.Account record = (com.brabeza.Account) records.elementAt(index);
         if (null != record) {
-            options = (com.brabeza.Formula) record.getAttribute(9);
+            predecessors = (com.brabeza.Formula) record.getAttribute(9);
         }
-        return options;
+        return predecessors;
     }
 
     public void selectRecord(Object record) {
         if (record instanceof com.brabeza.Account) {
             com.brabeza.Account account = (com.brabeza.Account) record;
-            int recordId = records.indexOf(account);
-            if (recordId > -1) {
-                selectedRow = recordId;
+            int index = records.indexOf(account);
+            if (index > -1) {
+                selectedRow = index;
             } else {
                 Dialogs2.showWarning(texts[2]);
             }

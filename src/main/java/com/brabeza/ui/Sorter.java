@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 /** What clicks in the task sheet do: open or close a summary task, show the clicked task's details. */
 class Sorter {
-    static void sort(RecordTableModel model, int row, int field, TableModelHolder holder) {
+    static void showDetails(RecordTableModel model, int row, int field, TableModelHolder holder) {
         AppContext.post(5, new RowBinding(model, row));
     }
 
@@ -13,7 +13,7 @@ class Sorter {
                 || !((Boolean) model.valueOf(model.recordAt(row), 7)).booleanValue()) {
             return false;
         }
-        model.setColumnFlag(model.keyAt(row), !model.isColumnFixed(row));
+        model.setExpanded(model.keyAt(row), !model.isExpanded(row));
         return true;
     }
 }
