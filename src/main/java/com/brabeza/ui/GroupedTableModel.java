@@ -17,10 +17,10 @@ import com.brabeza.Group;
  */
 public class GroupedTableModel extends DefaultTableModel implements RowSource {
 
-    private static final int COLUMN_ID_RUNNER = 0;
-    private static final int COLUMN_ID_ACCOUNT = 1;
-    private static final int COLUMN_ID_LOGIN = 2;
-    private static final int COLUMN_ID_PASS = 3;
+    private static final int COLUMN_ID_INITIALS = 0;
+    private static final int COLUMN_ID_NAME = 1;
+    private static final int COLUMN_ID_GROUP = 2;
+    private static final int COLUMN_ID_ID = 3;
     private static final int COLUMN_ID_ACTIVITY = 5;
     
     private static final int COLUMN_COUNT = 4;
@@ -58,14 +58,14 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		    boolean show = true;
 
 		    switch (i) {
-		    case COLUMN_ID_RUNNER:
+		    case COLUMN_ID_INITIALS:
 			width = 25;
 			break;
-		    case COLUMN_ID_ACCOUNT:
+		    case COLUMN_ID_NAME:
 			width = 400;
 			align = 2;
 			break;
-		    case COLUMN_ID_LOGIN:
+		    case COLUMN_ID_GROUP:
 			align = 2;
 			break;
 		    default:
@@ -250,10 +250,10 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		    if (count++ == row) {
 				Group prop = item.getGroup();
 				switch (column) {
-					case COLUMN_ID_RUNNER: return prop.getMarker();
-					case COLUMN_ID_ACCOUNT: return prop.getName();
-					case COLUMN_ID_LOGIN: return prop.getDetail();
-					case COLUMN_ID_PASS: return prop.getId();
+					case COLUMN_ID_INITIALS: return prop.getMarker();
+					case COLUMN_ID_NAME: return prop.getName();
+					case COLUMN_ID_GROUP: return prop.getDetail();
+					case COLUMN_ID_ID: return prop.getId();
 					default: continue;
 				}
 		    }
@@ -267,9 +267,9 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		    if (row - count < rcount) {
 				Activity evt = (Activity)item.getEntries().get (row - count);
 				switch (column) {
-					case COLUMN_ID_RUNNER: return "";
-					case COLUMN_ID_ACCOUNT: return evt.getAccount().getAttribute(1);
-					case COLUMN_ID_LOGIN: return evt.getDetail();
+					case COLUMN_ID_INITIALS: return "";
+					case COLUMN_ID_NAME: return evt.getAccount().getAttribute(1);
+					case COLUMN_ID_GROUP: return evt.getDetail();
 					case COLUMN_ID_ACTIVITY: return evt;
 				}
 			} else
