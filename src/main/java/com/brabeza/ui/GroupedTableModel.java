@@ -25,9 +25,9 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
     
     private static final int COLUMN_COUNT = 4;
 
-    private static LinkedList selections = null;
+    private static LinkedList activities = null;
     private static LinkedList rows = new LinkedList();
-    private static LinkedList items = null;
+    private static LinkedList groups = null;
 
     private static Vector columns = null;
 
@@ -85,35 +85,35 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
     /**
      * Loads activities from the source and groups from the application context.
      */
-    public void load (EventSource model, Vector groups) {
-    	selections = model.getActivities();
-		items = AppContext.getEventSource().getGroups();
-		rebuildRows (groups);
+    public void load (EventSource source, Vector groupIds) {
+    	activities = source.getActivities();
+		groups = AppContext.getEventSource().getGroups();
+		rebuildRows (groupIds);
     }
 
     /**
      * Rebuilds rows, keeping only groups whose ids are in the given filter (all when null).
      */
-    public void rebuildRows (Vector results) {
+    public void rebuildRows (Vector groupIds) {
 		rows.clear();
 		rowFlags = new Vector();
 	
-		for (ListIterator iter = items.listIterator(); iter.hasNext();) {
-		    Group item = (Group)iter.next();
-		    if (null != results && !results.contains (item.getId())) {
+		for (ListIterator iter = groups.listIterator(); iter.hasNext();) {
+		    Group group = (Group)iter.next();
+		    if (null != groupIds && !groupIds.contains (group.getId())) {
 		    	continue;
 	        }
 	
 	    	// Create group item.
-	    	RowGroup row = new RowGroup (this, item);
+	    	RowGroup row = new RowGroup (this, group);
 		    rowFlags.add (Boolean.FALSE);
 	
 	 	    // Add all activities that belong to this group item.
-		    for (ListIterator iterr = selections.listIterator(); iterr.hasNext();) {
-	    		Activity sel = (Activity)iterr.next();
-		 	    if (sel.getResource().getId().equals (item.getId())) { 
+		    for (ListIterator activityIter = activities.listIterator(); activityIter.hasNext();) {
+	    		Activity activity = (Activity)activityIter.next();
+		 	    if (activity.getResource().getId().equals (group.getId())) { 
 	    	    	// Update group item with data found.
-	    	    	row.addEntry (sel);
+	    	    	row.addEntry (activity);
 	    	    	rowFlags.add (Boolean.TRUE);
 		    	}
 		    }
@@ -248,12 +248,12 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		for (Iterator iterator = rows.iterator(); iterator.hasNext();) {
 		    RowGroup item = (RowGroup)iterator.next();
 		    if (count++ == row) {
-				Group prop = item.getGroup();
+				Group group = item.getGroup();
 				switch (column) {
-					case COLUMN_ID_INITIALS: return prop.getMarker();
-					case COLUMN_ID_NAME: return prop.getName();
-					case COLUMN_ID_GROUP: return prop.getDetail();
-					case COLUMN_ID_ID: return prop.getId();
+					case COLUMN_ID_INITIALS: return group.getMarker();
+					case COLUMN_ID_NAME: return group.getName();
+					case COLUMN_ID_GROUP: return group.getDetail();
+					case COLUMN_ID_ID: return group.getId();
 					default: continue;
 				}
 		    }
@@ -265,12 +265,12 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		    int rcount = item.getEntries().size();
 	
 		    if (row - count < rcount) {
-				Activity evt = (Activity)item.getEntries().get (row - count);
+				Activity activity = (Activity)item.getEntries().get (row - count);
 				switch (column) {
 					case COLUMN_ID_INITIALS: return "";
-					case COLUMN_ID_NAME: return evt.getAccount().getAttribute(1);
-					case COLUMN_ID_GROUP: return evt.getDetail();
-					case COLUMN_ID_ACTIVITY: return evt;
+					case COLUMN_ID_NAME: return activity.getAccount().getAttribute(1);
+					case COLUMN_ID_GROUP: return activity.getDetail();
+					case COLUMN_ID_ACTIVITY: return activity;
 				}
 			} else
 			    count += rcount;
