@@ -16,19 +16,19 @@ import com.brabeza.Group;
 
 public class TimelineTableModel extends AbstractTableModel {
 
-    private static Vector rows = null;
+    private static Vector columns = null;
     private static GroupedTableModel source = null;
     private static int zoomLevel = 0;
     private static HashMap[] cellCache = null;
 
     public TimelineTableModel(GroupedTableModel source) {
-        rows = new Vector();
+        columns = new Vector();
 
         this.source = source;
     }
 
-    public ColumnDef getRow(int rowIndex) {
-        return (ColumnDef) rows.elementAt(rowIndex);
+    public ColumnDef getColumn(int column) {
+        return (ColumnDef) columns.elementAt(column);
     }
 
     public void buildTimeline(int zoomLevel) {
@@ -42,7 +42,7 @@ public class TimelineTableModel extends AbstractTableModel {
         long maxTime = ProjectDateRange.getFinishDate().getTime();
 
         int i = 0;
-        rows.removeAllElements();
+        columns.removeAllElements();
 
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTimeInMillis(minTime);
@@ -57,7 +57,7 @@ public class TimelineTableModel extends AbstractTableModel {
             if (AppUtils.getPlatformFlag() == 1) {
                 columnWidth = (int) (width * AppUtils.getFontScale());
             }
-            rows.add(new TaggedColumn(Long.toString(cal.getTimeInMillis()), columnWidth,
+            columns.add(new TaggedColumn(Long.toString(cal.getTimeInMillis()), columnWidth,
                     4, i++, Long.toString(cal.getTimeInMillis())));
 
             // advance to the start of the next column
@@ -90,13 +90,13 @@ public class TimelineTableModel extends AbstractTableModel {
         int i = 0;
         cellCache = new HashMap[source.getRowCount()];
         groups:
-        for (RowGroup iRowGroup : (LinkedList<RowGroup>) source.getGroups()) {
+        for (RowGroup rowGroup : (LinkedList<RowGroup>) source.getGroups()) {
 
-            Group b = iRowGroup.getGroup();
+            Group group = rowGroup.getGroup();
 
-            cellCache[i++] = UsageCache.mergeByGroup(b, zoomLevel);
-            if (!iRowGroup.isCollapsed()) {
-                for (Object obj : iRowGroup.getEntries()) {
+            cellCache[i++] = UsageCache.mergeByGroup(group, zoomLevel);
+            if (!rowGroup.isCollapsed()) {
+                for (Object obj : rowGroup.getEntries()) {
                     Activity act = (Activity) obj;
                     cellCache[i++] = UsageCache.lookup(act, zoomLevel);
                     if (flag != 0) continue groups;
@@ -119,11 +119,11 @@ public class TimelineTableModel extends AbstractTableModel {
     }
 
     public int getColumnCount() {
-        return rows.size();
+        return columns.size();
     }
 
     public String getColumnName(int column) {
-        return titleOf(((TaggedColumn) rows.get(column)).tag);
+        return titleOf(((TaggedColumn) columns.get(column)).tag);
     }
 
     static String titleOf(Object tag) {
@@ -131,7 +131,7 @@ public class TimelineTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-        TaggedColumn tag = (TaggedColumn) rows.get(columnIndex);
-        return cellCache[rowIndex].get(tag.tag);
+        TaggedColumn column = (TaggedColumn) columns.get(columnIndex);
+        return cellCache[rowIndex].get(column.tag);
     }
 }

@@ -41,7 +41,7 @@ public class WeekendCellRenderer extends DefaultTableCellRenderer {
             }
         }
 
-        TaggedColumn uv = (TaggedColumn)model.getRow(column);
+        TaggedColumn uv = (TaggedColumn)model.getColumn(column);
         long time = Long.parseLong((String)uv.tag);
         //check weekends
         Calendar cal = Calendar.getInstance();
