@@ -41,8 +41,8 @@ public class WeekendCellRenderer extends DefaultTableCellRenderer {
             }
         }
 
-        TaggedColumn uv = (TaggedColumn)model.getColumn(column);
-        long time = Long.parseLong((String)uv.tag);
+        TaggedColumn taggedColumn = (TaggedColumn)model.getColumn(column);
+        long time = Long.parseLong((String)taggedColumn.tag);
         //check weekends
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
