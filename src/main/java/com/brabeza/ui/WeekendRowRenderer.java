@@ -14,18 +14,18 @@ public class WeekendRowRenderer extends DefaultTableCellRenderer {
   private static Color defaultBackground = Color.WHITE;
   private static Color weekendBackground = new Color(235, 235, 235);
   private static Color selectedBackground = new Color(220, 220, 255);
-  private static Color modifiedBackground = new Color(255, 252, 196);
+  private static Color taskBackground = new Color(255, 252, 196);
 
   public WeekendRowRenderer(final RowModel tableModel) {
     this.tableModel = tableModel;
   }
 
   @Override
-  public Component getTableCellRendererComponent(final JTable table, final Object o, final boolean b, final boolean b2, final int row, final int column) {
-    super.getTableCellRendererComponent(table, o, b, b2, row, column);
+  public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected, final boolean hasFocus, final int row, final int column) {
+    super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     this.setIcon(null);
     this.setToolTipText(null);
-    if (b) {
+    if (isSelected) {
       this.setBackground(WeekendRowRenderer.selectedBackground);
       if (ItemTableModel.flag != 0) {
         this.setBackground(WeekendRowRenderer.defaultBackground);
@@ -34,14 +34,14 @@ public class WeekendRowRenderer extends DefaultTableCellRenderer {
     else {
       this.setBackground(WeekendRowRenderer.defaultBackground);
     }
-    if (!b && 2 != this.tableModel.getStatuses().getRowStatus(row)) {
-      this.setBackground(WeekendRowRenderer.modifiedBackground);
+    if (!isSelected && 2 != this.tableModel.getStatuses().getRowStatus(row)) {
+      this.setBackground(WeekendRowRenderer.taskBackground);
     }
-    final Calendar instance = Calendar.getInstance();
-    instance.setTimeInMillis(Long.parseLong((String)((TaggedColumn)this.tableModel.getColumnTag(column)).tag));
-    final int value = instance.get(7);
+    final Calendar cal = Calendar.getInstance();
+    cal.setTimeInMillis(Long.parseLong((String)((TaggedColumn)this.tableModel.getColumnTag(column)).tag));
+    final int weekday = cal.get(Calendar.DAY_OF_WEEK);
     // day of week 1 and 7 are Sunday and Saturday
-    if (this.tableModel.getDayMode() == 0 && (value == 1 || value == 7)) {
+    if (this.tableModel.getDayMode() == 0 && (weekday == Calendar.SUNDAY || weekday == Calendar.SATURDAY)) {
       this.setBackground(WeekendRowRenderer.weekendBackground);
     }
     return this;
