@@ -14,17 +14,17 @@ import com.brabeza.Activity;
 /** Timeline beside the task and assignment list in Workspace, painted by WeekendRowRenderer: the work of each row per
  * day, 3 days, week or month. */
 public class RowModel extends AbstractTableModel {
-    private final ItemTableModel statuses;
+    private final ItemTableModel listModel;
     private final Vector columns = new Vector();
     private final HashMap cache = new HashMap();
     private int dayMode = 0;
 
-    public RowModel(ItemTableModel statuses) {
-        this.statuses = statuses;
+    public RowModel(ItemTableModel listModel) {
+        this.listModel = listModel;
     }
 
-    public ItemTableModel getStatuses() {
-        return statuses;
+    public ItemTableModel getListModel() {
+        return listModel;
     }
 
     public ColumnDef getColumnTag(int column) {
@@ -59,7 +59,7 @@ public class RowModel extends AbstractTableModel {
     }
 
     public int getRowCount() {
-        return statuses.getRowCount();
+        return listModel.getRowCount();
     }
 
     public int getColumnCount() {
@@ -71,7 +71,7 @@ public class RowModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int column) {
-        Object item = statuses.getItem(row);
+        Object item = listModel.getItem(row);
         HashMap map = (HashMap) cache.get(item);
         if (map == null) {
             map = item instanceof Activity ? UsageCache.lookup((Activity) item, dayMode)

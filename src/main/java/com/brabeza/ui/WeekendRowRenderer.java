@@ -34,7 +34,7 @@ public class WeekendRowRenderer extends DefaultTableCellRenderer {
     else {
       this.setBackground(WeekendRowRenderer.defaultBackground);
     }
-    if (!isSelected && 2 != this.tableModel.getStatuses().getRowStatus(row)) {
+    if (!isSelected && 2 != this.tableModel.getListModel().getRowStatus(row)) {
       this.setBackground(WeekendRowRenderer.taskBackground);
     }
     final Calendar cal = Calendar.getInstance();
