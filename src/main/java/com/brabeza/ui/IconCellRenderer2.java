@@ -12,41 +12,41 @@ import com.brabeza.Group;
 public class IconCellRenderer2 extends DefaultTableCellRenderer {
   GroupedTableModel model = null;
 
-  public final static ImageIcon defaultIcon;
-  public final static ImageIcon activeIcon;
-  public final static ImageIcon alertIcon;  
+  public final static ImageIcon assignmentIcon;
+  public final static ImageIcon expandedIcon;
+  public final static ImageIcon collapsedIcon;  
   
   private static Font plainFont = null;
   private static Font italicFont = null;
   
   private static String[] resourceNames = new String[] {
-    "  ".intern(),
-    "assignment.png".intern(),
-    "collapsed.png".intern(),
-    "expanded.png".intern()
+    "  ",
+    "assignment.png",
+    "collapsed.png",
+    "expanded.png"
   };
 
   static {
-    defaultIcon = new ImageIcon(AppUtils.getDataDirPath() + resourceNames[1]);
-    activeIcon = new ImageIcon(AppUtils.getDataDirPath() + resourceNames[3]);
-    alertIcon = new ImageIcon(AppUtils.getDataDirPath() + resourceNames[2]);  
+    assignmentIcon = new ImageIcon(AppUtils.getDataDirPath() + resourceNames[1]);
+    expandedIcon = new ImageIcon(AppUtils.getDataDirPath() + resourceNames[3]);
+    collapsedIcon = new ImageIcon(AppUtils.getDataDirPath() + resourceNames[2]);  
   }
 
   public IconCellRenderer2(GroupedTableModel source) {
     this.model = source;
 
-    String font = getFont().getName();
+    String fontName = getFont().getName();
     int size = getFont().getSize();
 
-    plainFont = new Font(font,Font.PLAIN,size);
-    italicFont = new Font(font,Font.ITALIC,size);
+    plainFont = new Font(fontName,Font.PLAIN,size);
+    italicFont = new Font(fontName,Font.ITALIC,size);
   }
 
   @Override
   public Component getTableCellRendererComponent(final JTable table,
       final Object value, final boolean isSelected,
       final boolean hasFocus, final int row, final int column) {
-   int __b__ = GroupedTableModel.flag;
+   int flag = GroupedTableModel.flag;
 
     super.getTableCellRendererComponent(table, value, isSelected, hasFocus,
         row, column);
@@ -64,29 +64,29 @@ public class IconCellRenderer2 extends DefaultTableCellRenderer {
       if (data instanceof Group) {
         Group group = (Group)data;
         if (!model.isCollapsed(group.getId())) {
-          setIcon(activeIcon);
-          if( __b__ != 0 ) {
-          	setIcon(alertIcon);
+          setIcon(expandedIcon);
+          if( flag != 0 ) {
+          	setIcon(collapsedIcon);
           }
         } else {
-          setIcon(alertIcon);
+          setIcon(collapsedIcon);
         }
-        if ( __b__ != 0 ) {
-        	setIcon(defaultIcon);
+        if ( flag != 0 ) {
+        	setIcon(assignmentIcon);
         	setFont(italicFont);
         	StringBuffer buf = new StringBuffer((String)value);
         	buf.insert(0, resourceNames[0]);        	
         	setText(buf.toString());
         }
       } else {
-        setIcon(defaultIcon);
+        setIcon(assignmentIcon);
         setFont(italicFont);
         StringBuffer buf = new StringBuffer((String)value);
         buf.insert(0, resourceNames[0]);
         setText(buf.toString());
 
       }
-      if ( __b__ == 0 ) {
+      if ( flag == 0 ) {
         return this;
       }
     }
