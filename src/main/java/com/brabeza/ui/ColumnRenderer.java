@@ -11,7 +11,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 /** Cell renderer of the task and assignment list: dates, yes/no, and the outline icon and indent of the names. */
 public class ColumnRenderer extends DefaultTableCellRenderer {
-    public static Icon sortIcon = new ImageIcon(AppUtils.getDataDirPath() + "expanded.png");
+    public static Icon expandedIcon = new ImageIcon(AppUtils.getDataDirPath() + "expanded.png");
     private static Icon closedIcon = new ImageIcon(AppUtils.getDataDirPath() + "collapsed.png");
     ItemTableModel model;
 
@@ -34,9 +34,9 @@ public class ColumnRenderer extends DefaultTableCellRenderer {
             int status = model.getRowStatus(row);
             int indent = 4 + 15 * model.getRowLevel(row);
             if (status == 0 || status == 1) {
-                setIcon(status == 1 ? sortIcon : closedIcon);
+                setIcon(status == 1 ? expandedIcon : closedIcon);
             } else {
-                indent += sortIcon.getIconWidth() + getIconTextGap();
+                indent += expandedIcon.getIconWidth() + getIconTextGap();
             }
             setBorder(BorderFactory.createEmptyBorder(1, indent, 1, 1));
         }

@@ -111,7 +111,7 @@ public class DataTable extends JTable implements
             pixelOffset += 4 + 15 * model.getRowLevel(rowIndex);
 
             int iconStart = pixelOffset;
-            int iconWidth = ColumnRenderer.sortIcon.getIconWidth();
+            int iconWidth = ColumnRenderer.expandedIcon.getIconWidth();
 
             if (pt.x > iconStart && pt.x < iconStart + iconWidth - 3) {
                 try {
