@@ -96,7 +96,7 @@ public class UsageCache {
         double targetMinutes = activity.getTarget().convertTo(Currency.MINUTES).getValue();
         Account account = activity.getAccount();
         if (null == account) {
-            return (HashMap) emptyMap;
+            return emptyMap;
         }
         ResourceType task = (ResourceType) account.getAttribute(180);
 
@@ -107,10 +107,10 @@ public class UsageCache {
                 value = (targetMinutes / 10);
                 break;
             case DA_LETTER:
-                value = (double) ((targetMinutes * CurveTables.decayCurve[curveIndex]) / 10);
+                value = ((targetMinutes * CurveTables.decayCurve[curveIndex]) / 10);
                 break;
             default:
-                value = (double) ((actualFullMinutes * innerPercent) / 10);
+                value = ((actualFullMinutes * innerPercent) / 10);
         }
 
         for (int i = 0; i < maximums.length; i++) {
@@ -169,13 +169,13 @@ public class UsageCache {
                         break;
                     } else {
                         amountToAdd -= maximums[step];
-                        resultValue += (((double) maximums[step]) * curve[step]);
+                        resultValue += (maximums[step] * curve[step]);
                         step++;
                     }
                 }
                 //Remaining amount that does not fill a whole step
                 if (toIntRounded(amountToAdd) > 0 && step < 10) {
-                    resultValue += (((double) amountToAdd) * CurveTables.getCurve(activity.getCurveIndex())[step]);
+                    resultValue += (amountToAdd * CurveTables.getCurve(activity.getCurveIndex())[step]);
                     maximums[step] -= amountToAdd;
                 }
                 resultTarget += toIntRounded(resultValue);
