@@ -19,7 +19,7 @@ public class UsageCache {
     private static String[] strings = {decode("\rFN=X\"N\u000bhO\"]\u000fhB-\t\u001e-Y*F\nhX/F\u001ah" /* "No usage data in period slot " */),
             decode("cO\u0001:\u000b7A\u000bhJ0Z\u0007/E.L\u0000<\u000b,ON<J0BN" /* " for the assignment of task " */),
             decode("\u0016G\u0005&D4GN8N1@\u0001,\u000b.F\n-\u000b%F\u001ch_+LN=X\"N\u000bh_*D\u000b$B-L@" /* "Unknown period mode for the usage timeline." */)};
-    private static HashMap reset = new HashMap();
+    private static HashMap mapsByActivity = new HashMap();
     private static boolean[] built = new boolean[5];
     private static String[] lastKeys = new String[5];
     private static final TimeAmount zeroDuration = new TimeAmount(0, Currency.MINUTES);
@@ -30,7 +30,7 @@ public class UsageCache {
     actually used.
      */
     public static void reload(EventSource eventSource) {
-        reset.clear();
+        mapsByActivity.clear();
         for (int i=0; i<built.length; i++) {
             built[i] = false;
         }
@@ -42,7 +42,7 @@ public class UsageCache {
             row.add(new HashMap());
             row.add(new HashMap());
             row.add(new HashMap());
-            reset.put(activity, row);
+            mapsByActivity.put(activity, row);
         }
     }
 
@@ -53,7 +53,7 @@ public class UsageCache {
         if (!built[slot]) {
             fillSlot(slot);
         }
-        ArrayList row = (ArrayList) reset.get(activity);
+        ArrayList row = (ArrayList) mapsByActivity.get(activity);
         if (null == row) {
             Dialogs2.showError(strings[0] + slot + strings[1] + activity.getAccount().getAttribute(1));
             return null;
@@ -65,9 +65,9 @@ public class UsageCache {
     Fill a column with usage maps for all activities.
      */
     private static void fillSlot(int slot) {
-        for (Iterator iterator = reset.keySet().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = mapsByActivity.keySet().iterator(); iterator.hasNext();) {
             Activity activity = (Activity) iterator.next();
-            ArrayList row = (ArrayList) reset.get(activity);
+            ArrayList row = (ArrayList) mapsByActivity.get(activity);
             row.set(slot, computeMap(activity, slot));
         }
         built[slot] = true;
@@ -79,10 +79,10 @@ public class UsageCache {
     private static HashMap computeMap(Activity activity, int type) {
         //Convert and store %
         double innerPercent = ((double) activity.getPercent() / 100);
-        long elapsed = 0;
+        long startTime = 0;
         GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
         gc.setTime(activity.getStart());
-        elapsed = gc.getTimeInMillis(); //Save start milliseconds
+        startTime = gc.getTimeInMillis(); //Save start milliseconds
         CalendarUtils.adjust(gc, false);
         RateModel calendar = activity.getResource().getCalendar();
         int curveIndex = activity.getCurveIndex();
@@ -98,11 +98,11 @@ public class UsageCache {
         if (null == account) {
             return emptyMap;
         }
-        ResourceType task = (ResourceType) account.getAttribute(180);
+        ResourceType taskType = (ResourceType) account.getAttribute(180);
 
         double[] maximums = new double[10]; //Maxima for first 10 decay steps
         double value = 0;
-        switch (task) {
+        switch (taskType) {
             case RANDOM:
                 value = (targetMinutes / 10);
                 break;
@@ -120,40 +120,40 @@ public class UsageCache {
         int step = 0;
         double resultTarget = 0;
         while (gc.getTime().compareTo(activity.getEnd()) < 0) {
-            GregorianCalendar newg = (GregorianCalendar) gc.clone();
+            GregorianCalendar periodEnd = (GregorianCalendar) gc.clone();
             switch (type) {
                 case 1: //3 days
                     if (result.size() == 0) {  //First time only
-                        newg = stepCalendar(3, elapsed, gc);
+                        periodEnd = stepCalendar(3, startTime, gc);
                     }
-                    newg.add(Calendar.DATE, 3);
+                    periodEnd.add(Calendar.DATE, 3);
                     break;
                 case 2: //week
                     if (result.size() == 0) {  //First time only
-                        newg = stepCalendar(7, elapsed, gc);
+                        periodEnd = stepCalendar(7, startTime, gc);
                     }
-                    newg.add(Calendar.DATE, 7);
+                    periodEnd.add(Calendar.DATE, 7);
                     break;
                 case 3: //month
                 case 4: //month
                     //Align the current start and make a calendar 1 month later
                     CalendarUtils.adjust(gc, true);
-                    newg.setTimeInMillis(gc.getTimeInMillis());
-                    newg.add(Calendar.MONTH, 1);
+                    periodEnd.setTimeInMillis(gc.getTimeInMillis());
+                    periodEnd.add(Calendar.MONTH, 1);
                     break;
                 default:
-                    newg.add(Calendar.DATE, 1);
+                    periodEnd.add(Calendar.DATE, 1);
             }
-            newg.add(Calendar.MILLISECOND, -1); //Close to end of last day
+            periodEnd.add(Calendar.MILLISECOND, -1); //Close to end of last day
             long endTime = 0;
-            if (activity.getEnd().before(newg.getTime())) {
+            if (activity.getEnd().before(periodEnd.getTime())) {
                 endTime = activity.getEnd().getTime();
             } else {
-                endTime = newg.getTimeInMillis();
+                endTime = periodEnd.getTimeInMillis();
             }
             double rawMinutes = 0;
             if (result.size() == 0) {
-                rawMinutes = calendar.workingMinutes(elapsed, endTime);
+                rawMinutes = calendar.workingMinutes(startTime, endTime);
             } else {
                 rawMinutes = calendar.workingMinutes(gc.getTimeInMillis(), endTime);
             }
@@ -194,7 +194,7 @@ public class UsageCache {
                 String key = Long.toString(gc.getTimeInMillis());
                 lastKeys[type] = key;
             }
-            gc.setTime(newg.getTime());
+            gc.setTime(periodEnd.getTime());
             gc.add(Calendar.MILLISECOND, 1); //Start of next period
         }
         return result;
@@ -204,7 +204,7 @@ public class UsageCache {
      Latest period boundary not after the given time, counted in steps of the given days
      from the anchor date.
      */
-    protected static GregorianCalendar stepCalendar(int days, long elapsed, GregorianCalendar gc) {
+    protected static GregorianCalendar stepCalendar(int days, long startTime, GregorianCalendar gc) {
         long projStart = 0;
         switch (AppContext.options.getPeriodMode()) {
             case 2:
@@ -221,17 +221,17 @@ public class UsageCache {
                 projStart = AlignedAnchor.getDate().getTime();
         }
         long timeStep = ((long) days * 24 * 60 * 60 * 1000L);
-        long firstDateAfterElapsed = projStart + timeStep;
+        long firstDateAfterStart = projStart + timeStep;
         do {
-            if (firstDateAfterElapsed < elapsed) {
-                firstDateAfterElapsed += timeStep;
+            if (firstDateAfterStart < startTime) {
+                firstDateAfterStart += timeStep;
                 continue;
             }
-            if (elapsed == firstDateAfterElapsed) {
-                gc.setTimeInMillis(elapsed);
+            if (startTime == firstDateAfterStart) {
+                gc.setTimeInMillis(startTime);
                 break;
             } else {
-                gc.setTimeInMillis(firstDateAfterElapsed - timeStep);
+                gc.setTimeInMillis(firstDateAfterStart - timeStep);
                 break;
             }
         } while (true);
@@ -256,12 +256,12 @@ public class UsageCache {
 
         //Collect activities in group
         HashMap result = new HashMap();
-        for (Iterator iterator = reset.keySet().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = mapsByActivity.keySet().iterator(); iterator.hasNext();) {
             Activity activity = (Activity) iterator.next();
             if (!activity.getResource().getId().equals(group.getId())) {
                 continue;
             }
-            ArrayList row = (ArrayList) reset.get(activity);
+            ArrayList row = (ArrayList) mapsByActivity.get(activity);
             HashMap map = (HashMap) row.get(slot);
             for (Iterator keys = map.keySet().iterator(); keys.hasNext();) {
                 String key = (String) keys.next();
@@ -290,12 +290,12 @@ public class UsageCache {
 
         //Collect activities of the account
         HashMap result = new HashMap();
-        for (Iterator iterator = reset.keySet().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = mapsByActivity.keySet().iterator(); iterator.hasNext();) {
             Activity activity = (Activity) iterator.next();
             if (!account.equals(activity.getAccount())) {
                 continue;
             }
-            ArrayList row = (ArrayList) reset.get(activity);
+            ArrayList row = (ArrayList) mapsByActivity.get(activity);
             HashMap map = (HashMap) row.get(slot);
             for (Iterator keys = map.keySet().iterator(); keys.hasNext();) {
                 String key = (String) keys.next();
