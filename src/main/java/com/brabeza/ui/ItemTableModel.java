@@ -9,10 +9,10 @@ import javax.swing.table.AbstractTableModel;
 public class ItemTableModel extends AbstractTableModel implements RowSource {
     private static ItemFilter filter;
     private static boolean dirty;
-    private static boolean[] selected;
+    private static boolean[] visibleFlags;
     private static Vector items;
     private static Vector columns;
-    private static DataTable listener;
+    private static DataTable dataTable;
     private static int focusedIndex;
     private static int[] visibleRows;
     private static String[] messages;
@@ -23,10 +23,10 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
                 decode("NA;\u0019Q\u007fE;ZV\u007fM~KMm\t7J\u0002tF*\u0019C:]?JI4" /* "The selected row is not a task." */) };
         filter = null;
         dirty = false;
-        selected = null;
+        visibleFlags = null;
         items = new Vector();
         columns = new Vector();
-        listener = null;
+        dataTable = null;
         focusedIndex = -1;
     }
 
@@ -58,7 +58,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
     }
 
     public ItemTableModel(DataTable table) {
-        listener = table;
+        dataTable = table;
         initColumns();
     }
 
@@ -104,22 +104,22 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
             return;
         }
         Iterator accountIterator = accounts.iterator();
-        boolean expanded;
+        boolean summary;
         while (true) {
             if (accountIterator.hasNext()) {
                 com.brabeza.Account account = (com.brabeza.Account) accountIterator.next();
                 filter.add(account);
                 items.add(account);
-                expanded = ((Boolean) account.getAttribute(7)).booleanValue();
+                summary = ((Boolean) account.getAttribute(7)).booleanValue();
                 if (flg != 0) {
                     break;
                 }
-                if (!expanded) {
-                    LinkedList actls = account.getActivities();
+                if (!summary) {
+                    LinkedList activities = account.getActivities();
                     Object current = null;
                     scan:
-                    while (current != actls) {
-                        Iterator activityIterator = actls.iterator();
+                    while (current != activities) {
+                        Iterator activityIterator = activities.iterator();
                         do {
                             if (!activityIterator.hasNext()) {
                                 break;
@@ -141,23 +141,23 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
                 }
             }
             filter.finish();
-            selected = filter.getFlags();
-            expanded = true;
+            visibleFlags = filter.getFlags();
+            summary = true;
             break;
         }
-        dirty = expanded;
+        dirty = summary;
     }
 
     public void refreshVisibleRows() {
         int flg = flag;
-        selected = filter.getFlags();
-        int[] rows = new int[selected.length];
+        visibleFlags = filter.getFlags();
+        int[] rows = new int[visibleFlags.length];
         int j = 0;
         int i = 0;
         boolean visible;
         while (true) {
-            if (i < selected.length) {
-                visible = selected[i];
+            if (i < visibleFlags.length) {
+                visible = visibleFlags[i];
                 if (flg != 0) {
                     break;
                 }
@@ -211,7 +211,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
     }
 
     private Object getCellValue(int row, int column) {
-        if (row < 0 || row >= selected.length) {
+        if (row < 0 || row >= visibleFlags.length) {
             return "";
         }
         Object obj = items.elementAt(row);
@@ -268,7 +268,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
             filter.setPattern(pattern);
             dirty = true;
             refreshVisibleRows();
-            listener.refresh();
+            dataTable.refresh();
         }
     }
 
@@ -277,8 +277,8 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
         Object obj = items.elementAt(visibleRows[row]);
         if (obj instanceof com.brabeza.Account) {
             com.brabeza.Account account = (com.brabeza.Account) obj;
-            LinkedList actls = account.getActivities();
-            if (!((Boolean) account.getAttribute(7)).booleanValue() && (actls == null || actls.size() <= 0)) {
+            LinkedList activities = account.getActivities();
+            if (!((Boolean) account.getAttribute(7)).booleanValue() && (activities == null || activities.size() <= 0)) {
                 return 3;
             }
             return filter.matches(account.getName()) ? 1 : 0;
@@ -307,8 +307,8 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
         return -1;
     }
 
-    public boolean isSelected(int record) {
-        return record >= 0 && record < selected.length && selected[record];
+    public boolean isVisible(int record) {
+        return record >= 0 && record < visibleFlags.length && visibleFlags[record];
     }
 
     public int getRowLevel(int row) {
@@ -379,7 +379,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
                 if (!(obj instanceof com.brabeza.Account) && newIdx < items.size()) {
                     continue;
                 }
-                boolean found = isSelected(newIdx);
+                boolean found = isVisible(newIdx);
                 do {
                     if (!found) {
                         continue search;
@@ -407,7 +407,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
                 if (!(obj instanceof com.brabeza.Account) && newIdx > 0) {
                     continue;
                 }
-                boolean found = isSelected(newIdx);
+                boolean found = isVisible(newIdx);
                 do {
                     if (!found) {
                         continue search;
