@@ -157,7 +157,7 @@ public class DataTable extends JTable implements
     private void activateRow(int rowIndex) {
         try {
             // set data filter
-            model.setFilter((String) model.getValueAt(rowIndex, 6));
+            model.toggleTask((String) model.getValueAt(rowIndex, 6));
             changeSelection(rowIndex, 1, false, false);
             // update content to reflect mode change
             model.selectRecord(model.getItem(rowIndex));

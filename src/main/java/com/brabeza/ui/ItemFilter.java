@@ -54,7 +54,7 @@ class ItemFilter {
         return flags;
     }
 
-    public void setPattern(String key) {
+    public void toggle(String key) {
         for (int i = 0; i < slots.size(); i++) {
             Account account = (Account) slots.elementAt(i);
             if (account != null && key.equals(account.getAttribute(10))) {
@@ -67,7 +67,7 @@ class ItemFilter {
         finish();
     }
 
-    public boolean matches(String name) {
+    public boolean isExpanded(String name) {
         for (int i = 0; i < slots.size(); i++) {
             Account account = (Account) slots.elementAt(i);
             if (account != null && (name == null ? account.getName() == null : name.equals(account.getName()))) {

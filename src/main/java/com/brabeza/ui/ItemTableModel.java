@@ -263,9 +263,9 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
         }
     }
 
-    public void setFilter(String pattern) {
-        if (pattern != null) {
-            filter.setPattern(pattern);
+    public void toggleTask(String wbs) {
+        if (wbs != null) {
+            filter.toggle(wbs);
             dirty = true;
             refreshVisibleRows();
             dataTable.refresh();
@@ -281,7 +281,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
             if (!((Boolean) account.getAttribute(7)).booleanValue() && (activities == null || activities.size() <= 0)) {
                 return 3;
             }
-            return filter.matches(account.getName()) ? 1 : 0;
+            return filter.isExpanded(account.getName()) ? 1 : 0;
         }
         return 2;
     }
