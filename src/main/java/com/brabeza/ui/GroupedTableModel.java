@@ -5,6 +5,7 @@ import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import com.brabeza.Account;
@@ -54,7 +55,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		columns = new Vector (COLUMN_COUNT);
 		for (int i = 0; i < COLUMN_COUNT; i++) {
 		    int width = 60;
-		    int align = 4;
+		    int align = SwingConstants.RIGHT;
 		    boolean show = true;
 
 		    switch (i) {
@@ -63,10 +64,10 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 			break;
 		    case COLUMN_ID_NAME:
 			width = 400;
-			align = 2;
+			align = SwingConstants.LEFT;
 			break;
 		    case COLUMN_ID_GROUP:
-			align = 2;
+			align = SwingConstants.LEFT;
 			break;
 		    default:
 			show = false;

@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 public class ItemTableModel extends AbstractTableModel implements RowSource {
@@ -71,18 +72,18 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
         columns = new Vector(9);
         for (int i = 0; i < 9; i++) {
             int width = 60;
-            int type = 4;
+            int type = SwingConstants.RIGHT;
             switch (i) {
                 case 0:
                     width = 25;
                     if (flg != 0) {
                         width = 180;
-                        type = 2;
+                        type = SwingConstants.LEFT;
                     }
                     break;
                 case 1:
                     width = 180;
-                    type = 2;
+                    type = SwingConstants.LEFT;
                     break;
             }
             if (AppUtils.getPlatformFlag() == 1) {
