@@ -177,8 +177,7 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		    	dirty = true;
 
 		    	// Update selection.
-		    	int nrow = findNextSelectable();
-		    	setSelectedRow (nrow);
+		    	setSelectedRow (findNextSelectable());
 					
 			// Refresh the view.
 		    	owner.refresh();
