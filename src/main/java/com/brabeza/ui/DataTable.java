@@ -111,7 +111,7 @@ public class DataTable extends JTable implements
             pixelOffset += 4 + 15 * model.getRowLevel(rowIndex);
 
             int iconStart = pixelOffset;
-            int iconWidth = ColumnRenderer.sortIcon.getIconWidth();
+            int iconWidth = ColumnRenderer.expandedIcon.getIconWidth();
 
             if (pt.x > iconStart && pt.x < iconStart + iconWidth - 3) {
                 try {
@@ -157,7 +157,7 @@ public class DataTable extends JTable implements
     private void activateRow(int rowIndex) {
         try {
             // set data filter
-            model.setFilter((String) model.getValueAt(rowIndex, 6));
+            model.toggleTask((String) model.getValueAt(rowIndex, 6));
             changeSelection(rowIndex, 1, false, false);
             // update content to reflect mode change
             model.selectRecord(model.getItem(rowIndex));
