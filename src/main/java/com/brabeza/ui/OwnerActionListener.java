@@ -10,7 +10,7 @@ class OwnerActionListener implements ActionListener {
 		owner = labels;
 	}
 
-	public void actionPerformed(ActionEvent whocares) {
+	public void actionPerformed(ActionEvent e) {
 		owner.target.execute();
 	}
 
