@@ -9,12 +9,12 @@ class LineSegment extends Painter {
   float y2;
   final DrawCommandList owner;
 
-  public LineSegment(final DrawCommandList owner, final float n, final float n2, final float n3, final float n4) {
+  public LineSegment(final DrawCommandList owner, final float x1, final float y1, final float x2, final float y2) {
     this.owner = owner;
-    this.x1 = n;
-    this.y1 = n2;
-    this.x2 = n3;
-    this.y2 = n4;
+    this.x1 = x1;
+    this.y1 = y1;
+    this.x2 = x2;
+    this.y2 = y2;
   }
 
   @Override
