@@ -7,9 +7,9 @@ class ColorPainter extends Painter {
     final DrawCommandList outer;
     Color color;
 
-    public ColorPainter(DrawCommandList that, Color color) {
+    public ColorPainter(DrawCommandList owner, Color color) {
         super();
-        outer = that;
+        outer = owner;
         this.color = color;
     }
     @Override
