@@ -47,5 +47,5 @@ public class DateComparator {
     return comp;
   }
   
-  private final static String castErrorMessage = "The start of a task is not a date".intern();
+  private final static String castErrorMessage = "The start of a task is not a date";
 }
