@@ -244,14 +244,14 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             this.canvas.addColor(false, this.gridLineColor);
          }
 
-         this.canvas.addArc(false, (float)gridLeft, (float)this.gridTop + (float)headerHeight, (float)(gridLeft + gridWidth), (float)this.gridTop + (float)headerHeight);
+         this.canvas.addLine(false, (float)gridLeft, (float)this.gridTop + (float)headerHeight, (float)(gridLeft + gridWidth), (float)this.gridTop + (float)headerHeight);
          float y = (float)this.gridTop + (float)headerHeight - 2.0F;
 
          int col;
          float x;
          for(col = 0; col < 7; ++col) {
             x = (float)(gridLeft + col * cellWidth + cellWidth / 2);
-            this.canvas.addFillText(false, dayNames[col], x, y);
+            this.canvas.addCenteredText(false, dayNames[col], x, y);
             if (Flags3Enabled) {
                return;
             }
@@ -262,7 +262,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          x = (float)(panelWidth / 2);
          y = (float)this.gridTop + (float)headerHeight - 22.0F;
          String header = Labels.monthNames[this.month] + " " + this.year;
-         this.canvas.addFillText(false, header, x, y);
+         this.canvas.addCenteredText(false, header, x, y);
          this.canvas.addFont(false, originalValues);
          float leftX = (float)gridLeft;
          float rightX = (float)(gridLeft + gridWidth);
@@ -278,7 +278,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
             if (row > 0) {
                this.canvas.addColor(false, this.gridLineColor);
-               this.canvas.addArc(false, leftX, rowY, rightX, bottomY);
+               this.canvas.addLine(false, leftX, rowY, rightX, bottomY);
             }
 
             this.canvas.addColor(false, this.cellColor);
@@ -314,7 +314,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
          for(row = 1; row <= 6; ++row) {
             float dividerX = (float)(gridLeft + row * cellWidth);
-            this.canvas.addArc(false, dividerX, topY, dividerX, bottomY2);
+            this.canvas.addLine(false, dividerX, topY, dividerX, bottomY2);
             if (Flags3Enabled) {
                break;
             }
@@ -438,9 +438,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addColor(false, this.backgroundColor);
                   this.canvas.addFillRect(false, xStart + 1.0F, yTop + 1.0F, W - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
-                  this.canvas.addArc(false, xStart, yTop, xEndB, yTop);
-                  this.canvas.addArc(false, xStart, yTop, xStart, yBottom);
-                  this.canvas.addArc(false, xStart, yBottom, xEndB, yBottom);
+                  this.canvas.addLine(false, xStart, yTop, xEndB, yTop);
+                  this.canvas.addLine(false, xStart, yTop, xStart, yBottom);
+                  this.canvas.addLine(false, xStart, yBottom, xEndB, yBottom);
                   this.canvas.addColor(false, this.textColor);
                   Rectangle r = new Rectangle((int)xStart, (int)yTop, (int)W, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
@@ -457,9 +457,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addColor(false, this.backgroundColor);
                   this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, W - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
-                  this.canvas.addArc(false, xStart, yTopB, xEndB, yTopB);
-                  this.canvas.addArc(false, xEndB, yTopB, xEndB, yBottomB);
-                  this.canvas.addArc(false, xStart, yBottomB, xEndB, yBottomB);
+                  this.canvas.addLine(false, xStart, yTopB, xEndB, yTopB);
+                  this.canvas.addLine(false, xEndB, yTopB, xEndB, yBottomB);
+                  this.canvas.addLine(false, xStart, yBottomB, xEndB, yBottomB);
                   this.canvas.addColor(false, this.textColor);
                   Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)W, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
@@ -476,8 +476,8 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addColor(false, this.backgroundColor);
                   this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, W - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
-                  this.canvas.addArc(false, xStart, yTopB, xEndB, yTopB);
-                  this.canvas.addArc(false, xStart, yBottomB, xEndB, yBottomB);
+                  this.canvas.addLine(false, xStart, yTopB, xEndB, yTopB);
+                  this.canvas.addLine(false, xStart, yBottomB, xEndB, yBottomB);
                   this.canvas.addColor(false, this.textColor);
                   Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)W, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
@@ -526,7 +526,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       float x = (float)p.getX() + (float)(cellWidth / 2);
       this.canvas.addColor(false, this.allDayTextColor);
       String txt = labels[2] + this.overflowCounts[day] + labels[3];
-      this.canvas.addFillText(false, txt, x, y + 15.0F - 2.0F);
+      this.canvas.addCenteredText(false, txt, x, y + 15.0F - 2.0F);
       this.setOccupied(day, this.maxEventsPerCell, true);
    }
 

@@ -462,7 +462,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 drawCorner(xBelow2, yBelow, 2);
                 drawCorner(xCtrl2, yEnd1, 4);
             } else {
-                canvas.addArc(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
+                canvas.addLine(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
                 drawWire(xCtrl1 - 7, yStart1, xCtrl2 + 7, yEnd1, false, false);
             }
         } else if (Row1 < Row2) {
@@ -478,7 +478,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             drawWire(xCtrl1, yStart1 - 7, xCtrl1, yEnd1 + 7, true, true);
             drawWire(xCtrl1 + 7, yEnd1, xCtrl2 + 7, yEnd1, false, false);
         } else {
-            canvas.addArc(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
+            canvas.addLine(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
             drawWire(xCtrl1 - 7, yStart1, xCtrl2 + 7, yEnd1, false, false);
         }
 
@@ -493,7 +493,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
     }
 
     private void drawWire(int fromX, int fromY, int toX, int toY, boolean vertical, boolean reverse) {
-        canvas.addArc(true, scaleToView(fromX), scaleToView(fromY), scaleToView(toX), scaleToView(toY));
+        canvas.addLine(true, scaleToView(fromX), scaleToView(fromY), scaleToView(toX), scaleToView(toY));
 
         int thickness = 1;
         if (thickLines) {
@@ -521,31 +521,31 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
     private void drawCorner(int xCursor, int yCursor, int cornerType) {
         switch (cornerType) {
             case 1:
-                canvas.addArc(true, scaleToView(xCursor + 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor - 7));
+                canvas.addLine(true, scaleToView(xCursor + 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor - 7));
 
                 if (thickLines) {
-                    canvas.addArc(true, scaleToView(xCursor + 7), scaleToView(yCursor - 1), scaleToView(xCursor + 1), scaleToView(yCursor - 7));
+                    canvas.addLine(true, scaleToView(xCursor + 7), scaleToView(yCursor - 1), scaleToView(xCursor + 1), scaleToView(yCursor - 7));
                 }
                 break;
             case 2:
-                canvas.addArc(true, scaleToView(xCursor - 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor - 7));
+                canvas.addLine(true, scaleToView(xCursor - 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor - 7));
 
                 if (thickLines) {
-                    canvas.addArc(true, scaleToView(xCursor - 7), scaleToView(yCursor - 1), scaleToView(xCursor - 1), scaleToView(yCursor - 7));
+                    canvas.addLine(true, scaleToView(xCursor - 7), scaleToView(yCursor - 1), scaleToView(xCursor - 1), scaleToView(yCursor - 7));
                 }
                 break;
             case 3:
-                canvas.addArc(true, scaleToView(xCursor - 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor + 7));
+                canvas.addLine(true, scaleToView(xCursor - 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor + 7));
 
                 if (thickLines) {
-                    canvas.addArc(true, scaleToView(xCursor - 7 + 1), scaleToView(yCursor), scaleToView(xCursor + 1), scaleToView(yCursor + 7));
+                    canvas.addLine(true, scaleToView(xCursor - 7 + 1), scaleToView(yCursor), scaleToView(xCursor + 1), scaleToView(yCursor + 7));
                 }
                 break;
             case 4:
-                canvas.addArc(true, scaleToView(xCursor + 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor + 7));
+                canvas.addLine(true, scaleToView(xCursor + 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor + 7));
 
                 if (thickLines) {
-                    canvas.addArc(true, scaleToView(xCursor + 7 - 1), scaleToView(yCursor + 1), scaleToView(xCursor + 1), scaleToView(yCursor + 7));
+                    canvas.addLine(true, scaleToView(xCursor + 7 - 1), scaleToView(yCursor + 1), scaleToView(xCursor + 1), scaleToView(yCursor + 7));
                 }
                 break;
         }

@@ -89,9 +89,9 @@ public class DrawCommandList extends LinkedList {
         addLast(ec);
     }
 
-    public void addFillEllipse(boolean atTop, float x, float y, float w, float h, float start, float extend)
+    public void addRoundRect(boolean atTop, float x, float y, float w, float h, float arcWidth, float arcHeight)
     {
-        RoundRectShape fe = new RoundRectShape(this, x, y, w, h, start, extend);
+        RoundRectShape fe = new RoundRectShape(this, x, y, w, h, arcWidth, arcHeight);
         if ( atTop ) {
             addFirst(fe);
             if ( DebugSettings.debugMode == 0 ) return;
@@ -109,9 +109,9 @@ public class DrawCommandList extends LinkedList {
         addLast(ct);
     }
 
-    public void addTextOnShape(boolean atTop, String s, float x, float y, Shape z)
+    public void addTextOnShape(boolean atTop, String s, float x, float y, Shape clip)
     {
-        ClippedText ct = new ClippedText(this, s, x, y, z);
+        ClippedText ct = new ClippedText(this, s, x, y, clip);
         if ( atTop ) {
             addFirst(ct);
             if ( DebugSettings.debugMode == 0 ) return;
@@ -119,7 +119,7 @@ public class DrawCommandList extends LinkedList {
         addLast(ct);
     }
 
-    public void addFillText(boolean atTop, String s, float x, float y)
+    public void addCenteredText(boolean atTop, String s, float x, float y)
     {
         ClippedText2 ct = new ClippedText2(this, s, x, y);
         if ( atTop ) {
@@ -129,14 +129,14 @@ public class DrawCommandList extends LinkedList {
         addLast(ct);
     }
 
-    public void addArc(boolean atTop, float x, float y, float w, float h)
+    public void addLine(boolean atTop, float x1, float y1, float x2, float y2)
     {
-        LineSegment arc = new LineSegment(this, x, y, w, h);
+        LineSegment line = new LineSegment(this, x1, y1, x2, y2);
         if ( atTop ) {
-            addFirst(arc);
+            addFirst(line);
             if ( DebugSettings.debugMode == 0 ) return;
         }
-        addLast(arc);
+        addLast(line);
     }
 
     public synchronized void paint(Graphics2D g)
