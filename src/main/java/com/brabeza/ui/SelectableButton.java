@@ -27,8 +27,8 @@ class SelectableButton extends JButton {
         addMouseListener(new SelectionMouseAdapter(this, diagrampanel));
     }
 
-    private void select(Integer account) {
-        selected = AppContext.getEventSource().findAccount(account);
+    private void select(Integer id) {
+        selected = AppContext.getEventSource().findAccount(id);
         toggle(selected);
         refreshPanel();
         if (panel.needsRefresh) {
@@ -60,7 +60,7 @@ class SelectableButton extends JButton {
         return getIcon() == Icons.checked;
     }
 
-    static void selectFor(SelectableButton selectablebutton, Integer integer) {
-        selectablebutton.select(integer);
+    static void selectFor(SelectableButton button, Integer id) {
+        button.select(id);
     }
 }
