@@ -65,7 +65,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
     private NodeTreePanel context = null;
 
-    private RecordTableModel styleResolver = null;
+    private RecordTableModel model = null;
 
     //holds all draw commands applied to a device context
     DrawCommandList canvas = null;
@@ -95,7 +95,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         setDoubleBuffered(false);
 
-        styleResolver = context.getModel();
+        model = context.getModel();
         buildComponents(context.getShownAccounts());
 
         if (selectedIndex >= slotPositions.size()) {
@@ -555,8 +555,8 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         FieldSettings field = new FieldSettings(context);
         field.setCompact(((Boolean) account.getAttribute(11)).booleanValue());
 
-        int columnMax = styleResolver.indexOfId(account.getId());
-        field.setWidth(columnMax);
+        int row = model.indexOfId(account.getId());
+        field.setRow(row);
 
         field.setSortKey((Integer) account.getAttribute(181));
 
@@ -586,7 +586,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         field.setVisible(((Boolean) account.getAttribute(189)).booleanValue());
 
-        field.setFooter((String) styleResolver.valueAt(columnMax, 6));
+        field.setFooter((String) model.valueAt(row, 6));
 
         field.setReadOnly(((Boolean) account.getAttribute(7)).booleanValue());
 

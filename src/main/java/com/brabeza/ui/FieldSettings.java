@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 public class FieldSettings {
 
     private String name = null;
-    private int width = 0;
+    private int row = 0;
     private Integer sortKey = null;
     private String tooltip = null;
     private String format = null;
@@ -95,8 +95,8 @@ public class FieldSettings {
         this.tooltip = tooltip;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setRow(int row) {
+        this.row = row;
     }
 
     public Integer getSortKey() {
