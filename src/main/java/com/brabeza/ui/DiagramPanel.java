@@ -570,19 +570,19 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         field.setAlignment(((Number) account.getAttribute(5)).intValue());
 
-        AmountLabel group = new AmountLabel((Amount) account.getAttribute(4));
-        double value = group.getValue();
-        String sequence = group.toString();
+        AmountLabel duration = new AmountLabel((Amount) account.getAttribute(4));
+        double value = duration.getValue();
+        String durationText = duration.toString();
         //drops the last character of the amount text
-        sequence = (sequence.length() > 0 ? sequence.substring(0, sequence.length() - 1) : "");
+        durationText = (durationText.length() > 0 ? durationText.substring(0, durationText.length() - 1) : "");
 
         if (value != 1) {
-            sequence += " " + Messages.getMessage(unitKeys[0]);
+            durationText += " " + Messages.getMessage(unitKeys[0]);
         } else {
-            sequence += " " + Messages.getMessage(unitKeys[1]);
+            durationText += " " + Messages.getMessage(unitKeys[1]);
         }
 
-        field.setGroup(sequence);
+        field.setGroup(durationText);
 
         field.setVisible(((Boolean) account.getAttribute(189)).booleanValue());
 
