@@ -253,9 +253,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             Integer id = acc.getId();
 
             //only accounts with a layout position are shown
-            boolean imported = layoutMap.containsKey(id);
-
-            if (!imported) {
+            if (!layoutMap.containsKey(id)) {
                 continue;
             }
 
@@ -283,17 +281,17 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             }
         }
 
-        SelectableButton[] tree = new SelectableButton[currentRow];
+        SelectableButton[] buttons = new SelectableButton[currentRow];
         int row = 0;
 
         while (row < currentRow) {
-            Integer playerNodeId = ((FieldEditor) rowNodes.get(row + "")).account.getId();
-            Account player = AppContext.getEventSource().findAccount(playerNodeId);
-            tree[row] = new SelectableButton(this, player);
+            Integer summaryId = ((FieldEditor) rowNodes.get(row + "")).account.getId();
+            Account summary = AppContext.getEventSource().findAccount(summaryId);
+            buttons[row] = new SelectableButton(this, summary);
             //the button name is the key into rowNodes
-            tree[row].setName(row + "");
+            buttons[row].setName(row + "");
 
-            add(tree[row]);
+            add(buttons[row]);
 
             row++;
         }
