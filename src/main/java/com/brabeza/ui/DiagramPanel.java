@@ -349,51 +349,51 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         for (Iterator i = pinTargets.iterator(); i.hasNext();) {
 
-            Account N1 = (Account) j.next();
-            Account N2 = (Account) i.next();
+            Account owner = (Account) j.next();
+            Account target = (Account) i.next();
 
             //skips nodes without a layout position
-            boolean imported = layoutMap.
-                    containsKey(N1.getId());
-            boolean imported1 = layoutMap.
-                    containsKey(N2.getId());
+            boolean ownerShown = layoutMap.
+                    containsKey(owner.getId());
+            boolean targetShown = layoutMap.
+                    containsKey(target.getId());
 
-            if (imported && imported1) {
-                drawConnection(N2, N1);
+            if (ownerShown && targetShown) {
+                drawConnection(target, owner);
             }
         }
     }
 
     /**
      * Draws the connection line between two nodes.
-     * @param nodeTo The node the line starts at.
-     * @param nodeFrom The node the arrow points to.
+     * @param startNode The node the line starts at.
+     * @param endNode The node the arrow points to.
      */
-    private void drawConnection(Account nodeTo, Account nodeFrom) {
-        if (null == nodeTo || null == nodeFrom) {
+    private void drawConnection(Account startNode, Account endNode) {
+        if (null == startNode || null == endNode) {
             return;
         }
 
-        boolean fromR = (Boolean) nodeTo.getAttribute(189);
-        boolean toR = (Boolean) nodeFrom.getAttribute(189);
-        thickLines = (fromR &&
-                toR);
+        boolean startCritical = (Boolean) startNode.getAttribute(189);
+        boolean endCritical = (Boolean) endNode.getAttribute(189);
+        thickLines = (startCritical &&
+                endCritical);
 
-        GridPosition n1 = (GridPosition) layoutMap.get(nodeTo.getId());
-        GridPosition n2 = (GridPosition) layoutMap.get(nodeFrom.getId());
+        GridPosition startPos = (GridPosition) layoutMap.get(startNode.getId());
+        GridPosition endPos = (GridPosition) layoutMap.get(endNode.getId());
 
-        int Row1 = n1.row;
-        int Col1 = n1.column;
-        int Row2 = n2.row;
-        int Col2 = n2.column;
+        int row1 = startPos.row;
+        int col1 = startPos.column;
+        int row2 = endPos.row;
+        int col2 = endPos.column;
 
         int inset = 0;
 
         //right edge of the start node and left edge of the end node, in model coordinates
-        int xStart1 = 300 + 350 * Col1;
-        int yStart1 = 117 + 124 * Row1;
-        int xEnd1 = 80 + 350 * Col2;
-        int yEnd1 = 80 + 124 * Row2 + 37;
+        int xStart1 = 300 + 350 * col1;
+        int yStart1 = 117 + 124 * row1;
+        int xEnd1 = 80 + 350 * col2;
+        int yEnd1 = 80 + 124 * row2 + 37;
 
         int xStart = xStart1;
         int xEnd = xEnd1;
@@ -403,15 +403,15 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         int readOnlyStartShift = 0;
         int readOnlyEndShift = 0;
 
-        if ((Boolean) nodeTo.getAttribute(11)) {
+        if ((Boolean) startNode.getAttribute(11)) {
             xStart += compactStartShift;
-        } else if ((Boolean) nodeTo.getAttribute(7)) {
+        } else if ((Boolean) startNode.getAttribute(7)) {
             xStart += readOnlyStartShift;
         }
 
-        if ((Boolean) nodeFrom.getAttribute(11) && !(Boolean) nodeFrom.getAttribute(7)) {
+        if ((Boolean) endNode.getAttribute(11) && !(Boolean) endNode.getAttribute(7)) {
             xEnd -= compactEndShift;
-        } else if ((Boolean) nodeFrom.getAttribute(7)) {
+        } else if ((Boolean) endNode.getAttribute(7)) {
             xEnd -= readOnlyEndShift;
         }
 
@@ -430,8 +430,8 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         int xBelow1 = xCtrl1;
         int xAbove1 = xCtrl1;
 
-        if (Col2 > Col1 + 1) {
-            if (Row1 > Row2) {
+        if (col2 > col1 + 1) {
+            if (row1 > row2) {
                 drawWire(xCtrl2, yEnd1 + 7, xBelow2, yBelow - 7, true, false);
                 drawWire(xBelow2 - 7, yBelow, xBelow1 + 7, yBelow, false, true);
                 drawWire(xCtrl1, yStart1 - 7, xBelow1, yBelow + 7, true, true);
@@ -440,7 +440,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 drawCorner(xBelow2, yBelow, 2);
                 drawCorner(xBelow1, yBelow, 4);
                 drawCorner(xCtrl1, yStart1, 2);
-            } else if (Row1 < Row2) {
+            } else if (row1 < row2) {
                 drawWire(xCtrl2, yEnd1 - 7, xAbove2, yAbove + 7, true, true);
                 drawWire(xAbove2 - 7, yAbove, xAbove1 + 7, yAbove, false, true);
                 drawWire(xCtrl1, yStart1 + 7, xAbove1, yAbove - 7, true, false);
@@ -449,7 +449,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 drawCorner(xAbove2, yAbove, 3);
                 drawCorner(xAbove1, yAbove, 1);
                 drawCorner(xCtrl1, yStart1, 3);
-            } else if (isSlotOccupied(Col1, Col2, Row1)) {
+            } else if (isSlotOccupied(col1, col2, row1)) {
                 //same row with nodes in between: detour below them
                 drawWire(xCtrl1, yStart1 + 7, xAbove1, yBelow - 7, true, false);
                 drawWire(xCtrl2, yEnd1 + 7, xBelow2, yBelow - 7, true, false);
@@ -463,13 +463,13 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 canvas.addLine(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
                 drawWire(xCtrl1 - 7, yStart1, xCtrl2 + 7, yEnd1, false, false);
             }
-        } else if (Row1 < Row2) {
+        } else if (row1 < row2) {
             drawCorner(xCtrl1, yEnd1, 1);
             drawCorner(xCtrl1, yStart1, 3);
 
             drawWire(xCtrl1, yStart1 + 7, xCtrl1, yEnd1 - 7, true, false);
             drawWire(xCtrl1 + 7, yEnd1, xCtrl2 + 7, yEnd1, false, false);
-        } else if (Row1 > Row2) {
+        } else if (row1 > row2) {
             drawCorner(xCtrl1, yEnd1, 4);
             drawCorner(xCtrl1, yStart1, 2);
 
