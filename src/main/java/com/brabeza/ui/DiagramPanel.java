@@ -704,16 +704,16 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
      * Selects the next node in the given direction whose x position is close to the selected one,
      * retrying once with a wider range.
      * @param down The arrow pressed.
-     * @param forward Whether the wider range is used.
+     * @param wider Whether the wider range is used.
      *
      * @return Whether a node was selected.
      */
-    private boolean seekHorizontal(boolean down, boolean forward) {
+    private boolean seekHorizontal(boolean down, boolean wider) {
         FieldEditor currentFd = (FieldEditor) getComponent(selectedIndex);
 
         int searchSlot = currentFd.getBounds().x;
 
-        int distanceLookup = (forward ? 380 : 30);
+        int distanceLookup = (wider ? 380 : 30);
         int distanceLookupView = scaleToView(distanceLookup);
 
         for (int i = selectedIndex + (down ? 1 : -1);
@@ -730,7 +730,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             }
         }
 
-        return !forward && seekHorizontal(down, true);
+        return !wider && seekHorizontal(down, true);
     }
 
     private Rectangle getSelectionArea() {
@@ -747,71 +747,71 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
     /**
      * Selects the neighbouring node in the same row, or falls back to {@link #seekVertical(boolean)}.
-     * @param down The arrow pressed.
+     * @param right The arrow pressed.
      *
      * @return Whether the selection is done.
      */
-    private boolean moveVertical(boolean down) {
-        FieldEditor little = (FieldEditor) getComponent(selectedIndex);
+    private boolean moveVertical(boolean right) {
+        FieldEditor current = (FieldEditor) getComponent(selectedIndex);
 
-        int searchSlot = little.getBounds().y;
+        int searchSlot = current.getBounds().y;
 
-        int distanceLookup = (down ? 1 : -1);
+        int step = (right ? 1 : -1);
 
-        for (int i = selectedIndex + distanceLookup;
+        for (int i = selectedIndex + step;
                 (i >= 0 &&
                 i < getComponents().length);
-                i += distanceLookup) {
+                i += step) {
             if (getComponent(i) instanceof FieldEditor) {
                 FieldEditor fe = (FieldEditor) getComponent(i);
 
                 if (fe.getBounds().y != searchSlot) {
-                    return seekVertical(down);
+                    return seekVertical(right);
                 }
 
                 if (fe.getBounds().y == searchSlot) {
-                    changeSelection(i, little, fe);
+                    changeSelection(i, current, fe);
                     return true;
                 }
             }
         }
 
-        return (distanceLookup > 0 ? seekVertical(down) : true);
+        return (step > 0 ? seekVertical(right) : true);
     }
 
     /**
      * Moves the selection to another node.
-     * @param shifted The index of the node to select.
-     * @param little The currently selected node.
-     * @param fd The node to select.
+     * @param index The index of the node to select.
+     * @param current The currently selected node.
+     * @param target The node to select.
      */
-    private void changeSelection(int shifted, FieldEditor little, FieldEditor fd) {
-        selectedIndex = shifted;
-        little.highlighted = false;
-        fd.highlighted = true;
+    private void changeSelection(int index, FieldEditor current, FieldEditor target) {
+        selectedIndex = index;
+        current.highlighted = false;
+        target.highlighted = true;
     }
 
     /**
      * Searches away from the given direction for the edge of the selected node's row and selects
      * the node next to that edge.
      *
-     * @param down The arrow pressed.
+     * @param right The arrow pressed.
      */
-    private boolean seekVertical(boolean down) {
+    private boolean seekVertical(boolean right) {
         FieldEditor currentFd = (FieldEditor) getComponent(selectedIndex);
 
-        int searchColumn = currentFd.getBounds().y;
+        int searchRow = currentFd.getBounds().y;
 
-        for (int i = selectedIndex + (down ? -1 : 1); i < getComponents().length; i += (down ? -1 : 1)) {
+        for (int i = selectedIndex + (right ? -1 : 1); i < getComponents().length; i += (right ? -1 : 1)) {
             if (i < 0) {
                 changeSelection(0, currentFd, (FieldEditor) getComponent(0));
                 return true;
             }
 
-            if (getComponent(i).getBounds().y != searchColumn) {
-                int newX = i + (down ? 1 : -1);
+            if (getComponent(i).getBounds().y != searchRow) {
+                int newIndex = i + (right ? 1 : -1);
 
-                changeSelection(newX, currentFd, (FieldEditor) getComponent(newX));
+                changeSelection(newIndex, currentFd, (FieldEditor) getComponent(newIndex));
                 return true;
             }
         }
