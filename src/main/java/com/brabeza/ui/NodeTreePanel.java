@@ -43,8 +43,8 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         this.view = new DiagramPanel(this);
         this.scrollPane = new JScrollPane();
         this.scrollPane.add(getView());
-        this.scrollPane.setHorizontalScrollBarPolicy(32);
-        this.scrollPane.setVerticalScrollBarPolicy(22);
+        this.scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        this.scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         this.scrollPane.setViewportView(this.view);
         this.expansion = new LevelStack(4);
         this.checkedItems = new HashSet();
