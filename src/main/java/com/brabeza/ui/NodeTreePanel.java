@@ -50,8 +50,8 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         this.checkedItems = new HashSet();
     }
 
-    public void load(com.brabeza.EventSource cb) throws OutOfMemoryError, Exception {
-        this.model.load(cb);
+    public void load(com.brabeza.EventSource source) throws OutOfMemoryError, Exception {
+        this.model.load(source);
         rebuild(0);
         this.view.load();
         this.view.refresh();
@@ -287,8 +287,8 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     }
 
     @Override
-    public void reload(com.brabeza.EventSource cb) throws OutOfMemoryError, Exception {
-        load(cb);
+    public void reload(com.brabeza.EventSource source) throws OutOfMemoryError, Exception {
+        load(source);
     }
 
     private void buildTree(int mode) {
