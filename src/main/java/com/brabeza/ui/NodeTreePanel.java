@@ -292,22 +292,22 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     }
 
     private void buildTree(int mode) {
-        Stopwatch timer0 = new Stopwatch();
-        timer0.start();
-        Stopwatch timer1 = new Stopwatch();
-        timer1.start();
+        Stopwatch totalTimer = new Stopwatch();
+        totalTimer.start();
+        Stopwatch collectTimer = new Stopwatch();
+        collectTimer.start();
         collectNodes(mode);
-        timer1.stop();
-        Stopwatch timer2 = new Stopwatch();
-        timer2.start();
+        collectTimer.stop();
+        Stopwatch depthTimer = new Stopwatch();
+        depthTimer.start();
         assignDepth(null, -1);
-        timer2.stop();
-        Stopwatch timer3 = new Stopwatch();
-        timer3.start();
+        depthTimer.stop();
+        Stopwatch orderTimer = new Stopwatch();
+        orderTimer.start();
         assignOrder(null, 0);
-        timer3.stop();
+        orderTimer.stop();
         computeMaxima();
-        timer0.stop();
+        totalTimer.stop();
     }
 
     private void collectNodes(int mode) {
