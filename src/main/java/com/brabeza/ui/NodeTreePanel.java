@@ -338,12 +338,12 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         outer:
         while (itemIterator.hasNext()) {
             com.brabeza.Account item = (com.brabeza.Account) itemIterator.next();
-            NodeInfo node2 = nodeFor(item);
+            NodeInfo node = nodeFor(item);
             com.brabeza.Formula parents = (com.brabeza.Formula) item.getAttribute(9);
             links:
             {
                 if (parents == null) {
-                    this.roots.add(node2);
+                    this.roots.add(node);
                     if (!stop) {
                         break links;
                     }
@@ -351,7 +351,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
                 Iterator linkIterator = parents.getTerms().iterator();
                 while (linkIterator.hasNext()) {
                     com.brabeza.Account parent = ((com.brabeza.FormulaTerm) linkIterator.next()).getAccount();
-                    node2.links.add(nodeFor(parent));
+                    node.links.add(nodeFor(parent));
                     if (stop) {
                         continue outer;
                     }
@@ -363,7 +363,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
                 while (idIterator.hasNext()) {
                     Integer id = (Integer) idIterator.next();
                     com.brabeza.Account child = AppContext.getEventSource().findAccount(id);
-                    node2.children.add(nodeFor(child));
+                    node.children.add(nodeFor(child));
                     if (stop) {
                         continue outer;
                     }
@@ -428,8 +428,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
             }
             return;
         }
-        int i = node.order;
-        if (i >= 0) {
+        if (node.order >= 0) {
             return;
         }
         int level = node.level;
@@ -442,14 +441,14 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         } else {
             node.order = order;
         }
-        int count2 = node.order;
+        int nodeOrder = node.order;
         if (node.marked) {
             this.levelCounts[level] = node.order + 1;
         }
         Iterator childIterator = node.children.iterator();
         while (childIterator.hasNext()) {
             NodeInfo child = (NodeInfo) childIterator.next();
-            assignOrder(child, count2);
+            assignOrder(child, nodeOrder);
             if (stop) {
                 return;
             }
@@ -476,8 +475,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     }
 
     NodeInfo findNode(com.brabeza.Account item) {
-        Integer key = item.getId();
-        return (NodeInfo) this.nodeById.get(key);
+        return (NodeInfo) this.nodeById.get(item.getId());
     }
 
     static boolean checkAncestor(NodeTreePanel treePanel, com.brabeza.Account acc) {
