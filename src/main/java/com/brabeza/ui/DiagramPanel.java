@@ -618,7 +618,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
      */
     public void updatePreferredSize() {
         int modelWidth = (context.getMaxDepth() + 1) * 350 + 40;
-        int modelHeight = (context.getMaxLevel() + 1) * 124 + 40;
+        int modelHeight = (context.getMaxOrder() + 1) * 124 + 40;
 
         int viewWidth = scaleToView(modelWidth);
         int viewHeight = scaleToView(modelHeight);

@@ -17,7 +17,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     private DiagramPanel view = null;
     protected JScrollPane scrollPane = null;
     protected RecordTableModel model = null;
-    public int maxLevel = 0;
+    public int maxOrder = 0;
     private int maxDepth = 0;
     private Map markedNodes = null;
     private LevelStack expansion = null;
@@ -232,8 +232,8 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     }
 
     @Override
-    public int getMaxLevel() {
-        return this.maxLevel;
+    public int getMaxOrder() {
+        return this.maxOrder;
     }
 
     public void selectAndNotify(com.brabeza.Account item) {
@@ -459,14 +459,14 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         boolean stop = stopRequested;
         Iterator i = this.nodes.iterator();
         this.maxDepth = 0;
-        this.maxLevel = 0;
+        this.maxOrder = 0;
         while (i.hasNext()) {
             NodeInfo node = (NodeInfo) i.next();
             if (node.level > this.maxDepth) {
                 this.maxDepth = node.level;
             }
-            if (node.order > this.maxLevel) {
-                this.maxLevel = node.order;
+            if (node.order > this.maxOrder) {
+                this.maxOrder = node.order;
             }
             if (stop) {
                 return;

@@ -12,7 +12,7 @@ public interface NodeView extends DockedView {
 
     int getMaxDepth();
 
-    int getMaxLevel();
+    int getMaxOrder();
 
     void updateTree();
 
