@@ -262,7 +262,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             Integer row = position.row;
             Integer col = position.column;
 
-            JComponent editor = createNodeView(acc).createEditor();
+            JComponent editor = createFieldSettings(acc).createEditor();
 
             componentsByNode.put(acc, editor);
 
@@ -549,7 +549,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         }
     }
 
-    public FieldSettings createNodeView(Account account) {
+    public FieldSettings createFieldSettings(Account account) {
         FieldSettings field = new FieldSettings(context);
         field.setCompact(((Boolean) account.getAttribute(11)).booleanValue());
 
