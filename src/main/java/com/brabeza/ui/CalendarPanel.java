@@ -75,7 +75,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public CalendarPanel() {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       this.calendar = null;
       this.month = 0;
       this.year = 0;
@@ -114,37 +114,37 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.setFocusable(true);
       this.addFocusListener(this);
       this.addKeyListener(this);
-      if (Flags3Enabled) {
+      if (flag) {
          AppContext.swapFlags = !AppContext.swapFlags;
       }
    }
 
    private void clearOccupied() {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       int pass = 0;
 
       do {
          if (pass < 32) {
             for(int row = 0; row < 8; ++row) {
                this.occupied[pass][row] = false;
-               if (Flags3Enabled) {
+               if (flag) {
                   return;
                }
             }
 
             ++pass;
-            if (!Flags3Enabled) {
+            if (!flag) {
                continue;
             }
          }
 
          return;
-      } while(!Flags3Enabled);
+      } while(!flag);
 
    }
 
    private void clearOverflow() {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       int day = 0;
 
       do {
@@ -154,7 +154,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
          this.overflowCounts[day] = 0;
          ++day;
-      } while(!Flags3Enabled);
+      } while(!flag);
 
    }
 
@@ -163,13 +163,13 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private int findFreeRow(int day) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       int row = 0;
 
       int taken;
       while(row < this.maxEventsPerCell) {
          taken = this.occupied[day][row] ? 1 : 0;
-         if (Flags3Enabled) {
+         if (flag) {
             return taken;
          }
 
@@ -226,7 +226,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    protected synchronized void paintComponent(Graphics g) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       Graphics2D g2d = (Graphics2D)g;
       this.setBackground(java.awt.Color.WHITE);
       super.paintComponent(g2d);
@@ -252,7 +252,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          for(col = 0; col < 7; ++col) {
             x = (float)(gridLeft + col * cellWidth + cellWidth / 2);
             this.canvas.addCenteredText(false, dayNames[col], x, y);
-            if (Flags3Enabled) {
+            if (flag) {
                return;
             }
          }
@@ -272,7 +272,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          for(row = 0; row <= this.rowCount - 1; ++row) {
             rowY = (float)this.gridTop + (float)headerHeight + (float)(row * this.rowHeight);
             float bottomY = rowY;
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
 
@@ -283,7 +283,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
             this.canvas.addColor(false, this.cellColor);
             this.canvas.addFillRect(false, leftX + 1.0F, rowY + 1.0F, (float)(gridWidth - 2), 18.0F);
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
          }
@@ -298,7 +298,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             float dayY = (float)origin.getY();
             String dayLabel = Integer.toString(day);
             this.canvas.addText(false, dayLabel, dayX + 4.0F, dayY + 18.0F - 1.0F);
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
 
@@ -315,7 +315,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          for(row = 1; row <= 6; ++row) {
             float dividerX = (float)(gridLeft + row * cellWidth);
             this.canvas.addLine(false, dividerX, topY, dividerX, bottomY2);
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
          }
@@ -328,7 +328,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             Account event = node.getKey();
             this.drawEvent(event);
             node = node.getNext();
-            if (Flags3Enabled) {
+            if (flag) {
                return;
             }
          }
@@ -338,7 +338,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
          for(int day = 1; day <= lastDay; ++day) {
             int overflowCount = this.overflowCounts[day];
-            if (Flags3Enabled) {
+            if (flag) {
                pending = overflowCount;
                break;
             }
@@ -349,7 +349,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          }
 
          needsRepaint = pending != 0;
-         if (!Flags3Enabled) {
+         if (!flag) {
             this.canvas.addFont(false, originalValues);
          }
          AppContext.endBusy();
@@ -359,7 +359,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private void drawEvent(Account event) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       GregorianCalendar tmpCal = new GregorianCalendar();
       Date evtStart = (Date)event.getAttribute(2);
       Date evtEnd = (Date)event.getAttribute(3);
@@ -371,7 +371,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          int startDay;
          if (tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 < this.month) {
             startDay = 1;
-            if (Flags3Enabled) {
+            if (flag) {
                startDay = tmpCal.get(5);
             }
          } else {
@@ -382,7 +382,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          int endDay;
          if (tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 > this.month) {
             endDay = this.daysInMonth();
-            if (Flags3Enabled) {
+            if (flag) {
                endDay = tmpCal.get(5);
             }
          } else {
@@ -393,7 +393,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          if (slot < 0) {
             for(int d = startDay; d <= endDay; ++d) {
                this.incrementOverflow(d);
-               if (Flags3Enabled) {
+               if (flag) {
                   break;
                }
             }
@@ -404,7 +404,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
             // one bar segment per calendar week the event spans
             for(int week = weekStart; week <= weekEnd; ++week) {
-               if (Flags3Enabled) {
+               if (flag) {
                   this.setOccupied(week, slot, true);
                   return;
                }
@@ -487,7 +487,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
             for(int d = startDay; d <= endDay; ++d) {
                this.setOccupied(d, slot, true);
-               if (Flags3Enabled) {
+               if (flag) {
                   break;
                }
             }
@@ -540,7 +540,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private Point2D.Float positionForDate(Date date, int slot) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       if (date == null) {
          Dialogs2.status(labels[0]);
          return new Point2D.Float();
@@ -562,7 +562,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             long evtSecs = (long)(tmp.get(11) * 3600 + tmp.get(12) * 60 + tmp.get(13));
             float xShift = 4.0F + (float)(evtSecs - this.weekdayOffsets[evtWeekday]) / (float)secs * (float)(cellWidth - 8);
             p.setLocation(p.getX() + xShift, p.getY() + (float)((slot + 1) * 18 + 5));
-            if (!Flags3Enabled) {
+            if (!flag) {
                return p;
             }
          }
@@ -570,7 +570,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          if (evtMon < this.month) {
             p = this.cellOrigin(1);
             p.setLocation(p.getX(), p.getY() + (float)((slot + 1) * 18 + 5));
-            if (!Flags3Enabled) {
+            if (!flag) {
                return p;
             }
          }
@@ -688,7 +688,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public void reloadEvents() {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       this.eventLayout.clear();
       Iterator it = this.events.iterator();
 
@@ -707,7 +707,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             this.eventLayout.add(event);
          }
 
-         if (Flags3Enabled) {
+         if (flag) {
             break;
          }
       }
@@ -727,7 +727,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public void setEventSource(EventSource source) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       this.events = AppContext.getEventSource().getAccounts();
       Iterator it = this.events.iterator();
       boolean reload = true;
@@ -735,7 +735,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       while(it.hasNext()) {
          Account e = (Account)it.next();
          Integer eCategoryId = (Integer)e.getAttribute(0);
-         if (Flags3Enabled) {
+         if (flag) {
             reload = false;
             break;
          }
@@ -767,7 +767,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             this.weekdayStarts[i] = defaultStart;
             this.weekdayEnds[i] = defaultEnd;
             this.weekdayOffsets[i] = 28800L;
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
          }
@@ -784,7 +784,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                if (this.weekdayStarts[i] != null) {
                   cal.setTime(this.weekdayStarts[i]);
                   this.weekdayOffsets[i] = (long)(cal.get(11) * 3600 + cal.get(12) * 60 + cal.get(13));
-                  if (Flags3Enabled) {
+                  if (flag) {
                      this.weekdayOffsets[i] = 0L;
                   }
                } else {
@@ -795,7 +795,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                Date eb = sched.getEndB();
                Date ec = sched.getEndC();
                this.weekdayEnds[i] = this.latestOf(ea, eb, ec);
-               if (Flags3Enabled) {
+               if (flag) {
                   this.weekdayStarts[i] = defaultStart;
                   this.weekdayEnds[i] = defaultEnd;
                   this.weekdayOffsets[i] = 28800L;
@@ -806,7 +806,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                this.weekdayOffsets[i] = 28800L;
             }
 
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
          }
@@ -816,7 +816,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.clearOverflow();
       needsRepaint = true;
       if (AppContext.swapFlags) {
-         Flags3.enabled = !Flags3Enabled;
+         Flags3.enabled = !flag;
       }
 
    }
@@ -937,32 +937,32 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public void keyPressed(KeyEvent evt) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       int code = evt.getKeyCode();
       // arrow keys only fall through to the following cases while the flag is set
       switch (code) {
          case 38:
             this.selectedDay -= 7;
             this.moveSelection(code);
-            if (!Flags3Enabled) {
+            if (!flag) {
                return;
             }
          case 40:
             this.selectedDay += 7;
             this.moveSelection(code);
-            if (!Flags3Enabled) {
+            if (!flag) {
                return;
             }
          case 39:
             ++this.selectedDay;
             this.moveSelection(code);
-            if (!Flags3Enabled) {
+            if (!flag) {
                return;
             }
          case 37:
             --this.selectedDay;
             this.moveSelection(code);
-            if (!Flags3Enabled) {
+            if (!flag) {
                return;
             }
          case 32:
@@ -980,21 +980,21 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private void moveSelection(int code) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       this.calendar.set(5, 1);
       int daysInCurMonth = this.daysInMonth();
       // wrap the selection around the edges of the month
       adjust: {
          if (this.selectedDay == 0 && code == 37) {
             this.selectedDay = daysInCurMonth;
-            if (!Flags3Enabled) {
+            if (!flag) {
                break adjust;
             }
          }
 
          if (this.selectedDay == daysInCurMonth + 1 && code == 39) {
             this.selectedDay = 1;
-            if (!Flags3Enabled) {
+            if (!flag) {
                break adjust;
             }
          }
@@ -1003,7 +1003,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             this.selectedDay -= 35;
             if (this.selectedDay >= 10) {
                this.selectedDay -= 7;
-               if (!Flags3Enabled) {
+               if (!flag) {
                   break adjust;
                }
             }
@@ -1013,7 +1013,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             }
 
             this.selectedDay += 7;
-            if (!Flags3Enabled) {
+            if (!flag) {
                break adjust;
             }
          }
