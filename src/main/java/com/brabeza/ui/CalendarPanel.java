@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.geom.Point2D;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
@@ -103,9 +104,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.gridTop = 0;
       this.canvas = new DrawCommandList();
       this.calendar = new GregorianCalendar();
-      this.calendar.set(5, 1);
-      this.year = this.calendar.get(1);
-      this.month = this.calendar.get(2);
+      this.calendar.set(Calendar.DAY_OF_MONTH, 1);
+      this.year = this.calendar.get(Calendar.YEAR);
+      this.month = this.calendar.get(Calendar.MONTH);
       this.eventLayout = new EventLayout();
       this.recomputeLayout();
       this.computeViewRange();
@@ -206,17 +207,17 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    private void computeViewRange() {
       GregorianCalendar start = new GregorianCalendar();
       start.setTime(this.calendar.getTime());
-      start.set(5, 1);
-      start.set(11, 0);
-      start.set(12, 0);
-      start.set(13, 0);
-      start.set(14, 0);
+      start.set(Calendar.DAY_OF_MONTH, 1);
+      start.set(Calendar.HOUR_OF_DAY, 0);
+      start.set(Calendar.MINUTE, 0);
+      start.set(Calendar.SECOND, 0);
+      start.set(Calendar.MILLISECOND, 0);
       this.viewStart = start.getTime();
-      start.set(5, this.daysInMonth());
-      start.set(11, 23);
-      start.set(12, 59);
-      start.set(13, 59);
-      start.set(14, 999);
+      start.set(Calendar.DAY_OF_MONTH, this.daysInMonth());
+      start.set(Calendar.HOUR_OF_DAY, 23);
+      start.set(Calendar.MINUTE, 59);
+      start.set(Calendar.SECOND, 59);
+      start.set(Calendar.MILLISECOND, 999);
       this.viewEnd = start.getTime();
    }
 
@@ -288,7 +289,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             }
          }
 
-         this.calendar.set(5, 1);
+         this.calendar.set(Calendar.DAY_OF_MONTH, 1);
          int days = this.daysInMonth();
          this.canvas.addColor(false, this.textColor);
 
@@ -369,24 +370,24 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       } else {
          tmpCal.setTime(evtStart);
          int startDay;
-         if (tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 < this.month) {
+         if (tmpCal.get(Calendar.MONTH) + (tmpCal.get(Calendar.YEAR) - this.year) * 12 < this.month) {
             startDay = 1;
             if (flag) {
-               startDay = tmpCal.get(5);
+               startDay = tmpCal.get(Calendar.DAY_OF_MONTH);
             }
          } else {
-            startDay = tmpCal.get(5);
+            startDay = tmpCal.get(Calendar.DAY_OF_MONTH);
          }
 
          tmpCal.setTime(evtEnd);
          int endDay;
-         if (tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 > this.month) {
+         if (tmpCal.get(Calendar.MONTH) + (tmpCal.get(Calendar.YEAR) - this.year) * 12 > this.month) {
             endDay = this.daysInMonth();
             if (flag) {
-               endDay = tmpCal.get(5);
+               endDay = tmpCal.get(Calendar.DAY_OF_MONTH);
             }
          } else {
-            endDay = tmpCal.get(5);
+            endDay = tmpCal.get(Calendar.DAY_OF_MONTH);
          }
 
          int slot = this.findFreeRow(startDay);
@@ -500,7 +501,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       GregorianCalendar tmpCal = new GregorianCalendar();
       Date evtStart = (Date)event.getAttribute(2);
       tmpCal.setTime(evtStart);
-      int day = tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 < this.month ? 1 : tmpCal.get(5);
+      int day = tmpCal.get(Calendar.MONTH) + (tmpCal.get(Calendar.YEAR) - this.year) * 12 < this.month ? 1 : tmpCal.get(Calendar.DAY_OF_MONTH);
       int slot = this.findFreeRow(day);
       if (slot < 0) {
          this.incrementOverflow(day);
@@ -547,11 +548,11 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       } else {
          GregorianCalendar tmp = new GregorianCalendar();
          tmp.setTime(date);
-         int evtMon = tmp.get(2) + (tmp.get(1) - this.year) * 12;
+         int evtMon = tmp.get(Calendar.MONTH) + (tmp.get(Calendar.YEAR) - this.year) * 12;
          Point2D.Float p;
          if (evtMon == this.month) {
-            int evtDay = tmp.get(5);
-            int evtWeekday = tmp.get(7);
+            int evtDay = tmp.get(Calendar.DAY_OF_MONTH);
+            int evtWeekday = tmp.get(Calendar.DAY_OF_WEEK);
             if (this.weekdayStarts[evtWeekday] == null || this.weekdayEnds[evtWeekday] == null) {
                Dialogs2.status(labels[1]);
                return new Point2D.Float();
@@ -559,7 +560,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
             p = this.cellOrigin(evtDay);
             long secs = (this.weekdayEnds[evtWeekday].getTime() - this.weekdayStarts[evtWeekday].getTime()) / 1000L;
-            long evtSecs = (long)(tmp.get(11) * 3600 + tmp.get(12) * 60 + tmp.get(13));
+            long evtSecs = (long)(tmp.get(Calendar.HOUR_OF_DAY) * 3600 + tmp.get(Calendar.MINUTE) * 60 + tmp.get(Calendar.SECOND));
             float xShift = 4.0F + (float)(evtSecs - this.weekdayOffsets[evtWeekday]) / (float)secs * (float)(cellWidth - 8);
             p.setLocation(p.getX() + xShift, p.getY() + (float)((slot + 1) * 18 + 5));
             if (!flag) {
@@ -604,12 +605,12 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    private int firstWeekdayOffset() {
       GregorianCalendar tmp = new GregorianCalendar();
       tmp.setTime(this.calendar.getTime());
-      tmp.set(5, 1);
-      tmp.set(11, 0);
-      tmp.set(12, 0);
-      tmp.set(13, 1);
-      tmp.set(14, 0);
-      return tmp.get(7) - 1;
+      tmp.set(Calendar.DAY_OF_MONTH, 1);
+      tmp.set(Calendar.HOUR_OF_DAY, 0);
+      tmp.set(Calendar.MINUTE, 0);
+      tmp.set(Calendar.SECOND, 1);
+      tmp.set(Calendar.MILLISECOND, 0);
+      return tmp.get(Calendar.DAY_OF_WEEK) - 1;
    }
 
    private Point2D.Float cellOrigin(int day) {
@@ -638,9 +639,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void showNextMonth() {
       this.selectedDay = 1;
-      this.calendar.add(2, 1);
-      this.year = this.calendar.get(1);
-      this.month = this.calendar.get(2);
+      this.calendar.add(Calendar.MONTH, 1);
+      this.year = this.calendar.get(Calendar.YEAR);
+      this.month = this.calendar.get(Calendar.MONTH);
       this.recomputeLayout();
       this.computeViewRange();
       this.reloadEvents();
@@ -652,9 +653,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void showPreviousMonth() {
       this.selectedDay = 1;
-      this.calendar.add(2, -1);
-      this.year = this.calendar.get(1);
-      this.month = this.calendar.get(2);
+      this.calendar.add(Calendar.MONTH, -1);
+      this.year = this.calendar.get(Calendar.YEAR);
+      this.month = this.calendar.get(Calendar.MONTH);
       this.recomputeLayout();
       this.computeViewRange();
       this.reloadEvents();
@@ -674,8 +675,8 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void accept(int i) {
       this.calendar = new GregorianCalendar();
-      this.calendar.set(5, 1);
-      this.calendar.add(2, i - 1);
+      this.calendar.set(Calendar.DAY_OF_MONTH, 1);
+      this.calendar.add(Calendar.MONTH, i - 1);
       this.showNextMonth();
    }
 
@@ -783,7 +784,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                this.weekdayStarts[i] = this.earliestOf(sa, sb, sc);
                if (this.weekdayStarts[i] != null) {
                   cal.setTime(this.weekdayStarts[i]);
-                  this.weekdayOffsets[i] = (long)(cal.get(11) * 3600 + cal.get(12) * 60 + cal.get(13));
+                  this.weekdayOffsets[i] = (long)(cal.get(Calendar.HOUR_OF_DAY) * 3600 + cal.get(Calendar.MINUTE) * 60 + cal.get(Calendar.SECOND));
                   if (flag) {
                      this.weekdayOffsets[i] = 0L;
                   }
@@ -879,7 +880,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          this.selectedDay = day;
          GregorianCalendar dayCal = new GregorianCalendar();
          dayCal.setTime(this.calendar.getTime());
-         dayCal.set(5, day);
+         dayCal.set(Calendar.DAY_OF_MONTH, day);
          DateFilter filter = new DateFilter(dayCal.getTime(), DateUnit.DAY);
          AppContext.post(6, filter);
       }
@@ -969,7 +970,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          case 10:
             GregorianCalendar dayCal = new GregorianCalendar();
             dayCal.setTime(this.calendar.getTime());
-            dayCal.set(5, this.selectedDay);
+            dayCal.set(Calendar.DAY_OF_MONTH, this.selectedDay);
             DateFilter filter = new DateFilter(dayCal.getTime(), DateUnit.DAY);
             AppContext.post(6, filter);
             break;
@@ -981,7 +982,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    private void moveSelection(int code) {
       boolean flag = Flags3.enabled;
-      this.calendar.set(5, 1);
+      this.calendar.set(Calendar.DAY_OF_MONTH, 1);
       int daysInCurMonth = this.daysInMonth();
       // wrap the selection around the edges of the month
       adjust: {
