@@ -258,7 +258,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             }
          }
 
-         Font largerFont = new Font(originalValues.getFontName(), 1, originalValues.getSize() + 1);
+         Font largerFont = new Font(originalValues.getFontName(), Font.BOLD, originalValues.getSize() + 1);
          this.canvas.addFont(false, largerFont);
          x = (float)(panelWidth / 2);
          y = (float)this.gridTop + (float)headerHeight - 22.0F;
@@ -321,7 +321,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             }
          }
 
-         Font smallFont = new Font(originalValues.getName(), 0, 10);
+         Font smallFont = new Font(originalValues.getName(), Font.PLAIN, 10);
          this.canvas.addFont(false, smallFont);
          DateComparator node = this.eventLayout.getHead();
 
@@ -630,7 +630,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    private int daysInMonth() {
       int days = daysInMonth[this.month];
-      if (this.calendar.isLeapYear(this.year) && this.month == 1) {
+      if (this.calendar.isLeapYear(this.year) && this.month == Calendar.FEBRUARY) {
          ++days;
       }
 
@@ -876,7 +876,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void mouseClicked(MouseEvent evt) {
       int day = this.dayAt(evt.getX(), evt.getY());
-      if (day != 0 && evt.getButton() == 1) {
+      if (day != 0 && evt.getButton() == MouseEvent.BUTTON1) {
          this.selectedDay = day;
          GregorianCalendar dayCal = new GregorianCalendar();
          dayCal.setTime(this.calendar.getTime());
@@ -942,32 +942,32 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       int code = evt.getKeyCode();
       // arrow keys only fall through to the following cases while the flag is set
       switch (code) {
-         case 38:
+         case KeyEvent.VK_UP:
             this.selectedDay -= 7;
             this.moveSelection(code);
             if (!flag) {
                return;
             }
-         case 40:
+         case KeyEvent.VK_DOWN:
             this.selectedDay += 7;
             this.moveSelection(code);
             if (!flag) {
                return;
             }
-         case 39:
+         case KeyEvent.VK_RIGHT:
             ++this.selectedDay;
             this.moveSelection(code);
             if (!flag) {
                return;
             }
-         case 37:
+         case KeyEvent.VK_LEFT:
             --this.selectedDay;
             this.moveSelection(code);
             if (!flag) {
                return;
             }
-         case 32:
-         case 10:
+         case KeyEvent.VK_SPACE:
+         case KeyEvent.VK_ENTER:
             GregorianCalendar dayCal = new GregorianCalendar();
             dayCal.setTime(this.calendar.getTime());
             dayCal.set(Calendar.DAY_OF_MONTH, this.selectedDay);
@@ -986,14 +986,14 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       int daysInCurMonth = this.daysInMonth();
       // wrap the selection around the edges of the month
       adjust: {
-         if (this.selectedDay == 0 && code == 37) {
+         if (this.selectedDay == 0 && code == KeyEvent.VK_LEFT) {
             this.selectedDay = daysInCurMonth;
             if (!flag) {
                break adjust;
             }
          }
 
-         if (this.selectedDay == daysInCurMonth + 1 && code == 39) {
+         if (this.selectedDay == daysInCurMonth + 1 && code == KeyEvent.VK_RIGHT) {
             this.selectedDay = 1;
             if (!flag) {
                break adjust;
