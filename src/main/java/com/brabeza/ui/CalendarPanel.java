@@ -122,18 +122,18 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    private void clearOccupied() {
       boolean flag = Flags3.enabled;
-      int pass = 0;
+      int day = 0;
 
       do {
-         if (pass < 32) {
+         if (day < 32) {
             for(int row = 0; row < 8; ++row) {
-               this.occupied[pass][row] = false;
+               this.occupied[day][row] = false;
                if (flag) {
                   return;
                }
             }
 
-            ++pass;
+            ++day;
             if (!flag) {
                continue;
             }
@@ -234,7 +234,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       if (needsRepaint) {
          AppContext.beginBusy();
          this.canvas.clear();
-         Font originalValues = g2d.getFont();
+         Font originalFont = g2d.getFont();
          this.canvas.addColor(false, this.backgroundColor);
          this.canvas.addFillRect(false, 0.0F, 0.0F, (float)panelWidth, (float)panelHeight);
          this.canvas.addColor(false, this.gridLineColor);
@@ -258,13 +258,13 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             }
          }
 
-         Font largerFont = new Font(originalValues.getFontName(), Font.BOLD, originalValues.getSize() + 1);
+         Font largerFont = new Font(originalFont.getFontName(), Font.BOLD, originalFont.getSize() + 1);
          this.canvas.addFont(false, largerFont);
          x = (float)(panelWidth / 2);
          y = (float)this.gridTop + (float)headerHeight - 22.0F;
          String header = Labels.monthNames[this.month] + " " + this.year;
          this.canvas.addCenteredText(false, header, x, y);
-         this.canvas.addFont(false, originalValues);
+         this.canvas.addFont(false, originalFont);
          float leftX = (float)gridLeft;
          float rightX = (float)(gridLeft + gridWidth);
 
@@ -311,17 +311,17 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          }
 
          float topY = (float)this.gridTop + (float)headerHeight;
-         float bottomY2 = (float)this.gridTop + (float)this.gridHeight;
+         float bottomY = (float)this.gridTop + (float)this.gridHeight;
 
          for(row = 1; row <= 6; ++row) {
             float dividerX = (float)(gridLeft + row * cellWidth);
-            this.canvas.addLine(false, dividerX, topY, dividerX, bottomY2);
+            this.canvas.addLine(false, dividerX, topY, dividerX, bottomY);
             if (flag) {
                break;
             }
          }
 
-         Font smallFont = new Font(originalValues.getName(), Font.PLAIN, 10);
+         Font smallFont = new Font(originalFont.getName(), Font.PLAIN, 10);
          this.canvas.addFont(false, smallFont);
          DateComparator node = this.eventLayout.getHead();
 
@@ -351,7 +351,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
          needsRepaint = pending != 0;
          if (!flag) {
-            this.canvas.addFont(false, originalValues);
+            this.canvas.addFont(false, originalFont);
          }
          AppContext.endBusy();
       }
@@ -410,10 +410,10 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   return;
                }
 
-               boolean firstWeekOfDayD = week == this.weekOfDay(startDay);
-               boolean lastWeekOfDayD = week == this.weekOfDay(endDay);
+               boolean firstWeek = week == this.weekOfDay(startDay);
+               boolean lastWeek = week == this.weekOfDay(endDay);
 
-               if (firstWeekOfDayD && lastWeekOfDayD) {
+               if (firstWeek && lastWeek) {
                   Point2D.Float start = this.positionForDate(evtStart, slot);
                   Point2D.Float end = this.positionForDate(evtEnd, slot);
                   float left = (float)start.getX();
@@ -429,58 +429,58 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addTextOnShape(false, text, left + 2.0F, top + 15.0F - 2.0F, r);
                }
 
-               if (firstWeekOfDayD && !lastWeekOfDayD) {
+               if (firstWeek && !lastWeek) {
                   Point2D.Float start = this.positionForDate(evtStart, slot);
                   float xStart = (float)start.getX();
                   float yTop = (float)start.getY();
                   float xEndB = (float)(gridLeft + gridWidth);
                   float yBottom = yTop + 15.0F;
-                  float W = xEndB - xStart;
+                  float width = xEndB - xStart;
                   this.canvas.addColor(false, this.backgroundColor);
-                  this.canvas.addFillRect(false, xStart + 1.0F, yTop + 1.0F, W - 2.0F, 14.0F);
+                  this.canvas.addFillRect(false, xStart + 1.0F, yTop + 1.0F, width - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
                   this.canvas.addLine(false, xStart, yTop, xEndB, yTop);
                   this.canvas.addLine(false, xStart, yTop, xStart, yBottom);
                   this.canvas.addLine(false, xStart, yBottom, xEndB, yBottom);
                   this.canvas.addColor(false, this.textColor);
-                  Rectangle r = new Rectangle((int)xStart, (int)yTop, (int)W, 15);
+                  Rectangle r = new Rectangle((int)xStart, (int)yTop, (int)width, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTop + 15.0F - 2.0F, r);
                }
 
-               if (!firstWeekOfDayD && lastWeekOfDayD) {
+               if (!firstWeek && lastWeek) {
                   Point2D.Float end = this.positionForDate(evtEnd, slot);
                   float xStart = (float)gridLeft + 1.0F;
                   float xEndB = (float)end.getX();
                   float yTopB = (float)end.getY();
                   float yBottomB = yTopB + 15.0F;
-                  float W = xEndB - xStart;
+                  float width = xEndB - xStart;
                   this.canvas.addColor(false, this.backgroundColor);
-                  this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, W - 2.0F, 14.0F);
+                  this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, width - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
                   this.canvas.addLine(false, xStart, yTopB, xEndB, yTopB);
                   this.canvas.addLine(false, xEndB, yTopB, xEndB, yBottomB);
                   this.canvas.addLine(false, xStart, yBottomB, xEndB, yBottomB);
                   this.canvas.addColor(false, this.textColor);
-                  Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)W, 15);
+                  Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)width, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTopB + 15.0F - 2.0F, r);
                }
 
-               if (!firstWeekOfDayD && !lastWeekOfDayD) {
+               if (!firstWeek && !lastWeek) {
                   float xStart = (float)gridLeft + 1.0F;
                   float yTopA = (float)this.gridTop + (float)headerHeight + (float)(week * this.rowHeight);
                   float yTopB = yTopA + (float)((slot + 1) * 18 + 5);
                   float xEndB = (float)(gridLeft + gridWidth);
                   float yBottomB = yTopB + 15.0F;
-                  float W = xEndB - xStart;
+                  float width = xEndB - xStart;
                   this.canvas.addColor(false, this.backgroundColor);
-                  this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, W - 2.0F, 14.0F);
+                  this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, width - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
                   this.canvas.addLine(false, xStart, yTopB, xEndB, yTopB);
                   this.canvas.addLine(false, xStart, yBottomB, xEndB, yBottomB);
                   this.canvas.addColor(false, this.textColor);
-                  Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)W, 15);
+                  Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)width, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTopB + 15.0F - 2.0F, r);
                }
@@ -735,14 +735,14 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
       while(it.hasNext()) {
          Account e = (Account)it.next();
-         Integer eCategoryId = (Integer)e.getAttribute(0);
+         Integer id = (Integer)e.getAttribute(0);
          if (flag) {
             reload = false;
             break;
          }
 
          // only the first entry with id 0 is removed
-         if (eCategoryId == 0) {
+         if (id == 0) {
             this.events.remove(e);
             break;
          }
