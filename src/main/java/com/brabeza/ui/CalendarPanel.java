@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.geom.Point2D;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
@@ -75,7 +76,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public CalendarPanel() {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       this.calendar = null;
       this.month = 0;
       this.year = 0;
@@ -103,9 +104,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.gridTop = 0;
       this.canvas = new DrawCommandList();
       this.calendar = new GregorianCalendar();
-      this.calendar.set(5, 1);
-      this.year = this.calendar.get(1);
-      this.month = this.calendar.get(2);
+      this.calendar.set(Calendar.DAY_OF_MONTH, 1);
+      this.year = this.calendar.get(Calendar.YEAR);
+      this.month = this.calendar.get(Calendar.MONTH);
       this.eventLayout = new EventLayout();
       this.recomputeLayout();
       this.computeViewRange();
@@ -114,37 +115,37 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.setFocusable(true);
       this.addFocusListener(this);
       this.addKeyListener(this);
-      if (Flags3Enabled) {
+      if (flag) {
          AppContext.swapFlags = !AppContext.swapFlags;
       }
    }
 
    private void clearOccupied() {
-      boolean Flags3Enabled = Flags3.enabled;
-      int pass = 0;
+      boolean flag = Flags3.enabled;
+      int day = 0;
 
       do {
-         if (pass < 32) {
+         if (day < 32) {
             for(int row = 0; row < 8; ++row) {
-               this.occupied[pass][row] = false;
-               if (Flags3Enabled) {
+               this.occupied[day][row] = false;
+               if (flag) {
                   return;
                }
             }
 
-            ++pass;
-            if (!Flags3Enabled) {
+            ++day;
+            if (!flag) {
                continue;
             }
          }
 
          return;
-      } while(!Flags3Enabled);
+      } while(!flag);
 
    }
 
    private void clearOverflow() {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       int day = 0;
 
       do {
@@ -154,7 +155,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
          this.overflowCounts[day] = 0;
          ++day;
-      } while(!Flags3Enabled);
+      } while(!flag);
 
    }
 
@@ -163,13 +164,13 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private int findFreeRow(int day) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       int row = 0;
 
       int taken;
       while(row < this.maxEventsPerCell) {
          taken = this.occupied[day][row] ? 1 : 0;
-         if (Flags3Enabled) {
+         if (flag) {
             return taken;
          }
 
@@ -206,17 +207,17 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    private void computeViewRange() {
       GregorianCalendar start = new GregorianCalendar();
       start.setTime(this.calendar.getTime());
-      start.set(5, 1);
-      start.set(11, 0);
-      start.set(12, 0);
-      start.set(13, 0);
-      start.set(14, 0);
+      start.set(Calendar.DAY_OF_MONTH, 1);
+      start.set(Calendar.HOUR_OF_DAY, 0);
+      start.set(Calendar.MINUTE, 0);
+      start.set(Calendar.SECOND, 0);
+      start.set(Calendar.MILLISECOND, 0);
       this.viewStart = start.getTime();
-      start.set(5, this.daysInMonth());
-      start.set(11, 23);
-      start.set(12, 59);
-      start.set(13, 59);
-      start.set(14, 999);
+      start.set(Calendar.DAY_OF_MONTH, this.daysInMonth());
+      start.set(Calendar.HOUR_OF_DAY, 23);
+      start.set(Calendar.MINUTE, 59);
+      start.set(Calendar.SECOND, 59);
+      start.set(Calendar.MILLISECOND, 999);
       this.viewEnd = start.getTime();
    }
 
@@ -226,14 +227,14 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    protected synchronized void paintComponent(Graphics g) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       Graphics2D g2d = (Graphics2D)g;
       this.setBackground(java.awt.Color.WHITE);
       super.paintComponent(g2d);
       if (needsRepaint) {
          AppContext.beginBusy();
          this.canvas.clear();
-         Font originalValues = g2d.getFont();
+         Font originalFont = g2d.getFont();
          this.canvas.addColor(false, this.backgroundColor);
          this.canvas.addFillRect(false, 0.0F, 0.0F, (float)panelWidth, (float)panelHeight);
          this.canvas.addColor(false, this.gridLineColor);
@@ -244,26 +245,26 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             this.canvas.addColor(false, this.gridLineColor);
          }
 
-         this.canvas.addArc(false, (float)gridLeft, (float)this.gridTop + (float)headerHeight, (float)(gridLeft + gridWidth), (float)this.gridTop + (float)headerHeight);
+         this.canvas.addLine(false, (float)gridLeft, (float)this.gridTop + (float)headerHeight, (float)(gridLeft + gridWidth), (float)this.gridTop + (float)headerHeight);
          float y = (float)this.gridTop + (float)headerHeight - 2.0F;
 
          int col;
          float x;
          for(col = 0; col < 7; ++col) {
             x = (float)(gridLeft + col * cellWidth + cellWidth / 2);
-            this.canvas.addFillText(false, dayNames[col], x, y);
-            if (Flags3Enabled) {
+            this.canvas.addCenteredText(false, dayNames[col], x, y);
+            if (flag) {
                return;
             }
          }
 
-         Font largerFont = new Font(originalValues.getFontName(), 1, originalValues.getSize() + 1);
+         Font largerFont = new Font(originalFont.getFontName(), Font.BOLD, originalFont.getSize() + 1);
          this.canvas.addFont(false, largerFont);
          x = (float)(panelWidth / 2);
          y = (float)this.gridTop + (float)headerHeight - 22.0F;
          String header = Labels.monthNames[this.month] + " " + this.year;
-         this.canvas.addFillText(false, header, x, y);
-         this.canvas.addFont(false, originalValues);
+         this.canvas.addCenteredText(false, header, x, y);
+         this.canvas.addFont(false, originalFont);
          float leftX = (float)gridLeft;
          float rightX = (float)(gridLeft + gridWidth);
 
@@ -272,23 +273,23 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          for(row = 0; row <= this.rowCount - 1; ++row) {
             rowY = (float)this.gridTop + (float)headerHeight + (float)(row * this.rowHeight);
             float bottomY = rowY;
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
 
             if (row > 0) {
                this.canvas.addColor(false, this.gridLineColor);
-               this.canvas.addArc(false, leftX, rowY, rightX, bottomY);
+               this.canvas.addLine(false, leftX, rowY, rightX, bottomY);
             }
 
             this.canvas.addColor(false, this.cellColor);
             this.canvas.addFillRect(false, leftX + 1.0F, rowY + 1.0F, (float)(gridWidth - 2), 18.0F);
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
          }
 
-         this.calendar.set(5, 1);
+         this.calendar.set(Calendar.DAY_OF_MONTH, 1);
          int days = this.daysInMonth();
          this.canvas.addColor(false, this.textColor);
 
@@ -298,7 +299,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             float dayY = (float)origin.getY();
             String dayLabel = Integer.toString(day);
             this.canvas.addText(false, dayLabel, dayX + 4.0F, dayY + 18.0F - 1.0F);
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
 
@@ -310,17 +311,17 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          }
 
          float topY = (float)this.gridTop + (float)headerHeight;
-         float bottomY2 = (float)this.gridTop + (float)this.gridHeight;
+         float bottomY = (float)this.gridTop + (float)this.gridHeight;
 
          for(row = 1; row <= 6; ++row) {
             float dividerX = (float)(gridLeft + row * cellWidth);
-            this.canvas.addArc(false, dividerX, topY, dividerX, bottomY2);
-            if (Flags3Enabled) {
+            this.canvas.addLine(false, dividerX, topY, dividerX, bottomY);
+            if (flag) {
                break;
             }
          }
 
-         Font smallFont = new Font(originalValues.getName(), 0, 10);
+         Font smallFont = new Font(originalFont.getName(), Font.PLAIN, 10);
          this.canvas.addFont(false, smallFont);
          DateComparator node = this.eventLayout.getHead();
 
@@ -328,7 +329,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             Account event = node.getKey();
             this.drawEvent(event);
             node = node.getNext();
-            if (Flags3Enabled) {
+            if (flag) {
                return;
             }
          }
@@ -338,7 +339,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
          for(int day = 1; day <= lastDay; ++day) {
             int overflowCount = this.overflowCounts[day];
-            if (Flags3Enabled) {
+            if (flag) {
                pending = overflowCount;
                break;
             }
@@ -349,8 +350,8 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          }
 
          needsRepaint = pending != 0;
-         if (!Flags3Enabled) {
-            this.canvas.addFont(false, originalValues);
+         if (!flag) {
+            this.canvas.addFont(false, originalFont);
          }
          AppContext.endBusy();
       }
@@ -359,7 +360,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private void drawEvent(Account event) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       GregorianCalendar tmpCal = new GregorianCalendar();
       Date evtStart = (Date)event.getAttribute(2);
       Date evtEnd = (Date)event.getAttribute(3);
@@ -369,31 +370,31 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       } else {
          tmpCal.setTime(evtStart);
          int startDay;
-         if (tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 < this.month) {
+         if (tmpCal.get(Calendar.MONTH) + (tmpCal.get(Calendar.YEAR) - this.year) * 12 < this.month) {
             startDay = 1;
-            if (Flags3Enabled) {
-               startDay = tmpCal.get(5);
+            if (flag) {
+               startDay = tmpCal.get(Calendar.DAY_OF_MONTH);
             }
          } else {
-            startDay = tmpCal.get(5);
+            startDay = tmpCal.get(Calendar.DAY_OF_MONTH);
          }
 
          tmpCal.setTime(evtEnd);
          int endDay;
-         if (tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 > this.month) {
+         if (tmpCal.get(Calendar.MONTH) + (tmpCal.get(Calendar.YEAR) - this.year) * 12 > this.month) {
             endDay = this.daysInMonth();
-            if (Flags3Enabled) {
-               endDay = tmpCal.get(5);
+            if (flag) {
+               endDay = tmpCal.get(Calendar.DAY_OF_MONTH);
             }
          } else {
-            endDay = tmpCal.get(5);
+            endDay = tmpCal.get(Calendar.DAY_OF_MONTH);
          }
 
          int slot = this.findFreeRow(startDay);
          if (slot < 0) {
             for(int d = startDay; d <= endDay; ++d) {
                this.incrementOverflow(d);
-               if (Flags3Enabled) {
+               if (flag) {
                   break;
                }
             }
@@ -404,15 +405,15 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
             // one bar segment per calendar week the event spans
             for(int week = weekStart; week <= weekEnd; ++week) {
-               if (Flags3Enabled) {
+               if (flag) {
                   this.setOccupied(week, slot, true);
                   return;
                }
 
-               boolean firstWeekOfDayD = week == this.weekOfDay(startDay);
-               boolean lastWeekOfDayD = week == this.weekOfDay(endDay);
+               boolean firstWeek = week == this.weekOfDay(startDay);
+               boolean lastWeek = week == this.weekOfDay(endDay);
 
-               if (firstWeekOfDayD && lastWeekOfDayD) {
+               if (firstWeek && lastWeek) {
                   Point2D.Float start = this.positionForDate(evtStart, slot);
                   Point2D.Float end = this.positionForDate(evtEnd, slot);
                   float left = (float)start.getX();
@@ -428,58 +429,58 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                   this.canvas.addTextOnShape(false, text, left + 2.0F, top + 15.0F - 2.0F, r);
                }
 
-               if (firstWeekOfDayD && !lastWeekOfDayD) {
+               if (firstWeek && !lastWeek) {
                   Point2D.Float start = this.positionForDate(evtStart, slot);
                   float xStart = (float)start.getX();
                   float yTop = (float)start.getY();
                   float xEndB = (float)(gridLeft + gridWidth);
                   float yBottom = yTop + 15.0F;
-                  float W = xEndB - xStart;
+                  float width = xEndB - xStart;
                   this.canvas.addColor(false, this.backgroundColor);
-                  this.canvas.addFillRect(false, xStart + 1.0F, yTop + 1.0F, W - 2.0F, 14.0F);
+                  this.canvas.addFillRect(false, xStart + 1.0F, yTop + 1.0F, width - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
-                  this.canvas.addArc(false, xStart, yTop, xEndB, yTop);
-                  this.canvas.addArc(false, xStart, yTop, xStart, yBottom);
-                  this.canvas.addArc(false, xStart, yBottom, xEndB, yBottom);
+                  this.canvas.addLine(false, xStart, yTop, xEndB, yTop);
+                  this.canvas.addLine(false, xStart, yTop, xStart, yBottom);
+                  this.canvas.addLine(false, xStart, yBottom, xEndB, yBottom);
                   this.canvas.addColor(false, this.textColor);
-                  Rectangle r = new Rectangle((int)xStart, (int)yTop, (int)W, 15);
+                  Rectangle r = new Rectangle((int)xStart, (int)yTop, (int)width, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTop + 15.0F - 2.0F, r);
                }
 
-               if (!firstWeekOfDayD && lastWeekOfDayD) {
+               if (!firstWeek && lastWeek) {
                   Point2D.Float end = this.positionForDate(evtEnd, slot);
                   float xStart = (float)gridLeft + 1.0F;
                   float xEndB = (float)end.getX();
                   float yTopB = (float)end.getY();
                   float yBottomB = yTopB + 15.0F;
-                  float W = xEndB - xStart;
+                  float width = xEndB - xStart;
                   this.canvas.addColor(false, this.backgroundColor);
-                  this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, W - 2.0F, 14.0F);
+                  this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, width - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
-                  this.canvas.addArc(false, xStart, yTopB, xEndB, yTopB);
-                  this.canvas.addArc(false, xEndB, yTopB, xEndB, yBottomB);
-                  this.canvas.addArc(false, xStart, yBottomB, xEndB, yBottomB);
+                  this.canvas.addLine(false, xStart, yTopB, xEndB, yTopB);
+                  this.canvas.addLine(false, xEndB, yTopB, xEndB, yBottomB);
+                  this.canvas.addLine(false, xStart, yBottomB, xEndB, yBottomB);
                   this.canvas.addColor(false, this.textColor);
-                  Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)W, 15);
+                  Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)width, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTopB + 15.0F - 2.0F, r);
                }
 
-               if (!firstWeekOfDayD && !lastWeekOfDayD) {
+               if (!firstWeek && !lastWeek) {
                   float xStart = (float)gridLeft + 1.0F;
                   float yTopA = (float)this.gridTop + (float)headerHeight + (float)(week * this.rowHeight);
                   float yTopB = yTopA + (float)((slot + 1) * 18 + 5);
                   float xEndB = (float)(gridLeft + gridWidth);
                   float yBottomB = yTopB + 15.0F;
-                  float W = xEndB - xStart;
+                  float width = xEndB - xStart;
                   this.canvas.addColor(false, this.backgroundColor);
-                  this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, W - 2.0F, 14.0F);
+                  this.canvas.addFillRect(false, xStart + 1.0F, yTopB + 1.0F, width - 2.0F, 14.0F);
                   this.canvas.addColor(false, this.eventBorderColor);
-                  this.canvas.addArc(false, xStart, yTopB, xEndB, yTopB);
-                  this.canvas.addArc(false, xStart, yBottomB, xEndB, yBottomB);
+                  this.canvas.addLine(false, xStart, yTopB, xEndB, yTopB);
+                  this.canvas.addLine(false, xStart, yBottomB, xEndB, yBottomB);
                   this.canvas.addColor(false, this.textColor);
-                  Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)W, 15);
+                  Rectangle r = new Rectangle((int)xStart, (int)yTopB, (int)width, 15);
                   String text = event.getAttribute(1) + labels[4] + event.getAttribute(4);
                   this.canvas.addTextOnShape(false, text, xStart + 2.0F, yTopB + 15.0F - 2.0F, r);
                }
@@ -487,7 +488,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
             for(int d = startDay; d <= endDay; ++d) {
                this.setOccupied(d, slot, true);
-               if (Flags3Enabled) {
+               if (flag) {
                   break;
                }
             }
@@ -500,7 +501,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       GregorianCalendar tmpCal = new GregorianCalendar();
       Date evtStart = (Date)event.getAttribute(2);
       tmpCal.setTime(evtStart);
-      int day = tmpCal.get(2) + (tmpCal.get(1) - this.year) * 12 < this.month ? 1 : tmpCal.get(5);
+      int day = tmpCal.get(Calendar.MONTH) + (tmpCal.get(Calendar.YEAR) - this.year) * 12 < this.month ? 1 : tmpCal.get(Calendar.DAY_OF_MONTH);
       int slot = this.findFreeRow(day);
       if (slot < 0) {
          this.incrementOverflow(day);
@@ -526,7 +527,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       float x = (float)p.getX() + (float)(cellWidth / 2);
       this.canvas.addColor(false, this.allDayTextColor);
       String txt = labels[2] + this.overflowCounts[day] + labels[3];
-      this.canvas.addFillText(false, txt, x, y + 15.0F - 2.0F);
+      this.canvas.addCenteredText(false, txt, x, y + 15.0F - 2.0F);
       this.setOccupied(day, this.maxEventsPerCell, true);
    }
 
@@ -540,18 +541,18 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private Point2D.Float positionForDate(Date date, int slot) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       if (date == null) {
          Dialogs2.status(labels[0]);
          return new Point2D.Float();
       } else {
          GregorianCalendar tmp = new GregorianCalendar();
          tmp.setTime(date);
-         int evtMon = tmp.get(2) + (tmp.get(1) - this.year) * 12;
+         int evtMon = tmp.get(Calendar.MONTH) + (tmp.get(Calendar.YEAR) - this.year) * 12;
          Point2D.Float p;
          if (evtMon == this.month) {
-            int evtDay = tmp.get(5);
-            int evtWeekday = tmp.get(7);
+            int evtDay = tmp.get(Calendar.DAY_OF_MONTH);
+            int evtWeekday = tmp.get(Calendar.DAY_OF_WEEK);
             if (this.weekdayStarts[evtWeekday] == null || this.weekdayEnds[evtWeekday] == null) {
                Dialogs2.status(labels[1]);
                return new Point2D.Float();
@@ -559,10 +560,10 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
             p = this.cellOrigin(evtDay);
             long secs = (this.weekdayEnds[evtWeekday].getTime() - this.weekdayStarts[evtWeekday].getTime()) / 1000L;
-            long evtSecs = (long)(tmp.get(11) * 3600 + tmp.get(12) * 60 + tmp.get(13));
+            long evtSecs = (long)(tmp.get(Calendar.HOUR_OF_DAY) * 3600 + tmp.get(Calendar.MINUTE) * 60 + tmp.get(Calendar.SECOND));
             float xShift = 4.0F + (float)(evtSecs - this.weekdayOffsets[evtWeekday]) / (float)secs * (float)(cellWidth - 8);
             p.setLocation(p.getX() + xShift, p.getY() + (float)((slot + 1) * 18 + 5));
-            if (!Flags3Enabled) {
+            if (!flag) {
                return p;
             }
          }
@@ -570,7 +571,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
          if (evtMon < this.month) {
             p = this.cellOrigin(1);
             p.setLocation(p.getX(), p.getY() + (float)((slot + 1) * 18 + 5));
-            if (!Flags3Enabled) {
+            if (!flag) {
                return p;
             }
          }
@@ -604,12 +605,12 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    private int firstWeekdayOffset() {
       GregorianCalendar tmp = new GregorianCalendar();
       tmp.setTime(this.calendar.getTime());
-      tmp.set(5, 1);
-      tmp.set(11, 0);
-      tmp.set(12, 0);
-      tmp.set(13, 1);
-      tmp.set(14, 0);
-      return tmp.get(7) - 1;
+      tmp.set(Calendar.DAY_OF_MONTH, 1);
+      tmp.set(Calendar.HOUR_OF_DAY, 0);
+      tmp.set(Calendar.MINUTE, 0);
+      tmp.set(Calendar.SECOND, 1);
+      tmp.set(Calendar.MILLISECOND, 0);
+      return tmp.get(Calendar.DAY_OF_WEEK) - 1;
    }
 
    private Point2D.Float cellOrigin(int day) {
@@ -629,7 +630,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    private int daysInMonth() {
       int days = daysInMonth[this.month];
-      if (this.calendar.isLeapYear(this.year) && this.month == 1) {
+      if (this.calendar.isLeapYear(this.year) && this.month == Calendar.FEBRUARY) {
          ++days;
       }
 
@@ -638,9 +639,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void showNextMonth() {
       this.selectedDay = 1;
-      this.calendar.add(2, 1);
-      this.year = this.calendar.get(1);
-      this.month = this.calendar.get(2);
+      this.calendar.add(Calendar.MONTH, 1);
+      this.year = this.calendar.get(Calendar.YEAR);
+      this.month = this.calendar.get(Calendar.MONTH);
       this.recomputeLayout();
       this.computeViewRange();
       this.reloadEvents();
@@ -652,9 +653,9 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void showPreviousMonth() {
       this.selectedDay = 1;
-      this.calendar.add(2, -1);
-      this.year = this.calendar.get(1);
-      this.month = this.calendar.get(2);
+      this.calendar.add(Calendar.MONTH, -1);
+      this.year = this.calendar.get(Calendar.YEAR);
+      this.month = this.calendar.get(Calendar.MONTH);
       this.recomputeLayout();
       this.computeViewRange();
       this.reloadEvents();
@@ -674,8 +675,8 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void accept(int i) {
       this.calendar = new GregorianCalendar();
-      this.calendar.set(5, 1);
-      this.calendar.add(2, i - 1);
+      this.calendar.set(Calendar.DAY_OF_MONTH, 1);
+      this.calendar.add(Calendar.MONTH, i - 1);
       this.showNextMonth();
    }
 
@@ -688,7 +689,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public void reloadEvents() {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       this.eventLayout.clear();
       Iterator it = this.events.iterator();
 
@@ -707,7 +708,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             this.eventLayout.add(event);
          }
 
-         if (Flags3Enabled) {
+         if (flag) {
             break;
          }
       }
@@ -727,21 +728,21 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public void setEventSource(EventSource source) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       this.events = AppContext.getEventSource().getAccounts();
       Iterator it = this.events.iterator();
       boolean reload = true;
 
       while(it.hasNext()) {
          Account e = (Account)it.next();
-         Integer eCategoryId = (Integer)e.getAttribute(0);
-         if (Flags3Enabled) {
+         Integer id = (Integer)e.getAttribute(0);
+         if (flag) {
             reload = false;
             break;
          }
 
          // only the first entry with id 0 is removed
-         if (eCategoryId == 0) {
+         if (id == 0) {
             this.events.remove(e);
             break;
          }
@@ -767,7 +768,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             this.weekdayStarts[i] = defaultStart;
             this.weekdayEnds[i] = defaultEnd;
             this.weekdayOffsets[i] = 28800L;
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
          }
@@ -783,8 +784,8 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                this.weekdayStarts[i] = this.earliestOf(sa, sb, sc);
                if (this.weekdayStarts[i] != null) {
                   cal.setTime(this.weekdayStarts[i]);
-                  this.weekdayOffsets[i] = (long)(cal.get(11) * 3600 + cal.get(12) * 60 + cal.get(13));
-                  if (Flags3Enabled) {
+                  this.weekdayOffsets[i] = (long)(cal.get(Calendar.HOUR_OF_DAY) * 3600 + cal.get(Calendar.MINUTE) * 60 + cal.get(Calendar.SECOND));
+                  if (flag) {
                      this.weekdayOffsets[i] = 0L;
                   }
                } else {
@@ -795,7 +796,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                Date eb = sched.getEndB();
                Date ec = sched.getEndC();
                this.weekdayEnds[i] = this.latestOf(ea, eb, ec);
-               if (Flags3Enabled) {
+               if (flag) {
                   this.weekdayStarts[i] = defaultStart;
                   this.weekdayEnds[i] = defaultEnd;
                   this.weekdayOffsets[i] = 28800L;
@@ -806,7 +807,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
                this.weekdayOffsets[i] = 28800L;
             }
 
-            if (Flags3Enabled) {
+            if (flag) {
                break;
             }
          }
@@ -816,7 +817,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
       this.clearOverflow();
       needsRepaint = true;
       if (AppContext.swapFlags) {
-         Flags3.enabled = !Flags3Enabled;
+         Flags3.enabled = !flag;
       }
 
    }
@@ -875,11 +876,11 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
 
    public void mouseClicked(MouseEvent evt) {
       int day = this.dayAt(evt.getX(), evt.getY());
-      if (day != 0 && evt.getButton() == 1) {
+      if (day != 0 && evt.getButton() == MouseEvent.BUTTON1) {
          this.selectedDay = day;
          GregorianCalendar dayCal = new GregorianCalendar();
          dayCal.setTime(this.calendar.getTime());
-         dayCal.set(5, day);
+         dayCal.set(Calendar.DAY_OF_MONTH, day);
          DateFilter filter = new DateFilter(dayCal.getTime(), DateUnit.DAY);
          AppContext.post(6, filter);
       }
@@ -937,39 +938,39 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public void keyPressed(KeyEvent evt) {
-      boolean Flags3Enabled = Flags3.enabled;
+      boolean flag = Flags3.enabled;
       int code = evt.getKeyCode();
       // arrow keys only fall through to the following cases while the flag is set
       switch (code) {
-         case 38:
+         case KeyEvent.VK_UP:
             this.selectedDay -= 7;
             this.moveSelection(code);
-            if (!Flags3Enabled) {
+            if (!flag) {
                return;
             }
-         case 40:
+         case KeyEvent.VK_DOWN:
             this.selectedDay += 7;
             this.moveSelection(code);
-            if (!Flags3Enabled) {
+            if (!flag) {
                return;
             }
-         case 39:
+         case KeyEvent.VK_RIGHT:
             ++this.selectedDay;
             this.moveSelection(code);
-            if (!Flags3Enabled) {
+            if (!flag) {
                return;
             }
-         case 37:
+         case KeyEvent.VK_LEFT:
             --this.selectedDay;
             this.moveSelection(code);
-            if (!Flags3Enabled) {
+            if (!flag) {
                return;
             }
-         case 32:
-         case 10:
+         case KeyEvent.VK_SPACE:
+         case KeyEvent.VK_ENTER:
             GregorianCalendar dayCal = new GregorianCalendar();
             dayCal.setTime(this.calendar.getTime());
-            dayCal.set(5, this.selectedDay);
+            dayCal.set(Calendar.DAY_OF_MONTH, this.selectedDay);
             DateFilter filter = new DateFilter(dayCal.getTime(), DateUnit.DAY);
             AppContext.post(6, filter);
             break;
@@ -980,21 +981,21 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    private void moveSelection(int code) {
-      boolean Flags3Enabled = Flags3.enabled;
-      this.calendar.set(5, 1);
+      boolean flag = Flags3.enabled;
+      this.calendar.set(Calendar.DAY_OF_MONTH, 1);
       int daysInCurMonth = this.daysInMonth();
       // wrap the selection around the edges of the month
       adjust: {
-         if (this.selectedDay == 0 && code == 37) {
+         if (this.selectedDay == 0 && code == KeyEvent.VK_LEFT) {
             this.selectedDay = daysInCurMonth;
-            if (!Flags3Enabled) {
+            if (!flag) {
                break adjust;
             }
          }
 
-         if (this.selectedDay == daysInCurMonth + 1 && code == 39) {
+         if (this.selectedDay == daysInCurMonth + 1 && code == KeyEvent.VK_RIGHT) {
             this.selectedDay = 1;
-            if (!Flags3Enabled) {
+            if (!flag) {
                break adjust;
             }
          }
@@ -1003,7 +1004,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             this.selectedDay -= 35;
             if (this.selectedDay >= 10) {
                this.selectedDay -= 7;
-               if (!Flags3Enabled) {
+               if (!flag) {
                   break adjust;
                }
             }
@@ -1013,7 +1014,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             }
 
             this.selectedDay += 7;
-            if (!Flags3Enabled) {
+            if (!flag) {
                break adjust;
             }
          }

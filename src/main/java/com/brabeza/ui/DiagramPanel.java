@@ -65,7 +65,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
     private NodeTreePanel context = null;
 
-    private RecordTableModel styleResolver = null;
+    private RecordTableModel model = null;
 
     //holds all draw commands applied to a device context
     DrawCommandList canvas = null;
@@ -95,7 +95,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         setDoubleBuffered(false);
 
-        styleResolver = context.getModel();
+        model = context.getModel();
         buildComponents(context.getShownAccounts());
 
         if (selectedIndex >= slotPositions.size()) {
@@ -253,9 +253,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             Integer id = acc.getId();
 
             //only accounts with a layout position are shown
-            boolean imported = layoutMap.containsKey(id);
-
-            if (!imported) {
+            if (!layoutMap.containsKey(id)) {
                 continue;
             }
 
@@ -264,7 +262,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             Integer row = position.row;
             Integer col = position.column;
 
-            JComponent editor = createNodeView(acc).createEditor();
+            JComponent editor = createFieldSettings(acc).createEditor();
 
             componentsByNode.put(acc, editor);
 
@@ -283,17 +281,17 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             }
         }
 
-        SelectableButton[] tree = new SelectableButton[currentRow];
+        SelectableButton[] buttons = new SelectableButton[currentRow];
         int row = 0;
 
         while (row < currentRow) {
-            Integer playerNodeId = ((FieldEditor) rowNodes.get(row + "")).account.getId();
-            Account player = AppContext.getEventSource().findAccount(playerNodeId);
-            tree[row] = new SelectableButton(this, player);
+            Integer summaryId = ((FieldEditor) rowNodes.get(row + "")).account.getId();
+            Account summary = AppContext.getEventSource().findAccount(summaryId);
+            buttons[row] = new SelectableButton(this, summary);
             //the button name is the key into rowNodes
-            tree[row].setName(row + "");
+            buttons[row].setName(row + "");
 
-            add(tree[row]);
+            add(buttons[row]);
 
             row++;
         }
@@ -351,51 +349,51 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         for (Iterator i = pinTargets.iterator(); i.hasNext();) {
 
-            Account N1 = (Account) j.next();
-            Account N2 = (Account) i.next();
+            Account owner = (Account) j.next();
+            Account target = (Account) i.next();
 
             //skips nodes without a layout position
-            boolean imported = layoutMap.
-                    containsKey(N1.getId());
-            boolean imported1 = layoutMap.
-                    containsKey(N2.getId());
+            boolean ownerShown = layoutMap.
+                    containsKey(owner.getId());
+            boolean targetShown = layoutMap.
+                    containsKey(target.getId());
 
-            if (imported && imported1) {
-                drawConnection(N2, N1);
+            if (ownerShown && targetShown) {
+                drawConnection(target, owner);
             }
         }
     }
 
     /**
      * Draws the connection line between two nodes.
-     * @param nodeTo The node the line starts at.
-     * @param nodeFrom The node the arrow points to.
+     * @param startNode The node the line starts at.
+     * @param endNode The node the arrow points to.
      */
-    private void drawConnection(Account nodeTo, Account nodeFrom) {
-        if (null == nodeTo || null == nodeFrom) {
+    private void drawConnection(Account startNode, Account endNode) {
+        if (null == startNode || null == endNode) {
             return;
         }
 
-        boolean fromR = (Boolean) nodeTo.getAttribute(189);
-        boolean toR = (Boolean) nodeFrom.getAttribute(189);
-        thickLines = (fromR &&
-                toR);
+        boolean startCritical = (Boolean) startNode.getAttribute(189);
+        boolean endCritical = (Boolean) endNode.getAttribute(189);
+        thickLines = (startCritical &&
+                endCritical);
 
-        GridPosition n1 = (GridPosition) layoutMap.get(nodeTo.getId());
-        GridPosition n2 = (GridPosition) layoutMap.get(nodeFrom.getId());
+        GridPosition startPos = (GridPosition) layoutMap.get(startNode.getId());
+        GridPosition endPos = (GridPosition) layoutMap.get(endNode.getId());
 
-        int Row1 = n1.row;
-        int Col1 = n1.column;
-        int Row2 = n2.row;
-        int Col2 = n2.column;
+        int row1 = startPos.row;
+        int col1 = startPos.column;
+        int row2 = endPos.row;
+        int col2 = endPos.column;
 
         int inset = 0;
 
         //right edge of the start node and left edge of the end node, in model coordinates
-        int xStart1 = 300 + 350 * Col1;
-        int yStart1 = 117 + 124 * Row1;
-        int xEnd1 = 80 + 350 * Col2;
-        int yEnd1 = 80 + 124 * Row2 + 37;
+        int xStart1 = 300 + 350 * col1;
+        int yStart1 = 117 + 124 * row1;
+        int xEnd1 = 80 + 350 * col2;
+        int yEnd1 = 80 + 124 * row2 + 37;
 
         int xStart = xStart1;
         int xEnd = xEnd1;
@@ -405,15 +403,15 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         int readOnlyStartShift = 0;
         int readOnlyEndShift = 0;
 
-        if ((Boolean) nodeTo.getAttribute(11)) {
+        if ((Boolean) startNode.getAttribute(11)) {
             xStart += compactStartShift;
-        } else if ((Boolean) nodeTo.getAttribute(7)) {
+        } else if ((Boolean) startNode.getAttribute(7)) {
             xStart += readOnlyStartShift;
         }
 
-        if ((Boolean) nodeFrom.getAttribute(11) && !(Boolean) nodeFrom.getAttribute(7)) {
+        if ((Boolean) endNode.getAttribute(11) && !(Boolean) endNode.getAttribute(7)) {
             xEnd -= compactEndShift;
-        } else if ((Boolean) nodeFrom.getAttribute(7)) {
+        } else if ((Boolean) endNode.getAttribute(7)) {
             xEnd -= readOnlyEndShift;
         }
 
@@ -432,8 +430,8 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         int xBelow1 = xCtrl1;
         int xAbove1 = xCtrl1;
 
-        if (Col2 > Col1 + 1) {
-            if (Row1 > Row2) {
+        if (col2 > col1 + 1) {
+            if (row1 > row2) {
                 drawWire(xCtrl2, yEnd1 + 7, xBelow2, yBelow - 7, true, false);
                 drawWire(xBelow2 - 7, yBelow, xBelow1 + 7, yBelow, false, true);
                 drawWire(xCtrl1, yStart1 - 7, xBelow1, yBelow + 7, true, true);
@@ -442,7 +440,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 drawCorner(xBelow2, yBelow, 2);
                 drawCorner(xBelow1, yBelow, 4);
                 drawCorner(xCtrl1, yStart1, 2);
-            } else if (Row1 < Row2) {
+            } else if (row1 < row2) {
                 drawWire(xCtrl2, yEnd1 - 7, xAbove2, yAbove + 7, true, true);
                 drawWire(xAbove2 - 7, yAbove, xAbove1 + 7, yAbove, false, true);
                 drawWire(xCtrl1, yStart1 + 7, xAbove1, yAbove - 7, true, false);
@@ -451,7 +449,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 drawCorner(xAbove2, yAbove, 3);
                 drawCorner(xAbove1, yAbove, 1);
                 drawCorner(xCtrl1, yStart1, 3);
-            } else if (isSlotOccupied(Col1, Col2, Row1)) {
+            } else if (isSlotOccupied(col1, col2, row1)) {
                 //same row with nodes in between: detour below them
                 drawWire(xCtrl1, yStart1 + 7, xAbove1, yBelow - 7, true, false);
                 drawWire(xCtrl2, yEnd1 + 7, xBelow2, yBelow - 7, true, false);
@@ -462,23 +460,23 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 drawCorner(xBelow2, yBelow, 2);
                 drawCorner(xCtrl2, yEnd1, 4);
             } else {
-                canvas.addArc(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
+                canvas.addLine(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
                 drawWire(xCtrl1 - 7, yStart1, xCtrl2 + 7, yEnd1, false, false);
             }
-        } else if (Row1 < Row2) {
+        } else if (row1 < row2) {
             drawCorner(xCtrl1, yEnd1, 1);
             drawCorner(xCtrl1, yStart1, 3);
 
             drawWire(xCtrl1, yStart1 + 7, xCtrl1, yEnd1 - 7, true, false);
             drawWire(xCtrl1 + 7, yEnd1, xCtrl2 + 7, yEnd1, false, false);
-        } else if (Row1 > Row2) {
+        } else if (row1 > row2) {
             drawCorner(xCtrl1, yEnd1, 4);
             drawCorner(xCtrl1, yStart1, 2);
 
             drawWire(xCtrl1, yStart1 - 7, xCtrl1, yEnd1 + 7, true, true);
             drawWire(xCtrl1 + 7, yEnd1, xCtrl2 + 7, yEnd1, false, false);
         } else {
-            canvas.addArc(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
+            canvas.addLine(true, scaleToView(xCtrl1 - 7), scaleToView(yStart1), scaleToView(xCtrl2 + 7), scaleToView(yEnd1));
             drawWire(xCtrl1 - 7, yStart1, xCtrl2 + 7, yEnd1, false, false);
         }
 
@@ -493,7 +491,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
     }
 
     private void drawWire(int fromX, int fromY, int toX, int toY, boolean vertical, boolean reverse) {
-        canvas.addArc(true, scaleToView(fromX), scaleToView(fromY), scaleToView(toX), scaleToView(toY));
+        canvas.addLine(true, scaleToView(fromX), scaleToView(fromY), scaleToView(toX), scaleToView(toY));
 
         int thickness = 1;
         if (thickLines) {
@@ -521,42 +519,42 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
     private void drawCorner(int xCursor, int yCursor, int cornerType) {
         switch (cornerType) {
             case 1:
-                canvas.addArc(true, scaleToView(xCursor + 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor - 7));
+                canvas.addLine(true, scaleToView(xCursor + 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor - 7));
 
                 if (thickLines) {
-                    canvas.addArc(true, scaleToView(xCursor + 7), scaleToView(yCursor - 1), scaleToView(xCursor + 1), scaleToView(yCursor - 7));
+                    canvas.addLine(true, scaleToView(xCursor + 7), scaleToView(yCursor - 1), scaleToView(xCursor + 1), scaleToView(yCursor - 7));
                 }
                 break;
             case 2:
-                canvas.addArc(true, scaleToView(xCursor - 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor - 7));
+                canvas.addLine(true, scaleToView(xCursor - 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor - 7));
 
                 if (thickLines) {
-                    canvas.addArc(true, scaleToView(xCursor - 7), scaleToView(yCursor - 1), scaleToView(xCursor - 1), scaleToView(yCursor - 7));
+                    canvas.addLine(true, scaleToView(xCursor - 7), scaleToView(yCursor - 1), scaleToView(xCursor - 1), scaleToView(yCursor - 7));
                 }
                 break;
             case 3:
-                canvas.addArc(true, scaleToView(xCursor - 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor + 7));
+                canvas.addLine(true, scaleToView(xCursor - 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor + 7));
 
                 if (thickLines) {
-                    canvas.addArc(true, scaleToView(xCursor - 7 + 1), scaleToView(yCursor), scaleToView(xCursor + 1), scaleToView(yCursor + 7));
+                    canvas.addLine(true, scaleToView(xCursor - 7 + 1), scaleToView(yCursor), scaleToView(xCursor + 1), scaleToView(yCursor + 7));
                 }
                 break;
             case 4:
-                canvas.addArc(true, scaleToView(xCursor + 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor + 7));
+                canvas.addLine(true, scaleToView(xCursor + 7), scaleToView(yCursor), scaleToView(xCursor), scaleToView(yCursor + 7));
 
                 if (thickLines) {
-                    canvas.addArc(true, scaleToView(xCursor + 7 - 1), scaleToView(yCursor + 1), scaleToView(xCursor + 1), scaleToView(yCursor + 7));
+                    canvas.addLine(true, scaleToView(xCursor + 7 - 1), scaleToView(yCursor + 1), scaleToView(xCursor + 1), scaleToView(yCursor + 7));
                 }
                 break;
         }
     }
 
-    public FieldSettings createNodeView(Account account) {
+    public FieldSettings createFieldSettings(Account account) {
         FieldSettings field = new FieldSettings(context);
         field.setCompact(((Boolean) account.getAttribute(11)).booleanValue());
 
-        int columnMax = styleResolver.indexOfId(account.getId());
-        field.setWidth(columnMax);
+        int row = model.indexOfId(account.getId());
+        field.setRow(row);
 
         field.setSortKey((Integer) account.getAttribute(181));
 
@@ -570,23 +568,23 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
         field.setAlignment(((Number) account.getAttribute(5)).intValue());
 
-        AmountLabel group = new AmountLabel((Amount) account.getAttribute(4));
-        double value = group.getValue();
-        String sequence = group.toString();
+        AmountLabel duration = new AmountLabel((Amount) account.getAttribute(4));
+        double value = duration.getValue();
+        String durationText = duration.toString();
         //drops the last character of the amount text
-        sequence = (sequence.length() > 0 ? sequence.substring(0, sequence.length() - 1) : "");
+        durationText = (durationText.length() > 0 ? durationText.substring(0, durationText.length() - 1) : "");
 
         if (value != 1) {
-            sequence += " " + Messages.getMessage(unitKeys[0]);
+            durationText += " " + Messages.getMessage(unitKeys[0]);
         } else {
-            sequence += " " + Messages.getMessage(unitKeys[1]);
+            durationText += " " + Messages.getMessage(unitKeys[1]);
         }
 
-        field.setGroup(sequence);
+        field.setGroup(durationText);
 
         field.setVisible(((Boolean) account.getAttribute(189)).booleanValue());
 
-        field.setFooter((String) styleResolver.valueAt(columnMax, 6));
+        field.setFooter((String) model.valueAt(row, 6));
 
         field.setReadOnly(((Boolean) account.getAttribute(7)).booleanValue());
 
@@ -620,7 +618,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
      */
     public void updatePreferredSize() {
         int modelWidth = (context.getMaxDepth() + 1) * 350 + 40;
-        int modelHeight = (context.getMaxLevel() + 1) * 124 + 40;
+        int modelHeight = (context.getMaxOrder() + 1) * 124 + 40;
 
         int viewWidth = scaleToView(modelWidth);
         int viewHeight = scaleToView(modelHeight);
@@ -706,16 +704,16 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
      * Selects the next node in the given direction whose x position is close to the selected one,
      * retrying once with a wider range.
      * @param down The arrow pressed.
-     * @param forward Whether the wider range is used.
+     * @param wider Whether the wider range is used.
      *
      * @return Whether a node was selected.
      */
-    private boolean seekHorizontal(boolean down, boolean forward) {
+    private boolean seekHorizontal(boolean down, boolean wider) {
         FieldEditor currentFd = (FieldEditor) getComponent(selectedIndex);
 
         int searchSlot = currentFd.getBounds().x;
 
-        int distanceLookup = (forward ? 380 : 30);
+        int distanceLookup = (wider ? 380 : 30);
         int distanceLookupView = scaleToView(distanceLookup);
 
         for (int i = selectedIndex + (down ? 1 : -1);
@@ -732,7 +730,7 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             }
         }
 
-        return !forward && seekHorizontal(down, true);
+        return !wider && seekHorizontal(down, true);
     }
 
     private Rectangle getSelectionArea() {
@@ -749,71 +747,71 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
 
     /**
      * Selects the neighbouring node in the same row, or falls back to {@link #seekVertical(boolean)}.
-     * @param down The arrow pressed.
+     * @param right The arrow pressed.
      *
      * @return Whether the selection is done.
      */
-    private boolean moveVertical(boolean down) {
-        FieldEditor little = (FieldEditor) getComponent(selectedIndex);
+    private boolean moveVertical(boolean right) {
+        FieldEditor current = (FieldEditor) getComponent(selectedIndex);
 
-        int searchSlot = little.getBounds().y;
+        int searchSlot = current.getBounds().y;
 
-        int distanceLookup = (down ? 1 : -1);
+        int step = (right ? 1 : -1);
 
-        for (int i = selectedIndex + distanceLookup;
+        for (int i = selectedIndex + step;
                 (i >= 0 &&
                 i < getComponents().length);
-                i += distanceLookup) {
+                i += step) {
             if (getComponent(i) instanceof FieldEditor) {
                 FieldEditor fe = (FieldEditor) getComponent(i);
 
                 if (fe.getBounds().y != searchSlot) {
-                    return seekVertical(down);
+                    return seekVertical(right);
                 }
 
                 if (fe.getBounds().y == searchSlot) {
-                    changeSelection(i, little, fe);
+                    changeSelection(i, current, fe);
                     return true;
                 }
             }
         }
 
-        return (distanceLookup > 0 ? seekVertical(down) : true);
+        return (step > 0 ? seekVertical(right) : true);
     }
 
     /**
      * Moves the selection to another node.
-     * @param shifted The index of the node to select.
-     * @param little The currently selected node.
-     * @param fd The node to select.
+     * @param index The index of the node to select.
+     * @param current The currently selected node.
+     * @param target The node to select.
      */
-    private void changeSelection(int shifted, FieldEditor little, FieldEditor fd) {
-        selectedIndex = shifted;
-        little.highlighted = false;
-        fd.highlighted = true;
+    private void changeSelection(int index, FieldEditor current, FieldEditor target) {
+        selectedIndex = index;
+        current.highlighted = false;
+        target.highlighted = true;
     }
 
     /**
      * Searches away from the given direction for the edge of the selected node's row and selects
      * the node next to that edge.
      *
-     * @param down The arrow pressed.
+     * @param right The arrow pressed.
      */
-    private boolean seekVertical(boolean down) {
+    private boolean seekVertical(boolean right) {
         FieldEditor currentFd = (FieldEditor) getComponent(selectedIndex);
 
-        int searchColumn = currentFd.getBounds().y;
+        int searchRow = currentFd.getBounds().y;
 
-        for (int i = selectedIndex + (down ? -1 : 1); i < getComponents().length; i += (down ? -1 : 1)) {
+        for (int i = selectedIndex + (right ? -1 : 1); i < getComponents().length; i += (right ? -1 : 1)) {
             if (i < 0) {
                 changeSelection(0, currentFd, (FieldEditor) getComponent(0));
                 return true;
             }
 
-            if (getComponent(i).getBounds().y != searchColumn) {
-                int newX = i + (down ? 1 : -1);
+            if (getComponent(i).getBounds().y != searchRow) {
+                int newIndex = i + (right ? 1 : -1);
 
-                changeSelection(newX, currentFd, (FieldEditor) getComponent(newX));
+                changeSelection(newIndex, currentFd, (FieldEditor) getComponent(newIndex));
                 return true;
             }
         }

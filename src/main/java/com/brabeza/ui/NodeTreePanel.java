@@ -17,7 +17,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     private DiagramPanel view = null;
     protected JScrollPane scrollPane = null;
     protected RecordTableModel model = null;
-    public int maxLevel = 0;
+    public int maxOrder = 0;
     private int maxDepth = 0;
     private Map markedNodes = null;
     private LevelStack expansion = null;
@@ -43,15 +43,15 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         this.view = new DiagramPanel(this);
         this.scrollPane = new JScrollPane();
         this.scrollPane.add(getView());
-        this.scrollPane.setHorizontalScrollBarPolicy(32);
-        this.scrollPane.setVerticalScrollBarPolicy(22);
+        this.scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        this.scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         this.scrollPane.setViewportView(this.view);
         this.expansion = new LevelStack(4);
         this.checkedItems = new HashSet();
     }
 
-    public void load(com.brabeza.EventSource cb) throws OutOfMemoryError, Exception {
-        this.model.load(cb);
+    public void load(com.brabeza.EventSource source) throws OutOfMemoryError, Exception {
+        this.model.load(source);
         rebuild(0);
         this.view.load();
         this.view.refresh();
@@ -232,8 +232,8 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     }
 
     @Override
-    public int getMaxLevel() {
-        return this.maxLevel;
+    public int getMaxOrder() {
+        return this.maxOrder;
     }
 
     public void selectAndNotify(com.brabeza.Account item) {
@@ -287,27 +287,27 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     }
 
     @Override
-    public void reload(com.brabeza.EventSource cb) throws OutOfMemoryError, Exception {
-        load(cb);
+    public void reload(com.brabeza.EventSource source) throws OutOfMemoryError, Exception {
+        load(source);
     }
 
     private void buildTree(int mode) {
-        Stopwatch timer0 = new Stopwatch();
-        timer0.start();
-        Stopwatch timer1 = new Stopwatch();
-        timer1.start();
+        Stopwatch totalTimer = new Stopwatch();
+        totalTimer.start();
+        Stopwatch collectTimer = new Stopwatch();
+        collectTimer.start();
         collectNodes(mode);
-        timer1.stop();
-        Stopwatch timer2 = new Stopwatch();
-        timer2.start();
+        collectTimer.stop();
+        Stopwatch depthTimer = new Stopwatch();
+        depthTimer.start();
         assignDepth(null, -1);
-        timer2.stop();
-        Stopwatch timer3 = new Stopwatch();
-        timer3.start();
+        depthTimer.stop();
+        Stopwatch orderTimer = new Stopwatch();
+        orderTimer.start();
         assignOrder(null, 0);
-        timer3.stop();
+        orderTimer.stop();
         computeMaxima();
-        timer0.stop();
+        totalTimer.stop();
     }
 
     private void collectNodes(int mode) {
@@ -338,12 +338,12 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         outer:
         while (itemIterator.hasNext()) {
             com.brabeza.Account item = (com.brabeza.Account) itemIterator.next();
-            NodeInfo node2 = nodeFor(item);
+            NodeInfo node = nodeFor(item);
             com.brabeza.Formula parents = (com.brabeza.Formula) item.getAttribute(9);
             links:
             {
                 if (parents == null) {
-                    this.roots.add(node2);
+                    this.roots.add(node);
                     if (!stop) {
                         break links;
                     }
@@ -351,7 +351,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
                 Iterator linkIterator = parents.getTerms().iterator();
                 while (linkIterator.hasNext()) {
                     com.brabeza.Account parent = ((com.brabeza.FormulaTerm) linkIterator.next()).getAccount();
-                    node2.links.add(nodeFor(parent));
+                    node.links.add(nodeFor(parent));
                     if (stop) {
                         continue outer;
                     }
@@ -363,7 +363,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
                 while (idIterator.hasNext()) {
                     Integer id = (Integer) idIterator.next();
                     com.brabeza.Account child = AppContext.getEventSource().findAccount(id);
-                    node2.children.add(nodeFor(child));
+                    node.children.add(nodeFor(child));
                     if (stop) {
                         continue outer;
                     }
@@ -428,8 +428,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
             }
             return;
         }
-        int i = node.order;
-        if (i >= 0) {
+        if (node.order >= 0) {
             return;
         }
         int level = node.level;
@@ -442,14 +441,14 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         } else {
             node.order = order;
         }
-        int count2 = node.order;
+        int nodeOrder = node.order;
         if (node.marked) {
             this.levelCounts[level] = node.order + 1;
         }
         Iterator childIterator = node.children.iterator();
         while (childIterator.hasNext()) {
             NodeInfo child = (NodeInfo) childIterator.next();
-            assignOrder(child, count2);
+            assignOrder(child, nodeOrder);
             if (stop) {
                 return;
             }
@@ -460,14 +459,14 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
         boolean stop = stopRequested;
         Iterator i = this.nodes.iterator();
         this.maxDepth = 0;
-        this.maxLevel = 0;
+        this.maxOrder = 0;
         while (i.hasNext()) {
             NodeInfo node = (NodeInfo) i.next();
             if (node.level > this.maxDepth) {
                 this.maxDepth = node.level;
             }
-            if (node.order > this.maxLevel) {
-                this.maxLevel = node.order;
+            if (node.order > this.maxOrder) {
+                this.maxOrder = node.order;
             }
             if (stop) {
                 return;
@@ -476,8 +475,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
     }
 
     NodeInfo findNode(com.brabeza.Account item) {
-        Integer key = item.getId();
-        return (NodeInfo) this.nodeById.get(key);
+        return (NodeInfo) this.nodeById.get(item.getId());
     }
 
     static boolean checkAncestor(NodeTreePanel treePanel, com.brabeza.Account acc) {
