@@ -12,6 +12,6 @@ class ActionDelegate implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        Flags2.performAction(owner);
+        Flags2.showAllTasks(owner);
     }
 }

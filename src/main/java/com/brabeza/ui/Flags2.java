@@ -38,11 +38,11 @@ public class Flags2 extends JPanel {
         setMode(1);
     }
 
-    static void performAction(Flags2 owner) {
+    static void showAllTasks(Flags2 owner) {
         owner.showAll();
     }
 
-    static void handleAction(Flags2 owner) {
+    static void showCriticalTasks(Flags2 owner) {
         owner.showCritical();
     }
 

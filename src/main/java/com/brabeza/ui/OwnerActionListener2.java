@@ -11,6 +11,6 @@ class OwnerActionListener2 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      Flags2.handleAction(this.owner);
+      Flags2.showCriticalTasks(this.owner);
    }
 }
