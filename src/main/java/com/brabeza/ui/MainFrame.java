@@ -11,7 +11,7 @@ import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 
 public class MainFrame extends JFrame {
-	com.brabeza.EventSource table = null;
+	com.brabeza.EventSource project = null;
 
 	TableView sidebar = null;
 
@@ -44,7 +44,7 @@ public class MainFrame extends JFrame {
 	}
 
 
-	public MainFrame(String title, com.brabeza.EventSource table) throws HeadlessException {
+	public MainFrame(String title, com.brabeza.EventSource project) throws HeadlessException {
 		super(title);
 
 		setResizable(false);
@@ -53,9 +53,9 @@ public class MainFrame extends JFrame {
 		// 设置窗口图标
 		setIconImage(new ImageIcon(AppUtils.getDataDirPath() + iconPath).getImage());
 
-		panel = new Flags2(table);
+		panel = new Flags2(project);
 
-		sidebar = new TableView(table);
+		sidebar = new TableView(project);
 
 		/*
 		 * 用水平Box放置左、右两个面板
@@ -120,9 +120,9 @@ public class MainFrame extends JFrame {
 		super.validate();
 	}
 
-	public void setMode(int reset) {
+	public void setMode(int mode) {
 		if (panel != null) {
-			panel.setMode(reset);
+			panel.setMode(mode);
 		}
 	}
 
@@ -140,13 +140,13 @@ public class MainFrame extends JFrame {
 		}
 	}
 
-	public void setProject(com.brabeza.EventSource table) {
+	public void setProject(com.brabeza.EventSource project) {
 		if (panel != null) {
-			panel.setProject(table);
+			panel.setProject(project);
 		}
 
 		if (sidebar != null) {
-			sidebar.setProject(table);
+			sidebar.setProject(project);
 		}
 	}
 }
