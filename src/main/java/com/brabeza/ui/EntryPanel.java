@@ -244,7 +244,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         summaryPanel.removeAll();
 
         titleRow.addLabel(Messages.getMessage(texts[14]));
-        titleRow.refresh();
+        titleRow.addSpacer();
 
         Font font = titleRow.getFont();
         Font boldFont = new Font(font.getName(), Font.BOLD, font.getSize());

@@ -26,12 +26,12 @@ public class FormPanel extends JPanel {
         init(size, orientation, 0);
     }
 
-    public FormPanel(Dimension size, int orientation, int minSize) {
-        init(size, orientation, minSize);
+    public FormPanel(Dimension size, int orientation, int border) {
+        init(size, orientation, border);
     }
 
-    private void init(Dimension dimension, int orientationVertical, int minSize) {
-        switch (orientationVertical) {
+    private void init(Dimension dimension, int orientation, int border) {
+        switch (orientation) {
             case BoxLayout.X_AXIS:
                 setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
                 if (ColumnDef.flag == 0) {
@@ -45,7 +45,7 @@ public class FormPanel extends JPanel {
         setAlignmentY(TOP_ALIGNMENT);
         setAlignmentX(LEFT_ALIGNMENT);
         size = dimension;
-        setBorder(BorderFactory.createEmptyBorder(minSize, minSize, minSize, minSize));
+        setBorder(BorderFactory.createEmptyBorder(border, border, border, border));
     }
 
     @Override
@@ -90,15 +90,14 @@ public class FormPanel extends JPanel {
         return jLabel;
     }
 
-    public SizedTextField addTextField(String s, int minLen, int maxLen, int columns) {
+    public SizedTextField addTextField(String s, int min, int max, int columns) {
         SizedTextField sizedTextField = null;
         if (s != null) {
-            final String MagicString = "0";
-            if(s.equals(MagicString)) s = "";
-            columns = Integer.toString(maxLen).length();
+            if(s.equals("0")) s = "";
+            columns = Integer.toString(max).length();
             sizedTextField = new SizedTextField(s, columns);
-            if (minLen != maxLen) {
-                sizedTextField.setInputVerifier(new RangeInputVerifier(minLen, maxLen));
+            if (min != max) {
+                sizedTextField.setInputVerifier(new RangeInputVerifier(min, max));
             }
             addComponent(sizedTextField);
         }
@@ -110,8 +109,7 @@ public class FormPanel extends JPanel {
         if (vector != null) {
             combo = new JComboBox(vector);
             Dimension d = combo.getPreferredSize();
-            int width = d.width;
-            combo.setMaximumSize(new Dimension(width, d.height));
+            combo.setMaximumSize(new Dimension(d.width, d.height));
             addComponent(combo);
             combo.setSelectedItem(def);
         }
@@ -135,7 +133,7 @@ public class FormPanel extends JPanel {
         return rb;
     }
 
-    public void refresh() {
+    public void addSpacer() {
         addComponent(AppUtils.horizontalSpacer());
     }
 
