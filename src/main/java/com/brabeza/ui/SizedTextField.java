@@ -10,8 +10,8 @@ public class SizedTextField extends JTextField {
 
 	public String text = "";
 
-	public SizedTextField(String spec, int cols) {
-		super(spec, cols);
+	public SizedTextField(String initialText, int cols) {
+		super(initialText, cols);
 		setHorizontalAlignment(SwingConstants.RIGHT);
 		width = cols * (int) AppUtils.scaleByFontScale(10.0F);
 		setMaximumSize(new Dimension(width, 20));
