@@ -109,7 +109,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         }
 
         controller = controllerBinding.target;
-        controller.setSelectedRow(controllerBinding.offset);
+        controller.setSelectedRow(controllerBinding.row);
         selected = controller.getSelectedRecord();
         buildUi();
     }

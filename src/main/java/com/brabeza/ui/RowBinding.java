@@ -2,10 +2,10 @@ package com.brabeza.ui;
 
 public class RowBinding {
     RowSource target = null;
-    int offset = 0;
+    int row = 0;
 
-    public RowBinding(RowSource target, int offset) {
+    public RowBinding(RowSource target, int row) {
         this.target = target;
-        this.offset = offset;
+        this.row = row;
     }
 }
