@@ -503,7 +503,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
                     int number = Integer.parseInt(status1);
 
-                    builder.setCount(number);
+                    builder.setPercentComplete(number);
 
                     if (i == 0) break;
                 }
@@ -517,7 +517,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                 } else {
                     double count = Double.parseDouble(value);
 
-                    builder.setPeriodicAmount(new Amount(count, currency, AppContext.getCurrentFile()));
+                    builder.setTimeWorked(new Amount(count, currency, AppContext.getCurrentFile()));
                 }
                 if (i == 0) break;
             }

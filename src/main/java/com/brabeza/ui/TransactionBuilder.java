@@ -26,9 +26,9 @@ class TransactionBuilder {
     private Date endDate = null;
     private Date lastDate = null;
     private Amount amount = null;
-    private Amount periodicAmount = null;
+    private Amount timeWorked = null;
     private Amount totalAmount = null;
-    private int count = -1;
+    private int percentComplete = -1;
 
     void setAccount(Account account) {
         this.account = account;
@@ -58,16 +58,16 @@ class TransactionBuilder {
         this.amount = amount;
     }
 
-    void setPeriodicAmount(Amount periodicAmount) {
-        this.periodicAmount = periodicAmount;
+    void setTimeWorked(Amount timeWorked) {
+        this.timeWorked = timeWorked;
     }
 
     void setTotalAmount(Amount totalAmount) {
         this.totalAmount = totalAmount;
     }
 
-    void setCount(int count) {
-        this.count = count;
+    void setPercentComplete(int percentComplete) {
+        this.percentComplete = percentComplete;
     }
 
     /** The errors of the entry, empty when it was recorded on the task. */
@@ -106,19 +106,19 @@ class TransactionBuilder {
             finish = null == planned ? (Date) task.getAttribute(3) : finishOf(model, start, planned);
         }
 
-        if (count != -1) {
-            if (count < 0 || count > 100) {
+        if (percentComplete != -1) {
+            if (percentComplete < 0 || percentComplete > 100) {
                 errors.add(Messages.getMessage("wizard.error.percent"));
                 return errors;
             }
-            percent = count;
+            percent = percentComplete;
         }
-        if (null != periodicAmount) {
+        if (null != timeWorked) {
             if (null == planned || planned.getValue() <= 0) {
                 errors.add(Messages.getMessage("wizard.error.noduration"));
                 return errors;
             }
-            double share = periodicAmount.convertTo(Currency.MINUTES).getValue() / planned.convertTo(Currency.MINUTES).getValue();
+            double share = timeWorked.convertTo(Currency.MINUTES).getValue() / planned.convertTo(Currency.MINUTES).getValue();
             percent = (int) Math.min(100, Math.max(0, Math.round(share * 100)));
         }
         if (null != finish && finish.before(start)) {
