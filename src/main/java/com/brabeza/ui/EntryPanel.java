@@ -33,11 +33,11 @@ public class EntryPanel extends FormPanel implements ActionListener {
     private static final String backCommand;
     private static final String okCommand;
     private static final String helpCommand;
-    private static final String optionOne;
-    private static final String optionTwo;
-    private static final String optionThree;
-    private static final String optionFour;
-    private static final String optionFive;
+    private static final String minutesText;
+    private static final String hoursText;
+    private static final String daysText;
+    private static final String weeksText;
+    private static final String monthsText;
     private static final String nextText;
     private static final String cancelText;
 
@@ -95,19 +95,19 @@ public class EntryPanel extends FormPanel implements ActionListener {
         backCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0008X\u0007\u0019" /* "wizard.back" */)));
         okCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0005R" /* "wizard.ok" */)));
         helpCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0002\\\u0008\u0002" /* "wizard.help" */)));
-        optionOne = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007P\n\u0007i\u000fJ" /* "wizard.unit.minutes" */)));
-        optionTwo = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0002V\u0011\u0000n" /* "wizard.unit.hours" */)));
-        optionThree = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u000eX\u001d\u0001" /* "wizard.unit.days" */)));
-        optionFour = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u001d\\\u0001\u0019n" /* "wizard.unit.weeks" */)));
-        optionFive = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007V\n\u0006u\u0019" /* "wizard.unit.months" */)));
+        minutesText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007P\n\u0007i\u000fJ" /* "wizard.unit.minutes" */)));
+        hoursText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0002V\u0011\u0000n" /* "wizard.unit.hours" */)));
+        daysText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u000eX\u001d\u0001" /* "wizard.unit.days" */)));
+        weeksText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u001d\\\u0001\u0019n" /* "wizard.unit.weeks" */)));
+        monthsText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007V\n\u0006u\u0019" /* "wizard.unit.months" */)));
         nextText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u000b]\u0000" /* "wizard.note.add" */)));
         cancelText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u0009Q\u0005\u001cz\u000f" /* "wizard.note.change" */)));
         options = new Vector();
-        options.add(optionOne);
-        options.add(optionTwo);
-        options.add(optionThree);
-        options.add(optionFour);
-        options.add(optionFive);
+        options.add(minutesText);
+        options.add(hoursText);
+        options.add(daysText);
+        options.add(weeksText);
+        options.add(monthsText);
     }
 
     public EntryPanel(Dimension preferredSize, int hgap, int vgap) {
@@ -296,7 +296,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         amountRow.add(AppUtils.horizontalSpacer());
         amountField = amountRow.addTextField("", 0, Short.MAX_VALUE, 3);
         amountRow.add(AppUtils.horizontalSpacer());
-        currencyBox = amountRow.addComboBox(options, optionTwo);
+        currencyBox = amountRow.addComboBox(options, hoursText);
 
         JRadioButton optionTwo = valueRow.addRadioButton(Messages.getMessage(texts[4]), false);
 
@@ -351,7 +351,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         valueRow.add(AppUtils.horizontalSpacer());
         valueRow.addLabel(Messages.getMessage(texts[17]));
         valueRow.add(AppUtils.horizontalSpacer());
-        currencyBox = valueRow.addComboBox(options, EntryPanel.optionTwo);
+        currencyBox = valueRow.addComboBox(options, EntryPanel.hoursText);
         valueRow.add(AppUtils.horizontalSpacer());
         valueRow.addLabel(Messages.getMessage(texts[19]));
 
@@ -395,7 +395,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         valueRow.add(AppUtils.horizontalSpacer());
         valueField = valueRow.addTextField("", 0, Short.MAX_VALUE, 10);
         valueRow.add(AppUtils.horizontalSpacer());
-        currencyBox = valueRow.addComboBox(options, EntryPanel.optionTwo);
+        currencyBox = valueRow.addComboBox(options, EntryPanel.hoursText);
 
         choiceGroup = new ButtonGroup();
         choiceGroup.add(optionOne);
