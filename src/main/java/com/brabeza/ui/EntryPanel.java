@@ -38,8 +38,8 @@ public class EntryPanel extends FormPanel implements ActionListener {
     private static final String daysText;
     private static final String weeksText;
     private static final String monthsText;
-    private static final String nextText;
-    private static final String cancelText;
+    private static final String addNoteText;
+    private static final String changeNoteText;
 
     private static Vector options;
     private static EntryPanel panel = null;
@@ -52,7 +52,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
     private static JButton okButton = null;
     private static JButton backButton = null;
     private static JButton helpButton = null;
-    private static JButton nextButton = null;
+    private static JButton noteButton = null;
 
     private static Account account = null;
     private static int step = 1;
@@ -100,8 +100,8 @@ public class EntryPanel extends FormPanel implements ActionListener {
         daysText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u000eX\u001d\u0001" /* "wizard.unit.days" */)));
         weeksText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u001d\\\u0001\u0019n" /* "wizard.unit.weeks" */)));
         monthsText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007V\n\u0006u\u0019" /* "wizard.unit.months" */)));
-        nextText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u000b]\u0000" /* "wizard.note.add" */)));
-        cancelText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u0009Q\u0005\u001cz\u000f" /* "wizard.note.change" */)));
+        addNoteText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u000b]\u0000" /* "wizard.note.add" */)));
+        changeNoteText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u0009Q\u0005\u001cz\u000f" /* "wizard.note.change" */)));
         options = new Vector();
         options.add(minutesText);
         options.add(hoursText);
@@ -135,7 +135,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         okButton = AppUtils.createButton(okCommand, this);
         buttonPanel = new FormPanel(rowSize, 0);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        nextButton = new JButton(new ShowDialogAction(this, nextText));
+        noteButton = new JButton(new ShowDialogAction(this, addNoteText));
         helpButton = AppUtils.createButton(helpCommand, this);
         backButton = AppUtils.createButton(backCommand, this);
 
@@ -227,7 +227,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private static void clearStatus() {
-        nextButton.setText(nextText);
+        noteButton.setText(addNoteText);
         Dialogs.setNote("");
     }
 
@@ -310,7 +310,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         choiceGroup.add(optionOne);
         choiceGroup.add(optionTwo);
 
-        footerRow.add(nextButton);
+        footerRow.add(noteButton);
 
         panel.add(dateRow);
         panel.add(headerRow);
@@ -359,7 +359,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         choiceGroup.add(optionOne);
         choiceGroup.add(optionTwo);
 
-        footerRow.add(nextButton);
+        footerRow.add(noteButton);
 
         stepPanelTwo.add(dateRow);
         stepPanelTwo.add(headerRow);
@@ -401,7 +401,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         choiceGroup.add(optionOne);
         choiceGroup.add(optionTwo);
 
-        footerRow.add(nextButton);
+        footerRow.add(noteButton);
 
         stepPanelThree.add(dateRow);
         stepPanelThree.add(headerRow);
@@ -640,11 +640,11 @@ public class EntryPanel extends FormPanel implements ActionListener {
         buttonPanel.add(okButton);
     }
 
-    static void setNextText(boolean status) {
-        if (status) {
-            nextButton.setText(cancelText);
+    static void setNextText(boolean hasNote) {
+        if (hasNote) {
+            noteButton.setText(changeNoteText);
         } else {
-            nextButton.setText(nextText);
+            noteButton.setText(addNoteText);
         }
     }
 
