@@ -43,7 +43,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
     private static Vector options;
     private static EntryPanel panel = null;
-    private static FormPanel summaryPanel = null;
+    private static FormPanel choicePanel = null;
     private static FormPanel stepPanelOne = null;
     private static FormPanel stepPanelTwo = null;
     private static FormPanel stepPanelThree = null;
@@ -113,7 +113,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
     public EntryPanel(Dimension preferredSize, int hgap, int vgap) {
         super(preferredSize, hgap, vgap);
 
-        summaryPanel = new FormPanel(new Dimension(1000, (int) preferredSize.getHeight()), hgap, vgap);
+        choicePanel = new FormPanel(new Dimension(1000, (int) preferredSize.getHeight()), hgap, vgap);
         stepPanelOne = new FormPanel(preferredSize, hgap, vgap);
         stepPanelTwo = new FormPanel(preferredSize, hgap, vgap);
         stepPanelThree = new FormPanel(preferredSize, hgap, vgap);
@@ -175,7 +175,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
         switch (stepNum) {
             case 0:
-                buildSummaryStep();
+                buildChoiceStep();
                 if (i == 0) {
                     refreshButtons();
                     panel.add(buttonPanel);
@@ -183,7 +183,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                     return;
                 }
             case 1:
-                buildPayOutStep();
+                buildRescheduleStep();
                 if (i == 0) {
                     refreshButtons();
                     panel.add(buttonPanel);
@@ -191,7 +191,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                     return;
                 }
             case 2:
-                buildPayInStep();
+                buildProgressStep();
                 if (i == 0) {
                     refreshButtons();
                     panel.add(buttonPanel);
@@ -199,7 +199,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                     return;
                 }
             case 3:
-                buildTransferStep();
+                buildCompletionStep();
             default:
                 refreshButtons();
                 panel.add(buttonPanel);
@@ -240,16 +240,16 @@ public class EntryPanel extends FormPanel implements ActionListener {
         }
     }
 
-    private static void buildSummaryStep() {
-        summaryPanel.removeAll();
+    private static void buildChoiceStep() {
+        choicePanel.removeAll();
 
         titleRow.addLabel(Messages.getMessage(texts[14]));
         titleRow.addSpacer();
 
         Font font = titleRow.getFont();
         Font boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
-        String accountName = AppContext.getCurrentFile().getName();
-        StyledLabel nameLabel = new StyledLabel(accountName, labelSize, boldFont);
+        String fileName = AppContext.getCurrentFile().getName();
+        StyledLabel nameLabel = new StyledLabel(fileName, labelSize, boldFont);
 
         titleRow.addComponent(nameLabel);
 
@@ -267,20 +267,20 @@ public class EntryPanel extends FormPanel implements ActionListener {
         choiceGroup.add(optionTwo);
         choiceGroup.add(optionThree);
 
-        summaryPanel.setLayout(new BoxLayout(summaryPanel, BoxLayout.Y_AXIS));
-        summaryPanel.add(titleRow);
-        summaryPanel.add(dateRow);
-        summaryPanel.add(headerRow);
-        summaryPanel.add(amountRow);
-        summaryPanel.add(valueRow);
+        choicePanel.setLayout(new BoxLayout(choicePanel, BoxLayout.Y_AXIS));
+        choicePanel.add(titleRow);
+        choicePanel.add(dateRow);
+        choicePanel.add(headerRow);
+        choicePanel.add(amountRow);
+        choicePanel.add(valueRow);
 
         okButton.setText(Messages.getMessage(texts[15]));
         buttonPanel.add(backButton);
 
-        panel.add(summaryPanel);
+        panel.add(choicePanel);
     }
 
-    private static void buildPayOutStep() {
+    private static void buildRescheduleStep() {
         FormPanel panel = stepPanelOne;
 
         dateRow.addLabel(Messages.getMessage(texts[3]));
@@ -325,7 +325,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         EntryPanel.panel.add(panel);
     }
 
-    private static void buildPayInStep() {
+    private static void buildProgressStep() {
         /* First row */
         dateRow.addLabel(Messages.getMessage(texts[12]));
         dateRow.add(AppUtils.horizontalSpacer());
@@ -374,7 +374,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         panel.add(stepPanelTwo);
     }
 
-    private static void buildTransferStep() {
+    private static void buildCompletionStep() {
         dateRow.addLabel(Messages.getMessage(texts[12]));
         dateRow.add(AppUtils.horizontalSpacer());
         dateRow.add(dateField);
