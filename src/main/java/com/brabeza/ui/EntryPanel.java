@@ -110,13 +110,13 @@ public class EntryPanel extends FormPanel implements ActionListener {
         options.add(monthsText);
     }
 
-    public EntryPanel(Dimension preferredSize, int hgap, int vgap) {
-        super(preferredSize, hgap, vgap);
+    public EntryPanel(Dimension preferredSize, int orientation, int border) {
+        super(preferredSize, orientation, border);
 
-        choicePanel = new FormPanel(new Dimension(1000, (int) preferredSize.getHeight()), hgap, vgap);
-        stepPanelOne = new FormPanel(preferredSize, hgap, vgap);
-        stepPanelTwo = new FormPanel(preferredSize, hgap, vgap);
-        stepPanelThree = new FormPanel(preferredSize, hgap, vgap);
+        choicePanel = new FormPanel(new Dimension(1000, (int) preferredSize.getHeight()), orientation, border);
+        stepPanelOne = new FormPanel(preferredSize, orientation, border);
+        stepPanelTwo = new FormPanel(preferredSize, orientation, border);
+        stepPanelThree = new FormPanel(preferredSize, orientation, border);
 
         panel = this;
         dateField = new TextInput2(this, null);
