@@ -125,15 +125,15 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private void buildLayout() {
-        dateRow = new FormPanel(rowSize, 0);
-        headerRow = new FormPanel(rowSize, 0);
-        amountRow = new FormPanel(rowSize, 0);
-        valueRow = new FormPanel(rowSize, 0);
-        footerRow = new FormPanel(rowSize, 0);
-        titleRow = new FormPanel(rowSize, 0);
+        dateRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        headerRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        amountRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        valueRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        footerRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        titleRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
 
         okButton = AppUtils.createButton(okCommand, this);
-        buttonPanel = new FormPanel(rowSize, 0);
+        buttonPanel = new FormPanel(rowSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         noteButton = new JButton(new ShowDialogAction(this, addNoteText));
         helpButton = AppUtils.createButton(helpCommand, this);

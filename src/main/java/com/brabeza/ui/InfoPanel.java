@@ -92,7 +92,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     private InfoPanel() {
-        super(new Dimension((int) (800F * AppUtils.getFontScale()), AppUtils.getPlatformFlag() == 0 ? 250 : (int) (250F * AppUtils.getFontScale())), 1);
+        super(new Dimension((int) (800F * AppUtils.getFontScale()), AppUtils.getPlatformFlag() == 0 ? 250 : (int) (250F * AppUtils.getFontScale())), BoxLayout.Y_AXIS);
         tabs.addChangeListener(this);
     }
 
@@ -133,17 +133,17 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
             final Dimension fixedSpacing = new Dimension(5, 0);
             final Dimension fixedSeparator = new Dimension(10, 0);
             final Dimension paddingSize = new Dimension(30, 0);
-            mainPanel = new FormPanel(targetSize, 1);
+            mainPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS);
 
             // create the panels shown as tabs
-            final FormPanel infoPanel = new FormPanel(targetSize, 1, 5);
-            final FormPanel summaryPanel = new FormPanel(targetSize, 1, 5);
+            final FormPanel infoPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS, 5);
+            final FormPanel summaryPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS, 5);
             if (hasNotes()) {
-                historyPanel = new EntryPanel(targetSize, 1, 5);
+                historyPanel = new EntryPanel(targetSize, BoxLayout.Y_AXIS, 5);
             }
 
             // build the row that hosts the title and navigation controls
-            JPanel topLabelPanel = new FormPanel(new Dimension(flowWidth, 28), 0, 5);
+            JPanel topLabelPanel = new FormPanel(new Dimension(flowWidth, 28), BoxLayout.X_AXIS, 5);
             topLabelPanel.setLayout(new BoxLayout(topLabelPanel, BoxLayout.X_AXIS));
             // top label
             final JLabel accountLabel = createTextLabel(45, 18, Messages.getMessage(encodedStrings[11]));
@@ -165,7 +165,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
 
             // build the row of value labels
-            final JPanel middleLabelPanel = new FormPanel(new Dimension(flowWidth, 28), 0, 5);
+            final JPanel middleLabelPanel = new FormPanel(new Dimension(flowWidth, 28), BoxLayout.X_AXIS, 5);
             middleLabelPanel.setLayout(new BoxLayout(middleLabelPanel, BoxLayout.X_AXIS));
 
             // add start date
@@ -218,7 +218,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
             // add tables panel
             final Dimension tablePanelSize = new Dimension(flowWidth, (int) (125F * AppUtils.getFontScale()));
-            final JPanel tablesPanel = new FormPanel(tablePanelSize, 0, 5);
+            final JPanel tablesPanel = new FormPanel(tablePanelSize, BoxLayout.X_AXIS, 5);
             tablesPanel.setLayout(new BoxLayout(tablesPanel, BoxLayout.X_AXIS));
 
             // add upper table
@@ -269,7 +269,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         }
 
         if (null == historyPanel) {
-            historyPanel = new EntryPanel(targetSize, 1, 5);
+            historyPanel = new EntryPanel(targetSize, BoxLayout.Y_AXIS, 5);
         }
 
         tabs.addTab(historyTitle, historyPanel);
