@@ -232,9 +232,9 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     public static void checkRegistration() {
-        String status = SettingsStore.getValue(texts[24]);
+        String userName = SettingsStore.getValue(texts[24]);
 
-        if (status.equals(SettingsStore.defaultValue(texts[24])) || status.equals("")) {
+        if (userName.equals(SettingsStore.defaultValue(texts[24])) || userName.equals("")) {
             Dialogs2.showMessage(20, texts[23]);
             DateFormatDialog.run(AppContext.mainFrame, 3);
         }
@@ -493,17 +493,15 @@ public class EntryPanel extends FormPanel implements ActionListener {
             case 2: {
                 builder.setStartDate(date);
                 if (selected.equals(Messages.getMessage(texts[9]))) {
-                    String status1 = amountField.getText();
+                    String percentText = amountField.getText();
 
-                    if (status1.length() == 0) {
+                    if (percentText.length() == 0) {
                         Dialogs2.showWarning(texts[7]);
                         amountField.requestFocusInWindow();
                         return false;
                     }
 
-                    int number = Integer.parseInt(status1);
-
-                    builder.setPercentComplete(number);
+                    builder.setPercentComplete(Integer.parseInt(percentText));
 
                     if (i == 0) break;
                 }
