@@ -418,13 +418,13 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         labelRef.setToolTipText(encodedLabel);
     }
 
-    private static void chooseFirst() {
+    private static void choosePrevious() {
         selected = controller.selectPrevious();
         publishSelection();
         refresh2();
     }
 
-    private static void chooseLast() {
+    private static void chooseNext() {
         selected = controller.selectNext();
         publishSelection();
         refresh2();
@@ -633,12 +633,12 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         refresh2();
     }
 
-    static void selectFirst() {
-        chooseFirst();
+    static void selectPrevious() {
+        choosePrevious();
     }
 
-    static void selectLast() {
-        chooseLast();
+    static void selectNext() {
+        chooseNext();
     }
 
     static void onPopup(MouseEvent event) {

@@ -11,6 +11,6 @@ class NextAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        InfoPanel.selectLast();
+        InfoPanel.selectNext();
     }
 }

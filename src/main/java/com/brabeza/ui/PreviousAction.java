@@ -11,6 +11,6 @@ class PreviousAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        InfoPanel.selectFirst();
+        InfoPanel.selectPrevious();
     }
 }
