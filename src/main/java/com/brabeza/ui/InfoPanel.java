@@ -253,18 +253,18 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
             reset();
 
-            refresh2();
+            showSelected();
             return;
         }
 
         if (!hasNotes()) {
             if (null != tabs && null != historyPanel) {
                 tabs.remove(historyPanel);
-                refresh2();
+                showSelected();
                 return;
             }
 
-            refresh2();
+            showSelected();
             return;
         }
 
@@ -275,7 +275,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         tabs.addTab(historyTitle, historyPanel);
         EntryPanel.showStep(0);
         historyPanel.setVisible(false);
-        refresh2();
+        showSelected();
     }
 
     private static void showContextMenu(MouseEvent evt) {
@@ -333,7 +333,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         }
     }
 
-    private static void refresh2() {
+    private static void showSelected() {
         if (controller.canSelect()) {
             if (controller instanceof NodeTreePanel) {
                 previousButton.setEnabled(false);
@@ -421,13 +421,13 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     private static void choosePrevious() {
         selected = controller.selectPrevious();
         publishSelection();
-        refresh2();
+        showSelected();
     }
 
     private static void chooseNext() {
         selected = controller.selectNext();
         publishSelection();
-        refresh2();
+        showSelected();
     }
 
     private static void publishSelection() {
@@ -585,7 +585,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
                 selected = currentCopy;
                 publishSelection();
-                refresh2();
+                showSelected();
             }
         }
     }
@@ -630,7 +630,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
     static void reload() {
         controller.selectRecord(selected);
-        refresh2();
+        showSelected();
     }
 
     static void selectPrevious() {
