@@ -14,9 +14,9 @@ class ClickHandler implements MouseListener {
     public void mouseClicked(MouseEvent e) {
         if ( AppContext.isEnabled(e) ) {
             switch ( mode ) {
-                case 0: InfoPanel.onUpperClick(e);
+                case 0: InfoPanel.onResourceClick(e);
                     if ( InfoPanel.flag == 0 ) return;
-                default:  InfoPanel.onLowerClick(e);
+                default:  InfoPanel.onTaskClick(e);
             }
         }
     }

@@ -50,10 +50,10 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     private static JLabel countLabel = null;
     private static JLabel statusLabel = null;
     private static JLabel amountLabel = null;
-    private static JScrollPane upperScroll = null;
-    private static JTable upperTable = null;
-    private static JScrollPane lowerScroll = null;
-    private static JTable lowerTable = null;
+    private static JScrollPane resourceScroll = null;
+    private static JTable resourceTable = null;
+    private static JScrollPane taskScroll = null;
+    private static JTable taskTable = null;
     private static DocumentPane summaryArea = null;
     private static final Font labelFont;
     private static final String detailsTitle;
@@ -221,15 +221,15 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
             final JPanel tablesPanel = new FormPanel(tablePanelSize, BoxLayout.X_AXIS, 5);
             tablesPanel.setLayout(new BoxLayout(tablesPanel, BoxLayout.X_AXIS));
 
-            // add upper table
+            // add resource table
             tablesPanel.add(Box.createRigidArea(paddingSize));
-            buildUpperTable();
-            tablesPanel.add(upperScroll);
+            buildResourceTable();
+            tablesPanel.add(resourceScroll);
             tablesPanel.add(Box.createRigidArea(paddingSize));
 
-            // add lower table
-            buildLowerTable();
-            tablesPanel.add(lowerScroll);
+            // add task table
+            buildTaskTable();
+            tablesPanel.add(taskScroll);
             tablesPanel.add(Box.createRigidArea(paddingSize));
 
             // summary text area
@@ -368,8 +368,8 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
         setLabelText(statusLabel, statusText);
         setLabelText(amountLabel, selected.getAttribute(5).toString());
-        refreshUpperTable();
-        refreshLowerTable();
+        refreshResourceTable();
+        refreshTaskTable();
         String summaryText = "";
         com.brabeza.Notes notes = selected.getNotes();
         int summaries = notes.getCount();
@@ -441,94 +441,94 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
     public void tableChanged(TableModelEvent evt) {
         if (evt.getSource() instanceof TaskTableModel) {
-            lowerTable.validate();
+            taskTable.validate();
             return;
         }
 
-        upperTable.validate();
+        resourceTable.validate();
     }
 
-    private static void buildUpperTable() {
-        upperTable = new JTable();
-        styleTable(upperTable);
-        final Dimension upperScrollFixedSize = new Dimension(227, (int) (100F * AppUtils.getFontScale()));
-        upperTable.setModel(new ValueTableModel(instance));
-        upperScroll = new JScrollPane(upperTable);
-        upperScroll.setPreferredSize(upperScrollFixedSize);
-        upperScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        upperTable.setPreferredScrollableViewportSize(upperScrollFixedSize);
+    private static void buildResourceTable() {
+        resourceTable = new JTable();
+        styleTable(resourceTable);
+        final Dimension resourceScrollFixedSize = new Dimension(227, (int) (100F * AppUtils.getFontScale()));
+        resourceTable.setModel(new ValueTableModel(instance));
+        resourceScroll = new JScrollPane(resourceTable);
+        resourceScroll.setPreferredSize(resourceScrollFixedSize);
+        resourceScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        resourceTable.setPreferredScrollableViewportSize(resourceScrollFixedSize);
         addRowListener(0);
-        final ValueCellRenderer uppercellRenderer = new ValueCellRenderer();
+        final ValueCellRenderer resourceCellRenderer = new ValueCellRenderer();
 
-        for (int i = 0; i < upperTable.getColumnModel().getColumnCount(); i++) {
-            TableColumn col = upperTable.getColumnModel().getColumn(i);
+        for (int i = 0; i < resourceTable.getColumnModel().getColumnCount(); i++) {
+            TableColumn col = resourceTable.getColumnModel().getColumn(i);
 
             switch (i) {
                 case 0:
                     col.setPreferredWidth((int) (30F * AppUtils.getFontScale()));
-                    col.setCellRenderer(uppercellRenderer);
+                    col.setCellRenderer(resourceCellRenderer);
                     break;
                 case 1:
                     col.setPreferredWidth((int) (152F * AppUtils.getFontScale()));
                     break;
                 case 2:
                     col.setPreferredWidth((int) (45F * AppUtils.getFontScale()));
-                    col.setCellRenderer(uppercellRenderer);
+                    col.setCellRenderer(resourceCellRenderer);
                     break;
                 default:
                     break;
             }
         }
 
-        refreshUpperTable();
+        refreshResourceTable();
     }
 
-    private static void refreshUpperTable() {
-        if (null != upperTable) {
-            ValueTableModel model = (ValueTableModel) upperTable.getModel();
+    private static void refreshResourceTable() {
+        if (null != resourceTable) {
+            ValueTableModel model = (ValueTableModel) resourceTable.getModel();
             model.clear();
             model.load(selected);
         }
     }
 
-    private static void buildLowerTable() {
-        lowerTable = new JTable();
-        styleTable(lowerTable);
-        final Dimension lowerScrollFixedSize = new Dimension((int) (243F * AppUtils.getFontScale()), (int) (120F * AppUtils.getFontScale()));
-        lowerTable.setModel(new TaskTableModel(instance));
-        lowerScroll = new JScrollPane(lowerTable);
-        lowerScroll.setPreferredSize(lowerScrollFixedSize);
-        lowerScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        lowerTable.setPreferredScrollableViewportSize(lowerScrollFixedSize);
+    private static void buildTaskTable() {
+        taskTable = new JTable();
+        styleTable(taskTable);
+        final Dimension taskScrollFixedSize = new Dimension((int) (243F * AppUtils.getFontScale()), (int) (120F * AppUtils.getFontScale()));
+        taskTable.setModel(new TaskTableModel(instance));
+        taskScroll = new JScrollPane(taskTable);
+        taskScroll.setPreferredSize(taskScrollFixedSize);
+        taskScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        taskTable.setPreferredScrollableViewportSize(taskScrollFixedSize);
         addRowListener(1);
-        final TaskCellRenderer lowercellRenderer = new TaskCellRenderer();
+        final TaskCellRenderer taskCellRenderer = new TaskCellRenderer();
 
-        for (int i = 0; i < lowerTable.getColumnModel().getColumnCount(); i++) {
-            TableColumn col = lowerTable.getColumnModel().getColumn(i);
+        for (int i = 0; i < taskTable.getColumnModel().getColumnCount(); i++) {
+            TableColumn col = taskTable.getColumnModel().getColumn(i);
 
             switch (i) {
                 case 0:
                     col.setPreferredWidth((int) (30F * AppUtils.getFontScale()));
-                    col.setCellRenderer(lowercellRenderer);
+                    col.setCellRenderer(taskCellRenderer);
                     break;
                 case 1:
                     col.setPreferredWidth((int) (170F * AppUtils.getFontScale()));
                     break;
                 case 2:
                     col.setPreferredWidth((int) (43F * AppUtils.getFontScale()));
-                    col.setCellRenderer(lowercellRenderer);
+                    col.setCellRenderer(taskCellRenderer);
                     break;
                 default:
                     break;
             }
         }
 
-        refreshLowerTable();
+        refreshTaskTable();
     }
 
-    private static void refreshLowerTable() {
-        if (null != lowerTable) {
-            TaskTableModel model = (TaskTableModel) lowerTable.getModel();
+    private static void refreshTaskTable() {
+        if (null != taskTable) {
+            TaskTableModel model = (TaskTableModel) taskTable.getModel();
             model.load(selected);
         }
     }
@@ -543,19 +543,19 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         tableRef.setGridColor(AppUtils.neutralColor);
     }
 
-    private static void openUpperRow(MouseEvent evt) {
-        ValueTableModel model = (ValueTableModel) upperTable.getModel();
-        int rowPosition = upperTable.rowAtPoint(evt.getPoint());
+    private static void openResourceRow(MouseEvent evt) {
+        ValueTableModel model = (ValueTableModel) resourceTable.getModel();
+        int rowPosition = resourceTable.rowAtPoint(evt.getPoint());
         Integer rowId = (Integer) model.getValueAt(rowPosition, 3);
         Vector rowArray = new Vector();
         rowArray.add(rowId);
         Workbench.openEditor(2, rowArray);
     }
 
-    private static void openLowerRow(MouseEvent evt) {
+    private static void openTaskRow(MouseEvent evt) {
         RecordTableModel recordModel = AppContext.sheet.getModel();
-        TaskTableModel model = (TaskTableModel) lowerTable.getModel();
-        int rowPosition = lowerTable.rowAtPoint(evt.getPoint());
+        TaskTableModel model = (TaskTableModel) taskTable.getModel();
+        int rowPosition = taskTable.rowAtPoint(evt.getPoint());
         int pos = recordModel.indexOfId((Integer) model.getValueAt(rowPosition, 3));
 
         if (pos > -1) {
@@ -594,10 +594,10 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         ClickHandler listener = new ClickHandler(selected);
         switch (selected) {
             case 0:
-                upperTable.addMouseListener(listener);
+                resourceTable.addMouseListener(listener);
                 return;
             default:
-                lowerTable.addMouseListener(listener);
+                taskTable.addMouseListener(listener);
         }
     }
 
@@ -645,12 +645,12 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         showContextMenu(event);
     }
 
-    static void onUpperClick(MouseEvent event) {
-        openUpperRow(event);
+    static void onResourceClick(MouseEvent event) {
+        openResourceRow(event);
     }
 
-    static void onLowerClick(MouseEvent event) {
-        openLowerRow(event);
+    static void onTaskClick(MouseEvent event) {
+        openTaskRow(event);
     }
 
     private static char[] cipherText(String buffer) {
