@@ -47,9 +47,9 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     private static JButton nextButton = null;
     private static JLabel startDateLabel = null;
     private static JLabel endDateLabel = null;
-    private static JLabel countLabel = null;
-    private static JLabel statusLabel = null;
-    private static JLabel amountLabel = null;
+    private static JLabel durationLabel = null;
+    private static JLabel typeLabel = null;
+    private static JLabel completeLabel = null;
     private static JScrollPane resourceScroll = null;
     private static JTable resourceTable = null;
     private static JScrollPane taskScroll = null;
@@ -169,52 +169,52 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
             middleLabelPanel.setLayout(new BoxLayout(middleLabelPanel, BoxLayout.X_AXIS));
 
             // add start date
-            final JLabel accountOpeningDateLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[14]));
+            final JLabel startTextLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[14]));
             startDateLabel = createLabel(85, 18);
             startDateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            accountOpeningDateLabel.setLabelFor(startDateLabel);
-            middleLabelPanel.add(accountOpeningDateLabel);
+            startTextLabel.setLabelFor(startDateLabel);
+            middleLabelPanel.add(startTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
             middleLabelPanel.add(startDateLabel);
             middleLabelPanel.add(Box.createRigidArea(fixedSpacing));
 
             // add end date
-            final JLabel lastCreditDateLabel = createTextLabel(45, 18, Messages.getMessage(encodedStrings[13]));
+            final JLabel finishTextLabel = createTextLabel(45, 18, Messages.getMessage(encodedStrings[13]));
             endDateLabel = createLabel(85, 18);
             endDateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            lastCreditDateLabel.setLabelFor(endDateLabel);
-            middleLabelPanel.add(lastCreditDateLabel);
+            finishTextLabel.setLabelFor(endDateLabel);
+            middleLabelPanel.add(finishTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
             middleLabelPanel.add(endDateLabel);
             middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
 
-            // add count
-            final JLabel recordsLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[16]));
-            countLabel = createLabel(45, 18);
-            countLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            recordsLabel.setLabelFor(countLabel);
-            middleLabelPanel.add(recordsLabel);
+            // add duration
+            final JLabel durationTextLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[16]));
+            durationLabel = createLabel(45, 18);
+            durationLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            durationTextLabel.setLabelFor(durationLabel);
+            middleLabelPanel.add(durationTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
-            middleLabelPanel.add(countLabel);
+            middleLabelPanel.add(durationLabel);
             middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
 
-            // add the status label
-            final JLabel statusStrLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[12]));
-            statusLabel = createLabel(90, 18);
-            statusStrLabel.setLabelFor(statusLabel);
-            middleLabelPanel.add(statusStrLabel);
+            // add the type label
+            final JLabel typeTextLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[12]));
+            typeLabel = createLabel(90, 18);
+            typeTextLabel.setLabelFor(typeLabel);
+            middleLabelPanel.add(typeTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
-            middleLabelPanel.add(statusLabel);
+            middleLabelPanel.add(typeLabel);
             middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
 
-            // add amount label
-            final JLabel currentBudgetLabel = createTextLabel(55, 18, Messages.getMessage(encodedStrings[9]));
-            amountLabel = createLabel(38, 18);
-            amountLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            currentBudgetLabel.setLabelFor(amountLabel);
-            middleLabelPanel.add(currentBudgetLabel);
+            // add complete label
+            final JLabel completeTextLabel = createTextLabel(55, 18, Messages.getMessage(encodedStrings[9]));
+            completeLabel = createLabel(38, 18);
+            completeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            completeTextLabel.setLabelFor(completeLabel);
+            middleLabelPanel.add(completeTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
-            middleLabelPanel.add(amountLabel);
+            middleLabelPanel.add(completeLabel);
 
             // add tables panel
             final Dimension tablePanelSize = new Dimension(flowWidth, (int) (125F * AppUtils.getFontScale()));
@@ -350,24 +350,24 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         setLabelText(titleLabel, (String) selected.getAttribute(1));
         setLabelText(startDateLabel, DateFormats.format((Date) selected.getAttribute(2)));
         setLabelText(endDateLabel, DateFormats.format((Date) selected.getAttribute(3)));
-        setLabelText(countLabel, selected.getAttribute(4).toString());
+        setLabelText(durationLabel, selected.getAttribute(4).toString());
 
-        ResourceType status = (ResourceType) selected.getAttribute(180);
-        String statusText;
+        ResourceType type = (ResourceType) selected.getAttribute(180);
+        String typeText;
 
-        switch (status) {
+        switch (type) {
             case RANDOM:
-                statusText = Messages.getMessage(encodedStrings[0]);
+                typeText = Messages.getMessage(encodedStrings[0]);
                 break;
             case DA_LETTER:
-                statusText = Messages.getMessage(encodedStrings[3]);
+                typeText = Messages.getMessage(encodedStrings[3]);
                 break;
             default:
-                statusText = Messages.getMessage(encodedStrings[2]);
+                typeText = Messages.getMessage(encodedStrings[2]);
         }
 
-        setLabelText(statusLabel, statusText);
-        setLabelText(amountLabel, selected.getAttribute(5).toString());
+        setLabelText(typeLabel, typeText);
+        setLabelText(completeLabel, selected.getAttribute(5).toString());
         refreshResourceTable();
         refreshTaskTable();
         String summaryText = "";
