@@ -54,7 +54,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     private static JTable resourceTable = null;
     private static JScrollPane taskScroll = null;
     private static JTable taskTable = null;
-    private static DocumentPane summaryArea = null;
+    private static DocumentPane notesArea = null;
     private static final Font labelFont;
     private static final String detailsTitle;
     private static final String notesTitle;
@@ -137,7 +137,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
             // create the panels shown as tabs
             final FormPanel infoPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS, 5);
-            final FormPanel summaryPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS, 5);
+            final FormPanel notesPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS, 5);
             if (hasNotes()) {
                 historyPanel = new EntryPanel(targetSize, BoxLayout.Y_AXIS, 5);
             }
@@ -232,17 +232,17 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
             tablesPanel.add(taskScroll);
             tablesPanel.add(Box.createRigidArea(paddingSize));
 
-            // summary text area
-            summaryArea = new DocumentPane();
-            summaryArea.setEditable(false);
-            summaryArea.addMouseListener(new PopupMouseAdapter());
-            summaryPanel.addComponent(new JScrollPane(summaryArea));
+            // notes text area
+            notesArea = new DocumentPane();
+            notesArea.setEditable(false);
+            notesArea.addMouseListener(new PopupMouseAdapter());
+            notesPanel.addComponent(new JScrollPane(notesArea));
 
             infoPanel.add(topLabelPanel);
             infoPanel.add(middleLabelPanel);
             infoPanel.add(tablesPanel);
             tabs.addTab(detailsTitle, infoPanel);
-            tabs.addTab(notesTitle, summaryPanel);
+            tabs.addTab(notesTitle, notesPanel);
 
             if (hasNotes()) {
                 tabs.addTab(historyTitle, historyPanel);
@@ -370,22 +370,22 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         setLabelText(completeLabel, selected.getAttribute(5).toString());
         refreshResourceTable();
         refreshTaskTable();
-        String summaryText = "";
+        String notesText = "";
         com.brabeza.Notes notes = selected.getNotes();
-        int summaries = notes.getCount();
+        int linkCount = notes.getCount();
 
-        if (summaries > 0) {
-            summaryText = summaryText + summaries + " " + (summaries == 1 ? Messages.getMessage(encodedStrings[4]) : Messages.getMessage(encodedStrings[5])) + " " + Messages.getMessage(encodedStrings[1]) + "\n" + "\n";
+        if (linkCount > 0) {
+            notesText = notesText + linkCount + " " + (linkCount == 1 ? Messages.getMessage(encodedStrings[4]) : Messages.getMessage(encodedStrings[5])) + " " + Messages.getMessage(encodedStrings[1]) + "\n" + "\n";
         }
 
-        summaryText = summaryText + notes.getText();
+        notesText = notesText + notes.getText();
 
-        if (summaryText.length() > 0) {
-            summaryArea.setText(summaryText);
+        if (notesText.length() > 0) {
+            notesArea.setText(notesText);
             tabs.setTitleAt(1, notesTitle);
             tabs.getComponentAt(1).setEnabled(true);
         } else {
-            summaryArea.setText("");
+            notesArea.setText("");
             tabs.setTitleAt(1, emptyTitle);
             tabs.getComponentAt(1).setEnabled(false);
         }
