@@ -291,23 +291,23 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         scan:
         {
             if (null != notes) {
-                Iterator context2 = notes.getLinks().iterator();
+                Iterator links = notes.getLinks().iterator();
 
                 while (true) {
                     com.brabeza.Link link;
 
                     do {
-                        if (!context2.hasNext()) {
+                        if (!links.hasNext()) {
                             break scan;
                         }
 
-                        link = (com.brabeza.Link) context2.next();
+                        link = (com.brabeza.Link) links.next();
                     } while (!link.isActive());
 
-                    String menuLabel = link.getPath();
+                    String path = link.getPath();
 
-                    if (null != menuLabel && menuLabel.length() > 0) {
-                        AbstractAction contextAction = createMenuAction(menuLabel);
+                    if (null != path && path.length() > 0) {
+                        AbstractAction contextAction = createMenuAction(path);
                         if (null != contextAction) {
                             contextMenu.add(contextAction);
                             contextMenu.setToolTipText(Messages.getMessage(encodedStrings[7]));
@@ -322,11 +322,11 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         }
     }
 
-    private static AbstractAction createMenuAction(String encodedData) {
-        String actionLabel = AppUtils.baseNameOf(Messages.osName + encodedData);
+    private static AbstractAction createMenuAction(String path) {
+        String actionLabel = AppUtils.baseNameOf(Messages.osName + path);
         if (actionLabel.length() > 0) {
-            AbstractAction action = new OpenLinkAction(actionLabel, encodedData, actionLabel);
-            action.putValue(encodedStrings[6], encodedData);
+            AbstractAction action = new OpenLinkAction(actionLabel, path, actionLabel);
+            action.putValue(encodedStrings[6], path);
             return action;
         } else {
             return null;
@@ -405,17 +405,17 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         return newLabel;
     }
 
-    private static StyledLabel createTextLabel(int width, int height, String encodedLabel) {
+    private static StyledLabel createTextLabel(int width, int height, String text) {
         StyledLabel newTextLabel = new StyledLabel(width, height);
-        setLabelText(newTextLabel, encodedLabel);
+        setLabelText(newTextLabel, text);
         newTextLabel.setFont(labelFont);
         newTextLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         return newTextLabel;
     }
 
-    private static void setLabelText(JLabel labelRef, String encodedLabel) {
-        labelRef.setText(encodedLabel);
-        labelRef.setToolTipText(encodedLabel);
+    private static void setLabelText(JLabel labelRef, String text) {
+        labelRef.setText(text);
+        labelRef.setToolTipText(text);
     }
 
     private static void choosePrevious() {
@@ -559,40 +559,40 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         int pos = recordModel.indexOfId((Integer) model.getValueAt(rowPosition, 3));
 
         if (pos > -1) {
-            Account currentCopy = recordModel.recordAt(pos);
+            Account task = recordModel.recordAt(pos);
 
             if (AppContext.current instanceof NodeTreePanel) {
                 NodeTreePanel canvas = (NodeTreePanel) AppContext.current;
-                if (canvas.getView().componentsByNode.containsKey(currentCopy)) {
-                    FieldEditor code = (FieldEditor) canvas.getView().componentsByNode.get(currentCopy);
+                if (canvas.getView().componentsByNode.containsKey(task)) {
+                    FieldEditor box = (FieldEditor) canvas.getView().componentsByNode.get(task);
                     Rectangle viewRectangle = canvas.getView().getVisibleRect();
-                    int arg1 = code.getX() - (int) viewRectangle.getWidth() / 2;
-                    int arg2 = code.getY() - (int) viewRectangle.getHeight() / 2;
-                    arg1 += canvas.getView().scaleToView(175);
-                    arg2 += canvas.getView().scaleToView(62);
-                    canvas.getScrollPane().getHorizontalScrollBar().setValue(arg1);
-                    canvas.getScrollPane().getVerticalScrollBar().setValue(arg2);
-                    code.highlighted = true;
-                    FieldEditor.current = code;
-                    code.repaint();
+                    int x = box.getX() - (int) viewRectangle.getWidth() / 2;
+                    int y = box.getY() - (int) viewRectangle.getHeight() / 2;
+                    x += canvas.getView().scaleToView(175);
+                    y += canvas.getView().scaleToView(62);
+                    canvas.getScrollPane().getHorizontalScrollBar().setValue(x);
+                    canvas.getScrollPane().getVerticalScrollBar().setValue(y);
+                    box.highlighted = true;
+                    FieldEditor.current = box;
+                    box.repaint();
                 }
             }
 
-            if (null != currentCopy) {
-                if (recordModel.isVisible((Integer) currentCopy.getAttribute(181))) {
-                    controller.selectRecord(currentCopy);
+            if (null != task) {
+                if (recordModel.isVisible((Integer) task.getAttribute(181))) {
+                    controller.selectRecord(task);
                 }
 
-                selected = currentCopy;
+                selected = task;
                 publishSelection();
                 showSelected();
             }
         }
     }
 
-    private static void addRowListener(int selected) {
-        ClickHandler listener = new ClickHandler(selected);
-        switch (selected) {
+    private static void addRowListener(int table) {
+        ClickHandler listener = new ClickHandler(table);
+        switch (table) {
             case 0:
                 resourceTable.addMouseListener(listener);
                 return;
