@@ -33,17 +33,17 @@ public class EntryPanel extends FormPanel implements ActionListener {
     private static final String backCommand;
     private static final String okCommand;
     private static final String helpCommand;
-    private static final String optionOne;
-    private static final String optionTwo;
-    private static final String optionThree;
-    private static final String optionFour;
-    private static final String optionFive;
-    private static final String nextText;
-    private static final String cancelText;
+    private static final String minutesText;
+    private static final String hoursText;
+    private static final String daysText;
+    private static final String weeksText;
+    private static final String monthsText;
+    private static final String addNoteText;
+    private static final String changeNoteText;
 
     private static Vector options;
     private static EntryPanel panel = null;
-    private static FormPanel summaryPanel = null;
+    private static FormPanel choicePanel = null;
     private static FormPanel stepPanelOne = null;
     private static FormPanel stepPanelTwo = null;
     private static FormPanel stepPanelThree = null;
@@ -52,7 +52,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
     private static JButton okButton = null;
     private static JButton backButton = null;
     private static JButton helpButton = null;
-    private static JButton nextButton = null;
+    private static JButton noteButton = null;
 
     private static Account account = null;
     private static int step = 1;
@@ -95,28 +95,28 @@ public class EntryPanel extends FormPanel implements ActionListener {
         backCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0008X\u0007\u0019" /* "wizard.back" */)));
         okCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0005R" /* "wizard.ok" */)));
         helpCommand = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0002\\\u0008\u0002" /* "wizard.help" */)));
-        optionOne = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007P\n\u0007i\u000fJ" /* "wizard.unit.minutes" */)));
-        optionTwo = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0002V\u0011\u0000n" /* "wizard.unit.hours" */)));
-        optionThree = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u000eX\u001d\u0001" /* "wizard.unit.days" */)));
-        optionFour = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u001d\\\u0001\u0019n" /* "wizard.unit.weeks" */)));
-        optionFive = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007V\n\u0006u\u0019" /* "wizard.unit.months" */)));
-        nextText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u000b]\u0000" /* "wizard.note.add" */)));
-        cancelText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u0009Q\u0005\u001cz\u000f" /* "wizard.note.change" */)));
+        minutesText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007P\n\u0007i\u000fJ" /* "wizard.unit.minutes" */)));
+        hoursText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0002V\u0011\u0000n" /* "wizard.unit.hours" */)));
+        daysText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u000eX\u001d\u0001" /* "wizard.unit.days" */)));
+        weeksText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u001d\\\u0001\u0019n" /* "wizard.unit.weeks" */)));
+        monthsText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u001fW\r\u00063\u0007V\n\u0006u\u0019" /* "wizard.unit.months" */)));
+        addNoteText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u000b]\u0000" /* "wizard.note.add" */)));
+        changeNoteText = Messages.getMessage(decodeString(stringToChars("\u0005t\u0010X\u0016\u00163\u0004V\u0010\u00173\u0009Q\u0005\u001cz\u000f" /* "wizard.note.change" */)));
         options = new Vector();
-        options.add(optionOne);
-        options.add(optionTwo);
-        options.add(optionThree);
-        options.add(optionFour);
-        options.add(optionFive);
+        options.add(minutesText);
+        options.add(hoursText);
+        options.add(daysText);
+        options.add(weeksText);
+        options.add(monthsText);
     }
 
-    public EntryPanel(Dimension preferredSize, int hgap, int vgap) {
-        super(preferredSize, hgap, vgap);
+    public EntryPanel(Dimension preferredSize, int orientation, int border) {
+        super(preferredSize, orientation, border);
 
-        summaryPanel = new FormPanel(new Dimension(1000, (int) preferredSize.getHeight()), hgap, vgap);
-        stepPanelOne = new FormPanel(preferredSize, hgap, vgap);
-        stepPanelTwo = new FormPanel(preferredSize, hgap, vgap);
-        stepPanelThree = new FormPanel(preferredSize, hgap, vgap);
+        choicePanel = new FormPanel(new Dimension(1000, (int) preferredSize.getHeight()), orientation, border);
+        stepPanelOne = new FormPanel(preferredSize, orientation, border);
+        stepPanelTwo = new FormPanel(preferredSize, orientation, border);
+        stepPanelThree = new FormPanel(preferredSize, orientation, border);
 
         panel = this;
         dateField = new TextInput2(this, null);
@@ -125,17 +125,17 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private void buildLayout() {
-        dateRow = new FormPanel(rowSize, 0);
-        headerRow = new FormPanel(rowSize, 0);
-        amountRow = new FormPanel(rowSize, 0);
-        valueRow = new FormPanel(rowSize, 0);
-        footerRow = new FormPanel(rowSize, 0);
-        titleRow = new FormPanel(rowSize, 0);
+        dateRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        headerRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        amountRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        valueRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        footerRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
+        titleRow = new FormPanel(rowSize, BoxLayout.X_AXIS);
 
         okButton = AppUtils.createButton(okCommand, this);
-        buttonPanel = new FormPanel(rowSize, 0);
+        buttonPanel = new FormPanel(rowSize, BoxLayout.X_AXIS);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        nextButton = new JButton(new ShowDialogAction(this, nextText));
+        noteButton = new JButton(new ShowDialogAction(this, addNoteText));
         helpButton = AppUtils.createButton(helpCommand, this);
         backButton = AppUtils.createButton(backCommand, this);
 
@@ -175,7 +175,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
 
         switch (stepNum) {
             case 0:
-                buildSummaryStep();
+                buildChoiceStep();
                 if (i == 0) {
                     refreshButtons();
                     panel.add(buttonPanel);
@@ -183,7 +183,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                     return;
                 }
             case 1:
-                buildPayOutStep();
+                buildRescheduleStep();
                 if (i == 0) {
                     refreshButtons();
                     panel.add(buttonPanel);
@@ -191,7 +191,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                     return;
                 }
             case 2:
-                buildPayInStep();
+                buildProgressStep();
                 if (i == 0) {
                     refreshButtons();
                     panel.add(buttonPanel);
@@ -199,7 +199,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                     return;
                 }
             case 3:
-                buildTransferStep();
+                buildCompletionStep();
             default:
                 refreshButtons();
                 panel.add(buttonPanel);
@@ -227,29 +227,29 @@ public class EntryPanel extends FormPanel implements ActionListener {
     }
 
     private static void clearStatus() {
-        nextButton.setText(nextText);
+        noteButton.setText(addNoteText);
         Dialogs.setNote("");
     }
 
     public static void checkRegistration() {
-        String status = SettingsStore.getValue(texts[24]);
+        String userName = SettingsStore.getValue(texts[24]);
 
-        if (status.equals(SettingsStore.defaultValue(texts[24])) || status.equals("")) {
+        if (userName.equals(SettingsStore.defaultValue(texts[24])) || userName.equals("")) {
             Dialogs2.showMessage(20, texts[23]);
             DateFormatDialog.run(AppContext.mainFrame, 3);
         }
     }
 
-    private static void buildSummaryStep() {
-        summaryPanel.removeAll();
+    private static void buildChoiceStep() {
+        choicePanel.removeAll();
 
         titleRow.addLabel(Messages.getMessage(texts[14]));
-        titleRow.refresh();
+        titleRow.addSpacer();
 
         Font font = titleRow.getFont();
         Font boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
-        String accountName = AppContext.getCurrentFile().getName();
-        StyledLabel nameLabel = new StyledLabel(accountName, labelSize, boldFont);
+        String fileName = AppContext.getCurrentFile().getName();
+        StyledLabel nameLabel = new StyledLabel(fileName, labelSize, boldFont);
 
         titleRow.addComponent(nameLabel);
 
@@ -267,20 +267,20 @@ public class EntryPanel extends FormPanel implements ActionListener {
         choiceGroup.add(optionTwo);
         choiceGroup.add(optionThree);
 
-        summaryPanel.setLayout(new BoxLayout(summaryPanel, BoxLayout.Y_AXIS));
-        summaryPanel.add(titleRow);
-        summaryPanel.add(dateRow);
-        summaryPanel.add(headerRow);
-        summaryPanel.add(amountRow);
-        summaryPanel.add(valueRow);
+        choicePanel.setLayout(new BoxLayout(choicePanel, BoxLayout.Y_AXIS));
+        choicePanel.add(titleRow);
+        choicePanel.add(dateRow);
+        choicePanel.add(headerRow);
+        choicePanel.add(amountRow);
+        choicePanel.add(valueRow);
 
         okButton.setText(Messages.getMessage(texts[15]));
         buttonPanel.add(backButton);
 
-        panel.add(summaryPanel);
+        panel.add(choicePanel);
     }
 
-    private static void buildPayOutStep() {
+    private static void buildRescheduleStep() {
         FormPanel panel = stepPanelOne;
 
         dateRow.addLabel(Messages.getMessage(texts[3]));
@@ -296,7 +296,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         amountRow.add(AppUtils.horizontalSpacer());
         amountField = amountRow.addTextField("", 0, Short.MAX_VALUE, 3);
         amountRow.add(AppUtils.horizontalSpacer());
-        currencyBox = amountRow.addComboBox(options, optionTwo);
+        currencyBox = amountRow.addComboBox(options, hoursText);
 
         JRadioButton optionTwo = valueRow.addRadioButton(Messages.getMessage(texts[4]), false);
 
@@ -310,7 +310,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         choiceGroup.add(optionOne);
         choiceGroup.add(optionTwo);
 
-        footerRow.add(nextButton);
+        footerRow.add(noteButton);
 
         panel.add(dateRow);
         panel.add(headerRow);
@@ -325,7 +325,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         EntryPanel.panel.add(panel);
     }
 
-    private static void buildPayInStep() {
+    private static void buildProgressStep() {
         /* First row */
         dateRow.addLabel(Messages.getMessage(texts[12]));
         dateRow.add(AppUtils.horizontalSpacer());
@@ -351,7 +351,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         valueRow.add(AppUtils.horizontalSpacer());
         valueRow.addLabel(Messages.getMessage(texts[17]));
         valueRow.add(AppUtils.horizontalSpacer());
-        currencyBox = valueRow.addComboBox(options, EntryPanel.optionTwo);
+        currencyBox = valueRow.addComboBox(options, EntryPanel.hoursText);
         valueRow.add(AppUtils.horizontalSpacer());
         valueRow.addLabel(Messages.getMessage(texts[19]));
 
@@ -359,7 +359,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         choiceGroup.add(optionOne);
         choiceGroup.add(optionTwo);
 
-        footerRow.add(nextButton);
+        footerRow.add(noteButton);
 
         stepPanelTwo.add(dateRow);
         stepPanelTwo.add(headerRow);
@@ -374,7 +374,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         panel.add(stepPanelTwo);
     }
 
-    private static void buildTransferStep() {
+    private static void buildCompletionStep() {
         dateRow.addLabel(Messages.getMessage(texts[12]));
         dateRow.add(AppUtils.horizontalSpacer());
         dateRow.add(dateField);
@@ -395,13 +395,13 @@ public class EntryPanel extends FormPanel implements ActionListener {
         valueRow.add(AppUtils.horizontalSpacer());
         valueField = valueRow.addTextField("", 0, Short.MAX_VALUE, 10);
         valueRow.add(AppUtils.horizontalSpacer());
-        currencyBox = valueRow.addComboBox(options, EntryPanel.optionTwo);
+        currencyBox = valueRow.addComboBox(options, EntryPanel.hoursText);
 
         choiceGroup = new ButtonGroup();
         choiceGroup.add(optionOne);
         choiceGroup.add(optionTwo);
 
-        footerRow.add(nextButton);
+        footerRow.add(noteButton);
 
         stepPanelThree.add(dateRow);
         stepPanelThree.add(headerRow);
@@ -493,17 +493,15 @@ public class EntryPanel extends FormPanel implements ActionListener {
             case 2: {
                 builder.setStartDate(date);
                 if (selected.equals(Messages.getMessage(texts[9]))) {
-                    String status1 = amountField.getText();
+                    String percentText = amountField.getText();
 
-                    if (status1.length() == 0) {
+                    if (percentText.length() == 0) {
                         Dialogs2.showWarning(texts[7]);
                         amountField.requestFocusInWindow();
                         return false;
                     }
 
-                    int number = Integer.parseInt(status1);
-
-                    builder.setCount(number);
+                    builder.setPercentComplete(Integer.parseInt(percentText));
 
                     if (i == 0) break;
                 }
@@ -517,7 +515,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
                 } else {
                     double count = Double.parseDouble(value);
 
-                    builder.setPeriodicAmount(new Amount(count, currency, AppContext.getCurrentFile()));
+                    builder.setTimeWorked(new Amount(count, currency, AppContext.getCurrentFile()));
                 }
                 if (i == 0) break;
             }
@@ -640,11 +638,11 @@ public class EntryPanel extends FormPanel implements ActionListener {
         buttonPanel.add(okButton);
     }
 
-    static void setNextText(boolean status) {
-        if (status) {
-            nextButton.setText(cancelText);
+    static void setNextText(boolean hasNote) {
+        if (hasNote) {
+            noteButton.setText(changeNoteText);
         } else {
-            nextButton.setText(nextText);
+            noteButton.setText(addNoteText);
         }
     }
 

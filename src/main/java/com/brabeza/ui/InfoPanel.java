@@ -47,14 +47,14 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     private static JButton nextButton = null;
     private static JLabel startDateLabel = null;
     private static JLabel endDateLabel = null;
-    private static JLabel countLabel = null;
-    private static JLabel statusLabel = null;
-    private static JLabel amountLabel = null;
-    private static JScrollPane upperScroll = null;
-    private static JTable upperTable = null;
-    private static JScrollPane lowerScroll = null;
-    private static JTable lowerTable = null;
-    private static DocumentPane summaryArea = null;
+    private static JLabel durationLabel = null;
+    private static JLabel typeLabel = null;
+    private static JLabel completeLabel = null;
+    private static JScrollPane resourceScroll = null;
+    private static JTable resourceTable = null;
+    private static JScrollPane taskScroll = null;
+    private static JTable taskTable = null;
+    private static DocumentPane notesArea = null;
     private static final Font labelFont;
     private static final String detailsTitle;
     private static final String notesTitle;
@@ -92,7 +92,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     private InfoPanel() {
-        super(new Dimension((int) (800F * AppUtils.getFontScale()), AppUtils.getPlatformFlag() == 0 ? 250 : (int) (250F * AppUtils.getFontScale())), 1);
+        super(new Dimension((int) (800F * AppUtils.getFontScale()), AppUtils.getPlatformFlag() == 0 ? 250 : (int) (250F * AppUtils.getFontScale())), BoxLayout.Y_AXIS);
         tabs.addChangeListener(this);
     }
 
@@ -109,7 +109,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         }
 
         controller = controllerBinding.target;
-        controller.setSelectedRow(controllerBinding.offset);
+        controller.setSelectedRow(controllerBinding.row);
         selected = controller.getSelectedRecord();
         buildUi();
     }
@@ -133,17 +133,17 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
             final Dimension fixedSpacing = new Dimension(5, 0);
             final Dimension fixedSeparator = new Dimension(10, 0);
             final Dimension paddingSize = new Dimension(30, 0);
-            mainPanel = new FormPanel(targetSize, 1);
+            mainPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS);
 
             // create the panels shown as tabs
-            final FormPanel infoPanel = new FormPanel(targetSize, 1, 5);
-            final FormPanel summaryPanel = new FormPanel(targetSize, 1, 5);
+            final FormPanel infoPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS, 5);
+            final FormPanel notesPanel = new FormPanel(targetSize, BoxLayout.Y_AXIS, 5);
             if (hasNotes()) {
-                historyPanel = new EntryPanel(targetSize, 1, 5);
+                historyPanel = new EntryPanel(targetSize, BoxLayout.Y_AXIS, 5);
             }
 
             // build the row that hosts the title and navigation controls
-            JPanel topLabelPanel = new FormPanel(new Dimension(flowWidth, 28), 0, 5);
+            JPanel topLabelPanel = new FormPanel(new Dimension(flowWidth, 28), BoxLayout.X_AXIS, 5);
             topLabelPanel.setLayout(new BoxLayout(topLabelPanel, BoxLayout.X_AXIS));
             // top label
             final JLabel accountLabel = createTextLabel(45, 18, Messages.getMessage(encodedStrings[11]));
@@ -165,84 +165,84 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
 
             // build the row of value labels
-            final JPanel middleLabelPanel = new FormPanel(new Dimension(flowWidth, 28), 0, 5);
+            final JPanel middleLabelPanel = new FormPanel(new Dimension(flowWidth, 28), BoxLayout.X_AXIS, 5);
             middleLabelPanel.setLayout(new BoxLayout(middleLabelPanel, BoxLayout.X_AXIS));
 
             // add start date
-            final JLabel accountOpeningDateLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[14]));
+            final JLabel startTextLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[14]));
             startDateLabel = createLabel(85, 18);
             startDateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            accountOpeningDateLabel.setLabelFor(startDateLabel);
-            middleLabelPanel.add(accountOpeningDateLabel);
+            startTextLabel.setLabelFor(startDateLabel);
+            middleLabelPanel.add(startTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
             middleLabelPanel.add(startDateLabel);
             middleLabelPanel.add(Box.createRigidArea(fixedSpacing));
 
             // add end date
-            final JLabel lastCreditDateLabel = createTextLabel(45, 18, Messages.getMessage(encodedStrings[13]));
+            final JLabel finishTextLabel = createTextLabel(45, 18, Messages.getMessage(encodedStrings[13]));
             endDateLabel = createLabel(85, 18);
             endDateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            lastCreditDateLabel.setLabelFor(endDateLabel);
-            middleLabelPanel.add(lastCreditDateLabel);
+            finishTextLabel.setLabelFor(endDateLabel);
+            middleLabelPanel.add(finishTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
             middleLabelPanel.add(endDateLabel);
             middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
 
-            // add count
-            final JLabel recordsLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[16]));
-            countLabel = createLabel(45, 18);
-            countLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            recordsLabel.setLabelFor(countLabel);
-            middleLabelPanel.add(recordsLabel);
+            // add duration
+            final JLabel durationTextLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[16]));
+            durationLabel = createLabel(45, 18);
+            durationLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            durationTextLabel.setLabelFor(durationLabel);
+            middleLabelPanel.add(durationTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
-            middleLabelPanel.add(countLabel);
+            middleLabelPanel.add(durationLabel);
             middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
 
-            // add the status label
-            final JLabel statusStrLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[12]));
-            statusLabel = createLabel(90, 18);
-            statusStrLabel.setLabelFor(statusLabel);
-            middleLabelPanel.add(statusStrLabel);
+            // add the type label
+            final JLabel typeTextLabel = createTextLabel(40, 18, Messages.getMessage(encodedStrings[12]));
+            typeLabel = createLabel(90, 18);
+            typeTextLabel.setLabelFor(typeLabel);
+            middleLabelPanel.add(typeTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
-            middleLabelPanel.add(statusLabel);
+            middleLabelPanel.add(typeLabel);
             middleLabelPanel.add(Box.createRigidArea(fixedSeparator));
 
-            // add amount label
-            final JLabel currentBudgetLabel = createTextLabel(55, 18, Messages.getMessage(encodedStrings[9]));
-            amountLabel = createLabel(38, 18);
-            amountLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-            currentBudgetLabel.setLabelFor(amountLabel);
-            middleLabelPanel.add(currentBudgetLabel);
+            // add complete label
+            final JLabel completeTextLabel = createTextLabel(55, 18, Messages.getMessage(encodedStrings[9]));
+            completeLabel = createLabel(38, 18);
+            completeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+            completeTextLabel.setLabelFor(completeLabel);
+            middleLabelPanel.add(completeTextLabel);
             middleLabelPanel.add(Box.createRigidArea(twoPixels));
-            middleLabelPanel.add(amountLabel);
+            middleLabelPanel.add(completeLabel);
 
             // add tables panel
             final Dimension tablePanelSize = new Dimension(flowWidth, (int) (125F * AppUtils.getFontScale()));
-            final JPanel tablesPanel = new FormPanel(tablePanelSize, 0, 5);
+            final JPanel tablesPanel = new FormPanel(tablePanelSize, BoxLayout.X_AXIS, 5);
             tablesPanel.setLayout(new BoxLayout(tablesPanel, BoxLayout.X_AXIS));
 
-            // add upper table
+            // add resource table
             tablesPanel.add(Box.createRigidArea(paddingSize));
-            buildUpperTable();
-            tablesPanel.add(upperScroll);
-            tablesPanel.add(Box.createRigidArea(paddingSize));
-
-            // add lower table
-            buildLowerTable();
-            tablesPanel.add(lowerScroll);
+            buildResourceTable();
+            tablesPanel.add(resourceScroll);
             tablesPanel.add(Box.createRigidArea(paddingSize));
 
-            // summary text area
-            summaryArea = new DocumentPane();
-            summaryArea.setEditable(false);
-            summaryArea.addMouseListener(new PopupMouseAdapter());
-            summaryPanel.addComponent(new JScrollPane(summaryArea));
+            // add task table
+            buildTaskTable();
+            tablesPanel.add(taskScroll);
+            tablesPanel.add(Box.createRigidArea(paddingSize));
+
+            // notes text area
+            notesArea = new DocumentPane();
+            notesArea.setEditable(false);
+            notesArea.addMouseListener(new PopupMouseAdapter());
+            notesPanel.addComponent(new JScrollPane(notesArea));
 
             infoPanel.add(topLabelPanel);
             infoPanel.add(middleLabelPanel);
             infoPanel.add(tablesPanel);
             tabs.addTab(detailsTitle, infoPanel);
-            tabs.addTab(notesTitle, summaryPanel);
+            tabs.addTab(notesTitle, notesPanel);
 
             if (hasNotes()) {
                 tabs.addTab(historyTitle, historyPanel);
@@ -253,29 +253,29 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
             reset();
 
-            refresh2();
+            showSelected();
             return;
         }
 
         if (!hasNotes()) {
             if (null != tabs && null != historyPanel) {
                 tabs.remove(historyPanel);
-                refresh2();
+                showSelected();
                 return;
             }
 
-            refresh2();
+            showSelected();
             return;
         }
 
         if (null == historyPanel) {
-            historyPanel = new EntryPanel(targetSize, 1, 5);
+            historyPanel = new EntryPanel(targetSize, BoxLayout.Y_AXIS, 5);
         }
 
         tabs.addTab(historyTitle, historyPanel);
         EntryPanel.showStep(0);
         historyPanel.setVisible(false);
-        refresh2();
+        showSelected();
     }
 
     private static void showContextMenu(MouseEvent evt) {
@@ -291,23 +291,23 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         scan:
         {
             if (null != notes) {
-                Iterator context2 = notes.getLinks().iterator();
+                Iterator links = notes.getLinks().iterator();
 
                 while (true) {
                     com.brabeza.Link link;
 
                     do {
-                        if (!context2.hasNext()) {
+                        if (!links.hasNext()) {
                             break scan;
                         }
 
-                        link = (com.brabeza.Link) context2.next();
+                        link = (com.brabeza.Link) links.next();
                     } while (!link.isActive());
 
-                    String menuLabel = link.getPath();
+                    String path = link.getPath();
 
-                    if (null != menuLabel && menuLabel.length() > 0) {
-                        AbstractAction contextAction = createMenuAction(menuLabel);
+                    if (null != path && path.length() > 0) {
+                        AbstractAction contextAction = createMenuAction(path);
                         if (null != contextAction) {
                             contextMenu.add(contextAction);
                             contextMenu.setToolTipText(Messages.getMessage(encodedStrings[7]));
@@ -322,18 +322,18 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         }
     }
 
-    private static AbstractAction createMenuAction(String encodedData) {
-        String actionLabel = AppUtils.baseNameOf(Messages.osName + encodedData);
+    private static AbstractAction createMenuAction(String path) {
+        String actionLabel = AppUtils.baseNameOf(Messages.osName + path);
         if (actionLabel.length() > 0) {
-            AbstractAction action = new OpenLinkAction(actionLabel, encodedData, actionLabel);
-            action.putValue(encodedStrings[6], encodedData);
+            AbstractAction action = new OpenLinkAction(actionLabel, path, actionLabel);
+            action.putValue(encodedStrings[6], path);
             return action;
         } else {
             return null;
         }
     }
 
-    private static void refresh2() {
+    private static void showSelected() {
         if (controller.canSelect()) {
             if (controller instanceof NodeTreePanel) {
                 previousButton.setEnabled(false);
@@ -350,42 +350,42 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         setLabelText(titleLabel, (String) selected.getAttribute(1));
         setLabelText(startDateLabel, DateFormats.format((Date) selected.getAttribute(2)));
         setLabelText(endDateLabel, DateFormats.format((Date) selected.getAttribute(3)));
-        setLabelText(countLabel, selected.getAttribute(4).toString());
+        setLabelText(durationLabel, selected.getAttribute(4).toString());
 
-        ResourceType status = (ResourceType) selected.getAttribute(180);
-        String statusText;
+        ResourceType type = (ResourceType) selected.getAttribute(180);
+        String typeText;
 
-        switch (status) {
+        switch (type) {
             case RANDOM:
-                statusText = Messages.getMessage(encodedStrings[0]);
+                typeText = Messages.getMessage(encodedStrings[0]);
                 break;
             case DA_LETTER:
-                statusText = Messages.getMessage(encodedStrings[3]);
+                typeText = Messages.getMessage(encodedStrings[3]);
                 break;
             default:
-                statusText = Messages.getMessage(encodedStrings[2]);
+                typeText = Messages.getMessage(encodedStrings[2]);
         }
 
-        setLabelText(statusLabel, statusText);
-        setLabelText(amountLabel, selected.getAttribute(5).toString());
-        refreshUpperTable();
-        refreshLowerTable();
-        String summaryText = "";
+        setLabelText(typeLabel, typeText);
+        setLabelText(completeLabel, selected.getAttribute(5).toString());
+        refreshResourceTable();
+        refreshTaskTable();
+        String notesText = "";
         com.brabeza.Notes notes = selected.getNotes();
-        int summaries = notes.getCount();
+        int linkCount = notes.getCount();
 
-        if (summaries > 0) {
-            summaryText = summaryText + summaries + " " + (summaries == 1 ? Messages.getMessage(encodedStrings[4]) : Messages.getMessage(encodedStrings[5])) + " " + Messages.getMessage(encodedStrings[1]) + "\n" + "\n";
+        if (linkCount > 0) {
+            notesText = notesText + linkCount + " " + (linkCount == 1 ? Messages.getMessage(encodedStrings[4]) : Messages.getMessage(encodedStrings[5])) + " " + Messages.getMessage(encodedStrings[1]) + "\n" + "\n";
         }
 
-        summaryText = summaryText + notes.getText();
+        notesText = notesText + notes.getText();
 
-        if (summaryText.length() > 0) {
-            summaryArea.setText(summaryText);
+        if (notesText.length() > 0) {
+            notesArea.setText(notesText);
             tabs.setTitleAt(1, notesTitle);
             tabs.getComponentAt(1).setEnabled(true);
         } else {
-            summaryArea.setText("");
+            notesArea.setText("");
             tabs.setTitleAt(1, emptyTitle);
             tabs.getComponentAt(1).setEnabled(false);
         }
@@ -405,29 +405,29 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         return newLabel;
     }
 
-    private static StyledLabel createTextLabel(int width, int height, String encodedLabel) {
+    private static StyledLabel createTextLabel(int width, int height, String text) {
         StyledLabel newTextLabel = new StyledLabel(width, height);
-        setLabelText(newTextLabel, encodedLabel);
+        setLabelText(newTextLabel, text);
         newTextLabel.setFont(labelFont);
         newTextLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         return newTextLabel;
     }
 
-    private static void setLabelText(JLabel labelRef, String encodedLabel) {
-        labelRef.setText(encodedLabel);
-        labelRef.setToolTipText(encodedLabel);
+    private static void setLabelText(JLabel labelRef, String text) {
+        labelRef.setText(text);
+        labelRef.setToolTipText(text);
     }
 
-    private static void chooseFirst() {
+    private static void choosePrevious() {
         selected = controller.selectPrevious();
         publishSelection();
-        refresh2();
+        showSelected();
     }
 
-    private static void chooseLast() {
+    private static void chooseNext() {
         selected = controller.selectNext();
         publishSelection();
-        refresh2();
+        showSelected();
     }
 
     private static void publishSelection() {
@@ -441,94 +441,94 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
     public void tableChanged(TableModelEvent evt) {
         if (evt.getSource() instanceof TaskTableModel) {
-            lowerTable.validate();
+            taskTable.validate();
             return;
         }
 
-        upperTable.validate();
+        resourceTable.validate();
     }
 
-    private static void buildUpperTable() {
-        upperTable = new JTable();
-        styleTable(upperTable);
-        final Dimension upperScrollFixedSize = new Dimension(227, (int) (100F * AppUtils.getFontScale()));
-        upperTable.setModel(new ValueTableModel(instance));
-        upperScroll = new JScrollPane(upperTable);
-        upperScroll.setPreferredSize(upperScrollFixedSize);
-        upperScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        upperTable.setPreferredScrollableViewportSize(upperScrollFixedSize);
+    private static void buildResourceTable() {
+        resourceTable = new JTable();
+        styleTable(resourceTable);
+        final Dimension resourceScrollFixedSize = new Dimension(227, (int) (100F * AppUtils.getFontScale()));
+        resourceTable.setModel(new ValueTableModel(instance));
+        resourceScroll = new JScrollPane(resourceTable);
+        resourceScroll.setPreferredSize(resourceScrollFixedSize);
+        resourceScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        resourceTable.setPreferredScrollableViewportSize(resourceScrollFixedSize);
         addRowListener(0);
-        final ValueCellRenderer uppercellRenderer = new ValueCellRenderer();
+        final ValueCellRenderer resourceCellRenderer = new ValueCellRenderer();
 
-        for (int i = 0; i < upperTable.getColumnModel().getColumnCount(); i++) {
-            TableColumn col = upperTable.getColumnModel().getColumn(i);
+        for (int i = 0; i < resourceTable.getColumnModel().getColumnCount(); i++) {
+            TableColumn col = resourceTable.getColumnModel().getColumn(i);
 
             switch (i) {
                 case 0:
                     col.setPreferredWidth((int) (30F * AppUtils.getFontScale()));
-                    col.setCellRenderer(uppercellRenderer);
+                    col.setCellRenderer(resourceCellRenderer);
                     break;
                 case 1:
                     col.setPreferredWidth((int) (152F * AppUtils.getFontScale()));
                     break;
                 case 2:
                     col.setPreferredWidth((int) (45F * AppUtils.getFontScale()));
-                    col.setCellRenderer(uppercellRenderer);
+                    col.setCellRenderer(resourceCellRenderer);
                     break;
                 default:
                     break;
             }
         }
 
-        refreshUpperTable();
+        refreshResourceTable();
     }
 
-    private static void refreshUpperTable() {
-        if (null != upperTable) {
-            ValueTableModel model = (ValueTableModel) upperTable.getModel();
+    private static void refreshResourceTable() {
+        if (null != resourceTable) {
+            ValueTableModel model = (ValueTableModel) resourceTable.getModel();
             model.clear();
             model.load(selected);
         }
     }
 
-    private static void buildLowerTable() {
-        lowerTable = new JTable();
-        styleTable(lowerTable);
-        final Dimension lowerScrollFixedSize = new Dimension((int) (243F * AppUtils.getFontScale()), (int) (120F * AppUtils.getFontScale()));
-        lowerTable.setModel(new TaskTableModel(instance));
-        lowerScroll = new JScrollPane(lowerTable);
-        lowerScroll.setPreferredSize(lowerScrollFixedSize);
-        lowerScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        lowerTable.setPreferredScrollableViewportSize(lowerScrollFixedSize);
+    private static void buildTaskTable() {
+        taskTable = new JTable();
+        styleTable(taskTable);
+        final Dimension taskScrollFixedSize = new Dimension((int) (243F * AppUtils.getFontScale()), (int) (120F * AppUtils.getFontScale()));
+        taskTable.setModel(new TaskTableModel(instance));
+        taskScroll = new JScrollPane(taskTable);
+        taskScroll.setPreferredSize(taskScrollFixedSize);
+        taskScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        taskTable.setPreferredScrollableViewportSize(taskScrollFixedSize);
         addRowListener(1);
-        final TaskCellRenderer lowercellRenderer = new TaskCellRenderer();
+        final TaskCellRenderer taskCellRenderer = new TaskCellRenderer();
 
-        for (int i = 0; i < lowerTable.getColumnModel().getColumnCount(); i++) {
-            TableColumn col = lowerTable.getColumnModel().getColumn(i);
+        for (int i = 0; i < taskTable.getColumnModel().getColumnCount(); i++) {
+            TableColumn col = taskTable.getColumnModel().getColumn(i);
 
             switch (i) {
                 case 0:
                     col.setPreferredWidth((int) (30F * AppUtils.getFontScale()));
-                    col.setCellRenderer(lowercellRenderer);
+                    col.setCellRenderer(taskCellRenderer);
                     break;
                 case 1:
                     col.setPreferredWidth((int) (170F * AppUtils.getFontScale()));
                     break;
                 case 2:
                     col.setPreferredWidth((int) (43F * AppUtils.getFontScale()));
-                    col.setCellRenderer(lowercellRenderer);
+                    col.setCellRenderer(taskCellRenderer);
                     break;
                 default:
                     break;
             }
         }
 
-        refreshLowerTable();
+        refreshTaskTable();
     }
 
-    private static void refreshLowerTable() {
-        if (null != lowerTable) {
-            TaskTableModel model = (TaskTableModel) lowerTable.getModel();
+    private static void refreshTaskTable() {
+        if (null != taskTable) {
+            TaskTableModel model = (TaskTableModel) taskTable.getModel();
             model.load(selected);
         }
     }
@@ -543,61 +543,61 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
         tableRef.setGridColor(AppUtils.neutralColor);
     }
 
-    private static void openUpperRow(MouseEvent evt) {
-        ValueTableModel model = (ValueTableModel) upperTable.getModel();
-        int rowPosition = upperTable.rowAtPoint(evt.getPoint());
+    private static void openResourceRow(MouseEvent evt) {
+        ValueTableModel model = (ValueTableModel) resourceTable.getModel();
+        int rowPosition = resourceTable.rowAtPoint(evt.getPoint());
         Integer rowId = (Integer) model.getValueAt(rowPosition, 3);
         Vector rowArray = new Vector();
         rowArray.add(rowId);
         Workbench.openEditor(2, rowArray);
     }
 
-    private static void openLowerRow(MouseEvent evt) {
+    private static void openTaskRow(MouseEvent evt) {
         RecordTableModel recordModel = AppContext.sheet.getModel();
-        TaskTableModel model = (TaskTableModel) lowerTable.getModel();
-        int rowPosition = lowerTable.rowAtPoint(evt.getPoint());
+        TaskTableModel model = (TaskTableModel) taskTable.getModel();
+        int rowPosition = taskTable.rowAtPoint(evt.getPoint());
         int pos = recordModel.indexOfId((Integer) model.getValueAt(rowPosition, 3));
 
         if (pos > -1) {
-            Account currentCopy = recordModel.recordAt(pos);
+            Account task = recordModel.recordAt(pos);
 
             if (AppContext.current instanceof NodeTreePanel) {
                 NodeTreePanel canvas = (NodeTreePanel) AppContext.current;
-                if (canvas.getView().componentsByNode.containsKey(currentCopy)) {
-                    FieldEditor code = (FieldEditor) canvas.getView().componentsByNode.get(currentCopy);
+                if (canvas.getView().componentsByNode.containsKey(task)) {
+                    FieldEditor box = (FieldEditor) canvas.getView().componentsByNode.get(task);
                     Rectangle viewRectangle = canvas.getView().getVisibleRect();
-                    int arg1 = code.getX() - (int) viewRectangle.getWidth() / 2;
-                    int arg2 = code.getY() - (int) viewRectangle.getHeight() / 2;
-                    arg1 += canvas.getView().scaleToView(175);
-                    arg2 += canvas.getView().scaleToView(62);
-                    canvas.getScrollPane().getHorizontalScrollBar().setValue(arg1);
-                    canvas.getScrollPane().getVerticalScrollBar().setValue(arg2);
-                    code.highlighted = true;
-                    FieldEditor.current = code;
-                    code.repaint();
+                    int x = box.getX() - (int) viewRectangle.getWidth() / 2;
+                    int y = box.getY() - (int) viewRectangle.getHeight() / 2;
+                    x += canvas.getView().scaleToView(175);
+                    y += canvas.getView().scaleToView(62);
+                    canvas.getScrollPane().getHorizontalScrollBar().setValue(x);
+                    canvas.getScrollPane().getVerticalScrollBar().setValue(y);
+                    box.highlighted = true;
+                    FieldEditor.current = box;
+                    box.repaint();
                 }
             }
 
-            if (null != currentCopy) {
-                if (recordModel.isVisible((Integer) currentCopy.getAttribute(181))) {
-                    controller.selectRecord(currentCopy);
+            if (null != task) {
+                if (recordModel.isVisible((Integer) task.getAttribute(181))) {
+                    controller.selectRecord(task);
                 }
 
-                selected = currentCopy;
+                selected = task;
                 publishSelection();
-                refresh2();
+                showSelected();
             }
         }
     }
 
-    private static void addRowListener(int selected) {
-        ClickHandler listener = new ClickHandler(selected);
-        switch (selected) {
+    private static void addRowListener(int table) {
+        ClickHandler listener = new ClickHandler(table);
+        switch (table) {
             case 0:
-                upperTable.addMouseListener(listener);
+                resourceTable.addMouseListener(listener);
                 return;
             default:
-                lowerTable.addMouseListener(listener);
+                taskTable.addMouseListener(listener);
         }
     }
 
@@ -630,27 +630,27 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
 
     static void reload() {
         controller.selectRecord(selected);
-        refresh2();
+        showSelected();
     }
 
-    static void selectFirst() {
-        chooseFirst();
+    static void selectPrevious() {
+        choosePrevious();
     }
 
-    static void selectLast() {
-        chooseLast();
+    static void selectNext() {
+        chooseNext();
     }
 
     static void onPopup(MouseEvent event) {
         showContextMenu(event);
     }
 
-    static void onUpperClick(MouseEvent event) {
-        openUpperRow(event);
+    static void onResourceClick(MouseEvent event) {
+        openResourceRow(event);
     }
 
-    static void onLowerClick(MouseEvent event) {
-        openLowerRow(event);
+    static void onTaskClick(MouseEvent event) {
+        openTaskRow(event);
     }
 
     private static char[] cipherText(String buffer) {
