@@ -48,8 +48,8 @@ public class ItemList {
         return result;
     }
 
-private static String[] strings = new String[]{new String(("\n    task ").toCharArray()).intern(),
-                                               new String(("\n  level ").toCharArray()).intern(),
-                                               new String((", link type ").toCharArray()).intern(),
-                                               new String(("Predecessors:").toCharArray()).intern()};
+private static String[] strings = new String[]{"\n    task ",
+                                               "\n  level ",
+                                               ", link type ",
+                                               "Predecessors:"};
 }
