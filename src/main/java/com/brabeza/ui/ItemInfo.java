@@ -43,19 +43,19 @@ public class ItemInfo
 		tooltip = s;
 	}
         
-        static void setTooltipOf(ItemInfo ci, String itooltip)
+        static void setTooltipOf(ItemInfo info, String tooltip)
         {
-            ci.setTooltip(itooltip);
+            info.setTooltip(tooltip);
         }
         
-        static void setLabelOf(ItemInfo ci, String ilabel)
+        static void setLabelOf(ItemInfo info, String label)
         {
-            ci.setLabel(ilabel);
+            info.setLabel(label);
         }
         
-        static void setIndexOf(ItemInfo ci, int iindex)
+        static void setIndexOf(ItemInfo info, int index)
         {
-            ci.setIndex(iindex);
+            info.setIndex(index);
         }
         
 
