@@ -5,7 +5,7 @@ import java.util.Vector;
 
 public class PageStore {
 
-    public static void store(String key, String prev, int level, long resumeId) {
+    public static void store(String taskId, String linkType, int level, long entryId) {
         int flg = Predecessor.flag;
         ItemList itemList = ListHolder.instance().list();
         if (itemList == null) {
@@ -39,12 +39,12 @@ public class PageStore {
             groupIndex = level;
             break;
         }
-        Predecessor predecessor = find(groupIndex, resumeId);
+        Predecessor predecessor = find(groupIndex, entryId);
         if (predecessor == null) {
             predecessor = new Predecessor();
         }
-        predecessor.setName(key);
-        predecessor.setValue(prev);
+        predecessor.setTaskId(taskId);
+        predecessor.setLinkType(linkType);
         itemGroup.addItem(predecessor);
         if (AppContext.recording) {
             flg++;
@@ -52,14 +52,14 @@ public class PageStore {
         }
     }
 
-    public static Predecessor find(int contextId, long resumeId) {
+    public static Predecessor find(int level, long entryId) {
         int flg = Predecessor.flag;
-        if (resumeId <= 0) {
+        if (entryId <= 0) {
             return null;
         }
         ItemList itemList = ListHolder.instance().list();
         if (itemList != null) {
-            ItemGroup itemGroup = itemList.findItemById(contextId);
+            ItemGroup itemGroup = itemList.findItemById(level);
             if (itemGroup != null && itemGroup.getItems() != null) {
                 Iterator iterator = itemGroup.getItems().iterator();
                 do {
@@ -67,7 +67,7 @@ public class PageStore {
                         return null;
                     }
                     Predecessor predecessor = (Predecessor) iterator.next();
-                    if (predecessor.getId() == resumeId) {
+                    if (predecessor.getId() == entryId) {
                         return predecessor;
                     }
                 } while (flg == 0);

@@ -22,7 +22,7 @@ public class Predecessor {
         return taskId;
     }
 
-    public void setName(String taskId) {
+    public void setTaskId(String taskId) {
         this.taskId = taskId;
     }
 
@@ -30,7 +30,7 @@ public class Predecessor {
         return linkType;
     }
 
-    public void setValue(String linkType) {
+    public void setLinkType(String linkType) {
         this.linkType = linkType;
     }
 
