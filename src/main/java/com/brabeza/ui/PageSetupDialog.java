@@ -32,7 +32,7 @@ import org.xml.sax.InputSource;
 
 public class PageSetupDialog {
     private static final String configPath;
-    private int copyCount = 0;
+    private int orientation = 0;
     private PageSetupDialog snapshot = null;
     private static ArrayList entries = null;
     private static ArrayList cachedEntries = null;
@@ -44,11 +44,11 @@ public class PageSetupDialog {
     private double rightEdge = 0.0;
     private double bottomEdge = 0.0;
     private String paperIndex = "";
-    private String unitMode = "";
+    private String scaleMode = "";
     private int scalePercent = 0;
     private int pagesWide = 0;
     private int pagesTall = 0;
-    private String paperName = "";
+    private String printColour = "";
     private boolean reverseOrder = false;
     private boolean centered = false;
     private JFrame dialogFrame = null;
@@ -207,11 +207,11 @@ public class PageSetupDialog {
     }
 
     public int getCopyCount() {
-        return this.copyCount;
+        return this.orientation;
     }
 
-    public void setCopyCount(int copies) {
-        this.copyCount = copies;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public double getPageWidth() {
@@ -243,7 +243,7 @@ public class PageSetupDialog {
     }
 
     public String getUnitMode() {
-        return this.unitMode;
+        return this.scaleMode;
     }
 
     public int getScalePercent() {
@@ -258,8 +258,8 @@ public class PageSetupDialog {
         return this.pagesTall;
     }
 
-    public String getPaperName() {
-        return this.paperName;
+    public String getPrintColour() {
+        return this.printColour;
     }
 
     public boolean isReverseOrder() {
@@ -850,11 +850,11 @@ public class PageSetupDialog {
             this.landscapeButton.setSelected(false);
         }
 
-        boolean percentMode = this.unitMode.equals(Messages.getMessage(strings[2]));
+        boolean percentMode = this.scaleMode.equals(Messages.getMessage(strings[2]));
         this.percentButton.setSelected(percentMode);
         this.fitButton.setSelected(!percentMode);
         this.scaleField.setText(Integer.toString(this.scalePercent));
-        if (this.unitMode.equals(strings[5])) {
+        if (this.scaleMode.equals(strings[5])) {
             this.pagesField.setText(Integer.toString(this.pagesTall));
             this.fitModeBox.setSelectedIndex(1);
             if (flag) {
@@ -867,8 +867,8 @@ public class PageSetupDialog {
         }
 
         this.centeredBox.setSelected(this.centered);
-        this.printerBox.setSelectedItem(this.paperName);
-        if (this.paperName.length() == 0) this.printerBox.setSelectedIndex(0);
+        this.printerBox.setSelectedItem(this.printColour);
+        if (this.printColour.length() == 0) this.printerBox.setSelectedIndex(0);
         this.reverseBox.setSelected(this.reverseOrder);
     }
 
@@ -893,12 +893,12 @@ public class PageSetupDialog {
                 double temp = this.rightEdge;
                 this.rightEdge = this.bottomEdge;
                 this.bottomEdge = temp;
-                this.setCopyCount(0);
+                this.setOrientation(0);
                 if (flag) {
-                    this.setCopyCount(1);
+                    this.setOrientation(1);
                 }
             } else {
-                this.setCopyCount(1);
+                this.setOrientation(1);
             }
         } catch (Exception e) {
             logError(strings[10], strings[13] + e.getClass().getName() + strings[16] + e.getMessage());
@@ -946,7 +946,7 @@ public class PageSetupDialog {
         scaling: {
             if (this.percentButton.isSelected()) {
                 try {
-                    this.unitMode = Messages.getMessage(strings[2]);
+                    this.scaleMode = Messages.getMessage(strings[2]);
                     String scaleStr = this.scaleField.getText();
 
                     try {
@@ -969,7 +969,7 @@ public class PageSetupDialog {
             int fitIndex = this.fitModeBox.getSelectedIndex();
             if (fitIndex == 0) {
                 try {
-                    this.unitMode = strings[28];
+                    this.scaleMode = strings[28];
 
                     try {
                         this.pagesWide = Integer.parseInt(pagesStr);
@@ -988,7 +988,7 @@ public class PageSetupDialog {
             }
 
             try {
-                this.unitMode = strings[5];
+                this.scaleMode = strings[5];
 
                 try {
                     this.pagesTall = Integer.parseInt(pagesStr);
@@ -1004,19 +1004,19 @@ public class PageSetupDialog {
         this.centered = this.centeredBox.isSelected();
 
         try {
-            this.paperName = (String)this.printerBox.getSelectedItem();
+            this.printColour = (String)this.printerBox.getSelectedItem();
             this.reverseOrder = this.reverseBox.isSelected();
         } catch (Exception e) {
             logError(strings[10], strings[22] + e.getClass().getName() + strings[16] + e.getMessage());
         }
 
         if (!errorFlag) {
-            SettingsStore.setValue(strings[23], this.unitMode);
+            SettingsStore.setValue(strings[23], this.scaleMode);
             SettingsStore.setValue(strings[21], Integer.toString(this.scalePercent));
             SettingsStore.setValue(strings[14], Integer.toString(this.pagesWide));
             SettingsStore.setValue(strings[7], Integer.toString(this.pagesTall));
             SettingsStore.setValue(strings[9], this.centered ? "true" : "false");
-            SettingsStore.setValue(strings[4], this.paperName);
+            SettingsStore.setValue(strings[4], this.printColour);
             SettingsStore.setValue(strings[26], this.reverseOrder ? "true" : "false");
             SettingsStore.setValue(strings[11], Double.toString(this.rightEdge));
             SettingsStore.setValue(strings[19], Double.toString(this.bottomEdge));
@@ -1024,7 +1024,7 @@ public class PageSetupDialog {
             SettingsStore.setValue(strings[30], Double.toString(this.pageHeight));
             SettingsStore.setValue(strings[24], Double.toString(this.leftMargin));
             SettingsStore.setValue(strings[12], Double.toString(this.topMargin));
-            SettingsStore.setValue(strings[18], Integer.toString(this.copyCount));
+            SettingsStore.setValue(strings[18], Integer.toString(this.orientation));
             SettingsStore.setValue(strings[0], Integer.toString(selectedIndex));
         }
 
@@ -1051,11 +1051,11 @@ public class PageSetupDialog {
         this.rightEdge = this.snapshot.getRightEdge();
         this.bottomEdge = this.snapshot.getBottomEdge();
         this.paperIndex = this.snapshot.getPaperIndex();
-        this.unitMode = this.snapshot.getUnitMode();
+        this.scaleMode = this.snapshot.getUnitMode();
         this.scalePercent = this.snapshot.getScalePercent();
         this.pagesWide = this.snapshot.getPagesWide();
         this.pagesTall = this.snapshot.getPagesTall();
-        this.paperName = this.snapshot.getPaperName();
+        this.printColour = this.snapshot.getPrintColour();
         this.reverseOrder = this.snapshot.isReverseOrder();
         this.centered = this.snapshot.isCentered();
         this.populateFields();
@@ -1093,14 +1093,14 @@ public class PageSetupDialog {
         this.pageHeight = Double.parseDouble(SettingsStore.getValue(strings[30]));
         this.leftMargin = Double.parseDouble(SettingsStore.getValue(strings[24]));
         this.topMargin = Double.parseDouble(SettingsStore.getValue(strings[12]));
-        this.unitMode = SettingsStore.getValue(strings[23]);
+        this.scaleMode = SettingsStore.getValue(strings[23]);
         this.scalePercent = Integer.parseInt(SettingsStore.getValue(strings[21]));
         this.pagesWide = Integer.parseInt(SettingsStore.getValue(strings[14]));
         this.pagesTall = Integer.parseInt(SettingsStore.getValue(strings[7]));
-        this.paperName = SettingsStore.getValue(strings[4]);
+        this.printColour = SettingsStore.getValue(strings[4]);
         this.reverseOrder = SettingsStore.getValue(strings[26]).equals("true");
         this.centered = SettingsStore.getValue(strings[9]).equals("true");
-        this.copyCount = Integer.parseInt(SettingsStore.getValue(strings[18]));
+        this.orientation = Integer.parseInt(SettingsStore.getValue(strings[18]));
     }
 
     private static void logError(String tag, String message) {
