@@ -37,12 +37,12 @@ public class PageSetupDialog {
     private static ArrayList entries = null;
     private static ArrayList cachedEntries = null;
 
-    private double pageWidth = 0.0;
-    private double pageHeight = 0.0;
+    private double printWidth = 0.0;
+    private double printHeight = 0.0;
     private double topMargin = 0.0;
     private double leftMargin = 0.0;
-    private double rightEdge = 0.0;
-    private double bottomEdge = 0.0;
+    private double paperWidth = 0.0;
+    private double paperHeight = 0.0;
     private String paperIndex = "";
     private String scaleMode = "";
     private int scalePercent = 0;
@@ -215,11 +215,11 @@ public class PageSetupDialog {
     }
 
     public double getPageWidth() {
-        return this.pageWidth;
+        return this.printWidth;
     }
 
     public double getPageHeight() {
-        return this.pageHeight;
+        return this.printHeight;
     }
 
     public double getTopMargin() {
@@ -231,11 +231,11 @@ public class PageSetupDialog {
     }
 
     public double getBottomEdge() {
-        return this.bottomEdge;
+        return this.paperHeight;
     }
 
     public double getRightEdge() {
-        return this.rightEdge;
+        return this.paperWidth;
     }
 
     public String getPaperIndex() {
@@ -823,10 +823,10 @@ public class PageSetupDialog {
         }
         int index = Integer.parseInt(this.paperIndex);
         if (index < this.paperNameBox.getItemCount()) this.paperNameBox.setSelectedIndex(index);
-        double widthInches = this.pageWidth / 72.0;
-        double heightInches = this.pageHeight / 72.0;
-        double hgap = this.rightEdge == 0.0 ? 0.0 : (this.rightEdge - this.leftMargin - this.pageWidth) / 72.0;
-        double vgap = (this.bottomEdge - this.topMargin - this.pageHeight) / 72.0;
+        double widthInches = this.printWidth / 72.0;
+        double heightInches = this.printHeight / 72.0;
+        double hgap = this.paperWidth == 0.0 ? 0.0 : (this.paperWidth - this.leftMargin - this.printWidth) / 72.0;
+        double vgap = (this.paperHeight - this.topMargin - this.printHeight) / 72.0;
         DecimalFormat fmt = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.ENGLISH));
         fmt.setMaximumFractionDigits(2);
         fmt.setMinimumFractionDigits(0);
@@ -838,7 +838,7 @@ public class PageSetupDialog {
         this.heightField.setText(heightStr);
         this.horizontalGapField.setText(hgapStr);
         this.verticalGapField.setText(vgapStr);
-        if (this.rightEdge > this.bottomEdge) {
+        if (this.paperWidth > this.paperHeight) {
             this.landscapeButton.setSelected(true);
             this.portraitButton.setSelected(false);
             if (flag) {
@@ -881,18 +881,18 @@ public class PageSetupDialog {
             selectedIndex = this.paperNameBox.getSelectedIndex();
             if (PageSetupDialog.entries.size() > 0) {
                 PaperEntry entry = (PaperEntry)PageSetupDialog.entries.get(selectedIndex);
-                this.rightEdge = entry.getWidth();
-                this.bottomEdge = entry.getHeight();
+                this.paperWidth = entry.getWidth();
+                this.paperHeight = entry.getHeight();
             }
         } catch (Exception e) {
             logError(strings[10], strings[25] + e.getClass().getName() + strings[16] + e.getMessage());
         }
 
         try {
-            if (this.landscapeButton.isSelected() && this.rightEdge > 0.0) {
-                double temp = this.rightEdge;
-                this.rightEdge = this.bottomEdge;
-                this.bottomEdge = temp;
+            if (this.landscapeButton.isSelected() && this.paperWidth > 0.0) {
+                double temp = this.paperWidth;
+                this.paperWidth = this.paperHeight;
+                this.paperHeight = temp;
                 this.setOrientation(0);
                 if (flag) {
                     this.setOrientation(1);
@@ -935,10 +935,10 @@ public class PageSetupDialog {
         try {
             // inches to points
             double pt = 72.0;
-            this.pageWidth = widthIn * pt;
-            this.pageHeight = heightIn * pt;
-            this.leftMargin = this.rightEdge <= 0.0 ? 0.0 : this.rightEdge - widthIn * pt - hgapIn * pt;
-            this.topMargin = this.bottomEdge - heightIn * pt - vgapIn * pt;
+            this.printWidth = widthIn * pt;
+            this.printHeight = heightIn * pt;
+            this.leftMargin = this.paperWidth <= 0.0 ? 0.0 : this.paperWidth - widthIn * pt - hgapIn * pt;
+            this.topMargin = this.paperHeight - heightIn * pt - vgapIn * pt;
         } catch (Exception e) {
             logError(strings[10], strings[8] + e.getClass().getName() + strings[16] + e.getMessage());
         }
@@ -1018,10 +1018,10 @@ public class PageSetupDialog {
             SettingsStore.setValue(strings[9], this.centered ? "true" : "false");
             SettingsStore.setValue(strings[4], this.printColour);
             SettingsStore.setValue(strings[26], this.reverseOrder ? "true" : "false");
-            SettingsStore.setValue(strings[11], Double.toString(this.rightEdge));
-            SettingsStore.setValue(strings[19], Double.toString(this.bottomEdge));
-            SettingsStore.setValue(strings[15], Double.toString(this.pageWidth));
-            SettingsStore.setValue(strings[30], Double.toString(this.pageHeight));
+            SettingsStore.setValue(strings[11], Double.toString(this.paperWidth));
+            SettingsStore.setValue(strings[19], Double.toString(this.paperHeight));
+            SettingsStore.setValue(strings[15], Double.toString(this.printWidth));
+            SettingsStore.setValue(strings[30], Double.toString(this.printHeight));
             SettingsStore.setValue(strings[24], Double.toString(this.leftMargin));
             SettingsStore.setValue(strings[12], Double.toString(this.topMargin));
             SettingsStore.setValue(strings[18], Integer.toString(this.orientation));
@@ -1044,12 +1044,12 @@ public class PageSetupDialog {
     }
 
     private void revertChanges() {
-        this.pageWidth = this.snapshot.getPageWidth();
-        this.pageHeight = this.snapshot.getPageHeight();
+        this.printWidth = this.snapshot.getPageWidth();
+        this.printHeight = this.snapshot.getPageHeight();
         this.topMargin = this.snapshot.getTopMargin();
         this.leftMargin = this.snapshot.getLeftMargin();
-        this.rightEdge = this.snapshot.getRightEdge();
-        this.bottomEdge = this.snapshot.getBottomEdge();
+        this.paperWidth = this.snapshot.getRightEdge();
+        this.paperHeight = this.snapshot.getBottomEdge();
         this.paperIndex = this.snapshot.getPaperIndex();
         this.scaleMode = this.snapshot.getUnitMode();
         this.scalePercent = this.snapshot.getScalePercent();
@@ -1087,10 +1087,10 @@ public class PageSetupDialog {
     private void loadSettings() {
         entries = loadEntries();
         this.paperIndex = SettingsStore.getValue(strings[0]);
-        this.rightEdge = Double.parseDouble(SettingsStore.getValue(strings[11]));
-        this.bottomEdge = Double.parseDouble(SettingsStore.getValue(strings[19]));
-        this.pageWidth = Double.parseDouble(SettingsStore.getValue(strings[15]));
-        this.pageHeight = Double.parseDouble(SettingsStore.getValue(strings[30]));
+        this.paperWidth = Double.parseDouble(SettingsStore.getValue(strings[11]));
+        this.paperHeight = Double.parseDouble(SettingsStore.getValue(strings[19]));
+        this.printWidth = Double.parseDouble(SettingsStore.getValue(strings[15]));
+        this.printHeight = Double.parseDouble(SettingsStore.getValue(strings[30]));
         this.leftMargin = Double.parseDouble(SettingsStore.getValue(strings[24]));
         this.topMargin = Double.parseDouble(SettingsStore.getValue(strings[12]));
         this.scaleMode = SettingsStore.getValue(strings[23]);
