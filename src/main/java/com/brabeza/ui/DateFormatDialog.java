@@ -227,7 +227,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
   //Save the user's settings
     private static boolean saveSettings () {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
 
         flagAlwaysText = alwaysText.getText();
         rangeSuffix = rangeText.getText();
@@ -251,7 +251,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                 flagNum1 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
                 flagMode = encodedStrings[7];
                 
-                if (flagger) {
+                if (featureFlag) {
                     flagNum2 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
                     flagMode = encodedStrings[2];
                 }
@@ -307,14 +307,14 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
     @Override
     public void actionPerformed (ActionEvent evt) {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
 
         String ac = evt.getActionCommand();
         if (ac.equals(cancelCommand)) {
             securePrompt = false;
             setVisible(false);
             flagResult = 2;
-            if (!flagger) return;
+            if (!featureFlag) return;
         }
         if (ac.equals(okCommand)) {
             if (!saveSettings()) return;
@@ -322,7 +322,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
             securePrompt = false;
             setVisible(false);
             flagResult = 1;
-            if (!flagger) return;
+            if (!featureFlag) return;
         }
         if (ac.equals(defaultsCommand)) {
             securePrompt = false;
@@ -339,7 +339,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                     resetPage(3);
                     currentPanel.revalidate();
                     currentPanel.repaint();
-                    if (flagger) {
+                    if (featureFlag) {
                         resetPage(currentIndex);
                         currentPanel.revalidate();
                         currentPanel.repaint();
@@ -353,7 +353,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                     currentPanel.repaint();
                     break;
             }
-            if (!flagger) return;
+            if (!featureFlag) return;
         }
         
         if (ac.equals(Messages.getMessage(encodedStrings[24]))) {
@@ -371,18 +371,18 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
 
     private void showPanel(int index) {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
 
         if (null != currentPanel) getContentPane().remove(currentPanel);
         
         currentIndex = index;
         switch (currentIndex) {
             case 0: currentPanel = settingsPanel;
-                if (flagger) ++index; else break;
+                if (featureFlag) ++index; else break;
             case 1: currentPanel = stylePanel;
-                if (flagger) ++index; else break;
+                if (featureFlag) ++index; else break;
             case 2: currentPanel = orderPanel;
-                if (flagger) ++index; else break;
+                if (featureFlag) ++index; else break;
             case 3: currentPanel = formatPanel;
         }
         
@@ -400,7 +400,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private void resetPage (int pageIndex) {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
         
         switch (pageIndex) {
             case 0:
@@ -411,18 +411,18 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                 SettingsStore.storeDefault(encodedStrings[4]);
                 SettingsStore.storeDefault(encodedStrings[0]);
                 SettingsStore.storeDefault(encodedStrings[6]);
-                if (flagger) ++pageIndex; else break;
+                if (featureFlag) ++pageIndex; else break;
             case 1:
                 SettingsStore.storeDefault(encodedStrings[5]);
                 SettingsStore.storeDefault(encodedStrings[10]);
                 SettingsStore.storeDefault(encodedStrings[18]);
-                if (flagger) ++pageIndex; else break;
+                if (featureFlag) ++pageIndex; else break;
             case 2:
                 SettingsStore.storeDefault(encodedStrings[16]);
                 SettingsStore.storeDefault(encodedStrings[8]);
                 SettingsStore.storeDefault(encodedStrings[3]);
                 SettingsStore.storeDefault(encodedStrings[15]);
-                if (flagger) ++pageIndex; else break;
+                if (featureFlag) ++pageIndex; else break;
             case 3:
                 SettingsStore.storeDefault(encodedStrings[9]);
                 SettingsStore.storeDefault(encodedStrings[1]);
@@ -435,7 +435,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private static void refreshControls () {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
         
         boolean nowCK = (flagMode.equals(Messages.getMessage(encodedStrings[44])));
         nowSingleRadio.setSelected(nowCK);
@@ -444,7 +444,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         if (flagMode.equals(encodedStrings[2])) {
             nowRangeQuantity.setText(Integer.toString(flagNum2));
             nowRangeUnits.setSelectedItem(encodedStrings[2]);
-            if (flagger) {
+            if (featureFlag) {
                 nowRangeQuantity.setText(Integer.toString(flagNum1));
                 nowRangeUnits.setSelectedItem(encodedStrings[7]);
             }
@@ -461,15 +461,15 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         textSizeCheck: {
             if (flagTextSize.equals(Messages.getMessage(encodedStrings[27]))) {
                 textRadio2.setSelected(true);
-                if (!flagger) break textSizeCheck;
+                if (!featureFlag) break textSizeCheck;
             }
             if (flagTextSize.equals(Messages.getMessage(encodedStrings[26]))) {
                 textRadio3.setSelected(true);
-                if (!flagger) break textSizeCheck;
+                if (!featureFlag) break textSizeCheck;
             }
             if (flagTextSize.equals(Messages.getMessage(encodedStrings[22]))) {
                 textRadio4.setSelected(true);
-                if (flagger) textRadio1.setSelected(true);
+                if (featureFlag) textRadio1.setSelected(true);
             } else {
                 textRadio1.setSelected(true);
             }
@@ -483,7 +483,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         int actYear = DateFormats.indexOfPattern(SettingsStore.getValue(encodedStrings[16]));
         if (actYear != -1) {
             dateFormatCombo.setSelectedIndex(actYear);
-            if (flagger) {
+            if (featureFlag) {
                 dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(domCK));
             }
         } else dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(domCK));
@@ -696,7 +696,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private void buildStylePanel (Dimension dim, int fillSize) {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
         
         stylePanel = createPanel ();
 
@@ -711,15 +711,15 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         sampleTextCheck: {
             if (flagTextSize.equals(size1)) {
                 sampleText = "";
-                if (!flagger) break sampleTextCheck;
+                if (!featureFlag) break sampleTextCheck;
             }
             if (flagTextSize.equals(size2)) {
                 sampleText = shortText;
-                if (!flagger) break sampleTextCheck;
+                if (!featureFlag) break sampleTextCheck;
             }
             if (flagTextSize.equals(size3)) {
                 sampleText = mediumText;
-                if (!flagger) break sampleTextCheck;
+                if (!featureFlag) break sampleTextCheck;
             }
             if (flagTextSize.equals(size4)) {
                 sampleText = longText;
@@ -823,7 +823,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
 
     private static void refreshDateFormats () {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
 
         if (null != dateFormatCombo) {
             boolean flagCase = monthsFirstRadio.isSelected ();
@@ -833,11 +833,11 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
             Vector dateList = DateFormats.formattedDates (Calendar.getInstance ().getTime (), flagCase);
             for (String item: (Iterable<String>) dateList) {
                 dateFormatCombo.addItem (item);
-                if (flagger) break;
+                if (featureFlag) break;
             }
             if (newIndex != -1) {
                 dateFormatCombo.setSelectedIndex (newIndex);
-                if (!flagger) return;
+                if (!featureFlag) return;
             }
             dateFormatCombo.setSelectedItem (DateFormats.defaultDateItem (flagCase));
         }
