@@ -62,9 +62,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static SizedTextField nowRangeQuantity = null;
     private static JComboBox nowRangeUnits = null;
     private static ButtonGroup nowButtonGroup = null;
-    private static JCheckBox rightSpaceCheckBox = null;
-    private static JComboBox splitCombo = null;
-    private static JCheckBox leftSpaceCheckBox = null;
+    private static JCheckBox nonWorkingCheckBox = null;
+    private static JComboBox weekStartCombo = null;
+    private static JCheckBox lateCheckBox = null;
     
   //Style and order panel fields:
     private static JLabel styleIcon = null;
@@ -90,13 +90,13 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static Dimension settingDim = new java.awt.Dimension(180, 20);
     
   //Settings panel variables:
-    private static String flagMode = "";
-    private static int flagNowCount = 0;
-    private static int flagNum1 = 0;
-    private static int flagNum2 = 0;
-    private static String flagDay = "";
-    private static boolean flagSpaceLeft = false;
-    private static boolean flagSpaceRight = false;
+    private static String lookAheadMode = "";
+    private static int lookAheadDays = 0;
+    private static int lookAheadWeeks = 0;
+    private static int lookAheadMonths = 0;
+    private static String weekStart = "";
+    private static boolean includeLate = false;
+    private static boolean countNonWorking = false;
     
   //Style panel variables:
     private static String flagTextSize = "";
@@ -185,13 +185,13 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
 
     private static boolean loadSettings () {
-        flagMode = SettingsStore.getValue(encodedStrings[20]);
-        flagNowCount = Integer.parseInt(SettingsStore.getValue(encodedStrings[12]));
-        flagNum1 = Integer.parseInt(SettingsStore.getValue(encodedStrings[17]));
-        flagNum2 = Integer.parseInt(SettingsStore.getValue(encodedStrings[21]));
-        flagDay = SettingsStore.getValue(encodedStrings[4]);
-        flagSpaceLeft = (SettingsStore.getValue(encodedStrings[0]).equals("true"));
-        flagSpaceRight = (SettingsStore.getValue(encodedStrings[6]).equals("true"));
+        lookAheadMode = SettingsStore.getValue(encodedStrings[20]);
+        lookAheadDays = Integer.parseInt(SettingsStore.getValue(encodedStrings[12]));
+        lookAheadWeeks = Integer.parseInt(SettingsStore.getValue(encodedStrings[17]));
+        lookAheadMonths = Integer.parseInt(SettingsStore.getValue(encodedStrings[21]));
+        weekStart = SettingsStore.getValue(encodedStrings[4]);
+        includeLate = (SettingsStore.getValue(encodedStrings[0]).equals("true"));
+        countNonWorking = (SettingsStore.getValue(encodedStrings[6]).equals("true"));
         
         flagTextSize = SettingsStore.getValue(encodedStrings[5]);
         flagStyleCK = (SettingsStore.getValue(encodedStrings[10]).equals("true"));
@@ -242,29 +242,29 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
             }
         }
         
-        flagMode = nowButtonGroup.getSelection().getActionCommand();
-        if (flagMode.equals(Messages.getMessage(encodedStrings[11]))) {
+        lookAheadMode = nowButtonGroup.getSelection().getActionCommand();
+        if (lookAheadMode.equals(Messages.getMessage(encodedStrings[11]))) {
             String nowRangeName = (String)nowRangeUnits.getSelectedItem();
             String nowText = nowRangeQuantity.getText();
             
             if (nowRangeName.equals(Messages.getMessage(encodedStrings[19]))) {
-                flagNum1 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
-                flagMode = encodedStrings[7];
+                lookAheadWeeks = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                lookAheadMode = encodedStrings[7];
                 
                 if (featureFlag) {
-                    flagNum2 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
-                    flagMode = encodedStrings[2];
+                    lookAheadMonths = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                    lookAheadMode = encodedStrings[2];
                 }
             } else {
-                flagNum2 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
-                flagMode = encodedStrings[2];
+                lookAheadMonths = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                lookAheadMode = encodedStrings[2];
             }
         }
         
-        flagNowCount = nowQuantity.getText().length() > 0 ? Integer.parseInt(nowQuantity.getText()) : 1;
-        flagDay = (String)splitCombo.getSelectedItem();
-        flagSpaceLeft = leftSpaceCheckBox.isSelected();
-        flagSpaceRight = rightSpaceCheckBox.isSelected();
+        lookAheadDays = nowQuantity.getText().length() > 0 ? Integer.parseInt(nowQuantity.getText()) : 1;
+        weekStart = (String)weekStartCombo.getSelectedItem();
+        includeLate = lateCheckBox.isSelected();
+        countNonWorking = nonWorkingCheckBox.isSelected();
         
         flagTextSize = textRadioGroup.getSelection().getActionCommand();
         flagStyleCK = enableTextCheckBox.isSelected();
@@ -277,19 +277,19 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         dateSeparator = (String)separatorCombo.getSelectedItem();
         dateCK = displayDateCheckBox.isSelected();
 
-        if (flagNowCount < 1) flagNowCount = 1;
-        if (flagNowCount > 100) flagNowCount = 100;
+        if (lookAheadDays < 1) lookAheadDays = 1;
+        if (lookAheadDays > 100) lookAheadDays = 100;
         
-        if (flagNum1 < 1) flagNum1 = 1;
-        if (flagNum2 < 1) flagNum2 = 1;
+        if (lookAheadWeeks < 1) lookAheadWeeks = 1;
+        if (lookAheadMonths < 1) lookAheadMonths = 1;
         
-        SettingsStore.setValue(encodedStrings[20], flagMode);
-        SettingsStore.setValue(encodedStrings[12], Integer.toString(flagNowCount));
-        SettingsStore.setValue(encodedStrings[17], Integer.toString(flagNum1));
-        SettingsStore.setValue(encodedStrings[21], Integer.toString(flagNum2));
-        SettingsStore.setValue(encodedStrings[4], flagDay);
-        SettingsStore.setValue(encodedStrings[0], (flagSpaceLeft) ? "true" : "false");
-        SettingsStore.setValue(encodedStrings[6], (flagSpaceRight) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[20], lookAheadMode);
+        SettingsStore.setValue(encodedStrings[12], Integer.toString(lookAheadDays));
+        SettingsStore.setValue(encodedStrings[17], Integer.toString(lookAheadWeeks));
+        SettingsStore.setValue(encodedStrings[21], Integer.toString(lookAheadMonths));
+        SettingsStore.setValue(encodedStrings[4], weekStart);
+        SettingsStore.setValue(encodedStrings[0], (includeLate) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[6], (countNonWorking) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[5], flagTextSize);
         SettingsStore.setValue(encodedStrings[16], dateFormatStyle);
         SettingsStore.setValue(encodedStrings[8], dateSeparator);
@@ -437,26 +437,26 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static void refreshControls () {
         boolean featureFlag = SettingsStore.featureFlag;
         
-        boolean nowCK = (flagMode.equals(Messages.getMessage(encodedStrings[44])));
+        boolean nowCK = (lookAheadMode.equals(Messages.getMessage(encodedStrings[44])));
         nowSingleRadio.setSelected(nowCK);
         nowRangeRadio.setSelected(!nowCK);
-        nowQuantity.setText(Integer.toString(flagNowCount));
-        if (flagMode.equals(encodedStrings[2])) {
-            nowRangeQuantity.setText(Integer.toString(flagNum2));
+        nowQuantity.setText(Integer.toString(lookAheadDays));
+        if (lookAheadMode.equals(encodedStrings[2])) {
+            nowRangeQuantity.setText(Integer.toString(lookAheadMonths));
             nowRangeUnits.setSelectedItem(encodedStrings[2]);
             if (featureFlag) {
-                nowRangeQuantity.setText(Integer.toString(flagNum1));
+                nowRangeQuantity.setText(Integer.toString(lookAheadWeeks));
                 nowRangeUnits.setSelectedItem(encodedStrings[7]);
             }
         } else {
-            nowRangeQuantity.setText(Integer.toString(flagNum1));
+            nowRangeQuantity.setText(Integer.toString(lookAheadWeeks));
             nowRangeUnits.setSelectedItem(encodedStrings[7]);
         }
 
-        splitCombo.setSelectedItem(flagDay);
-        if (flagDay.length() == 0) splitCombo.setSelectedIndex(0);
-        leftSpaceCheckBox.setSelected(flagSpaceLeft);
-        rightSpaceCheckBox.setSelected(flagSpaceRight);
+        weekStartCombo.setSelectedItem(weekStart);
+        if (weekStart.length() == 0) weekStartCombo.setSelectedIndex(0);
+        lateCheckBox.setSelected(includeLate);
+        nonWorkingCheckBox.setSelected(countNonWorking);
         
         textSizeCheck: {
             if (flagTextSize.equals(Messages.getMessage(encodedStrings[27]))) {
@@ -620,22 +620,22 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         //Options panel:
         FormPanel pMode = new FormPanel (dim, BoxLayout.X_AXIS);
         FormPanel pRange = new FormPanel (dim, BoxLayout.X_AXIS);
-        FormPanel pSpace = new FormPanel (dim, BoxLayout.X_AXIS);
-        FormPanel lastMonth = new FormPanel (dim, BoxLayout.X_AXIS);
-        FormPanel pLeftSpace = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pNonWorking = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pWeekStart = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pLate = new FormPanel (dim, BoxLayout.X_AXIS);
 
-        nowSingleRadio = pMode.addRadioButton(Messages.getMessage(encodedStrings[44]), (flagMode.equals(Messages.getMessage(encodedStrings[44]))));
+        nowSingleRadio = pMode.addRadioButton(Messages.getMessage(encodedStrings[44]), (lookAheadMode.equals(Messages.getMessage(encodedStrings[44]))));
         StringBuffer buffer = new StringBuffer(nowSingleRadio.getText ());
         buffer.append (encodedStrings[46]);
         nowSingleRadio.setText (buffer.toString ());
         pMode.addLabel(Messages.getMessage(encodedStrings[41]));
-        nowQuantity = pMode.addTextField (Integer.toString(flagNowCount), 1, 100, 3);
+        nowQuantity = pMode.addTextField (Integer.toString(lookAheadDays), 1, 100, 3);
         pMode.addLabel(Messages.getMessage(encodedStrings[34]));
         pMode.setLayout(new BoxLayout(pMode, BoxLayout.X_AXIS));
         
-        if (flagNum1 < 1) flagNum1 = 0;
-        if (flagNum2 < 1) flagNum2 = 0;
-        nowRangeRadio = pRange.addRadioButton(Messages.getMessage(encodedStrings[11]), (flagMode.equals(encodedStrings[7]) || (flagMode.equals(encodedStrings[2]))));
+        if (lookAheadWeeks < 1) lookAheadWeeks = 0;
+        if (lookAheadMonths < 1) lookAheadMonths = 0;
+        nowRangeRadio = pRange.addRadioButton(Messages.getMessage(encodedStrings[11]), (lookAheadMode.equals(encodedStrings[7]) || (lookAheadMode.equals(encodedStrings[2]))));
         buffer = new StringBuffer(nowRangeRadio.getText ());
         buffer.append (encodedStrings[46]);
         nowRangeRadio.setText (buffer.toString ());
@@ -646,15 +646,15 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         
         String nowRangeName = "";
         String nowRangeText = "";
-        if (flagMode.equals(encodedStrings[2])) {
-            nowRangeText = Integer.toString(flagNum2);
+        if (lookAheadMode.equals(encodedStrings[2])) {
+            nowRangeText = Integer.toString(lookAheadMonths);
             nowRangeName = Messages.getMessage(encodedStrings[45]);
             if (SettingsStore.featureFlag) {
-                nowRangeText = Integer.toString(flagNum1);
+                nowRangeText = Integer.toString(lookAheadWeeks);
                 nowRangeName = Messages.getMessage(encodedStrings[19]);
             }
         } else {
-            nowRangeText = Integer.toString(flagNum1);
+            nowRangeText = Integer.toString(lookAheadWeeks);
             nowRangeName = Messages.getMessage(encodedStrings[19]);
         }
         
@@ -664,34 +664,34 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         NowRangeListener nowRange = new NowRangeListener(this);
         nowRangeUnits.addItemListener(nowRange);
 
-        boolean test1 = flagMode.equals(Messages.getMessage(encodedStrings[44]));
-        nowSingleRadio.setSelected(test1);
-        nowRangeRadio.setSelected(!test1);
+        boolean single = lookAheadMode.equals(Messages.getMessage(encodedStrings[44]));
+        nowSingleRadio.setSelected(single);
+        nowRangeRadio.setSelected(!single);
         nowButtonGroup = new ButtonGroup();
         nowButtonGroup.add(nowSingleRadio);
         nowButtonGroup.add(nowRangeRadio);
 
         
-        rightSpaceCheckBox = pSpace.addCheckBox(Messages.getMessage(encodedStrings[35]), flagSpaceRight);
+        nonWorkingCheckBox = pNonWorking.addCheckBox(Messages.getMessage(encodedStrings[35]), countNonWorking);
         
         
-        Vector pickersList = new Vector();
-        pickersList.add(Messages.getMessage(encodedStrings[36]));
-        pickersList.add(Messages.getMessage(encodedStrings[40]));
-        lastMonth.addLabel(Messages.getMessage(encodedStrings[37]));
-        splitCombo = lastMonth.addComboBox(pickersList, flagDay);
-        lastMonth.addLabel(Messages.getMessage(encodedStrings[42]));
+        Vector weekStartList = new Vector();
+        weekStartList.add(Messages.getMessage(encodedStrings[36]));
+        weekStartList.add(Messages.getMessage(encodedStrings[40]));
+        pWeekStart.addLabel(Messages.getMessage(encodedStrings[37]));
+        weekStartCombo = pWeekStart.addComboBox(weekStartList, weekStart);
+        pWeekStart.addLabel(Messages.getMessage(encodedStrings[42]));
 
-        leftSpaceCheckBox = pLeftSpace.addCheckBox(Messages.getMessage(encodedStrings[43]), flagSpaceLeft);
+        lateCheckBox = pLate.addCheckBox(Messages.getMessage(encodedStrings[43]), includeLate);
         
         settingsPanel.addComponents (new Component[] {
             createLabel (Messages.getMessage(encodedStrings[39])),
             Box.createVerticalStrut (fillSize),
             pMode,
             pRange,
-            pSpace,
-            lastMonth,
-            pLeftSpace
+            pNonWorking,
+            pWeekStart,
+            pLate
         });        
     }
     
@@ -843,16 +843,16 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         }
     }
     
-    static int getActiveNum2 () {
-        return flagNum2;
+    static int getLookAheadMonths () {
+        return lookAheadMonths;
     }
 
     static SizedTextField getNowRangeQuantity () {
         return nowRangeQuantity;
     }
     
-    static int getActiveNum1 () {
-        return flagNum1;
+    static int getLookAheadWeeks () {
+        return lookAheadWeeks;
     }
     
     static JLabel getStyleIcon () {

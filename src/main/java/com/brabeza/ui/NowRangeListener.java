@@ -16,7 +16,7 @@ class NowRangeListener implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             int count = ((JComboBox) e.getSource()).getSelectedIndex() == 0
-                    ? DateFormatDialog.getActiveNum1() : DateFormatDialog.getActiveNum2();
+                    ? DateFormatDialog.getLookAheadWeeks() : DateFormatDialog.getLookAheadMonths();
             DateFormatDialog.getNowRangeQuantity().setText(count < 1 ? "" : Integer.toString(count));
         }
     }
