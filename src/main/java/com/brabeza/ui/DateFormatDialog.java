@@ -68,10 +68,10 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     
   //Style and order panel fields:
     private static JLabel styleIcon = null;
-    private static JRadioButton textRadio1 = null;
-    private static JRadioButton textRadio2 = null;
-    private static JRadioButton textRadio3 = null;
-    private static JRadioButton textRadio4 = null;
+    private static JRadioButton noneRadio = null;
+    private static JRadioButton shortRadio = null;
+    private static JRadioButton mediumRadio = null;
+    private static JRadioButton longRadio = null;
     private static ButtonGroup textRadioGroup = null;
     private static JComboBox separatorCombo = null;
     private static JComboBox dateFormatCombo = null;
@@ -79,8 +79,8 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static JRadioButton daysFirstRadio = null;
     private static ButtonGroup dayMonthRadioGroup = null;
     private static JCheckBox displayDateCheckBox = null;
-    private static JCheckBox enableTextCheckBox = null;
-    private static JCheckBox enableLockCheckBox = null;
+    private static JCheckBox hideLabelsCheckBox = null;
+    private static JCheckBox labelsInsideCheckBox = null;
     
   //Format panel fields:
     private static TextInput alwaysText = null;
@@ -99,9 +99,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static boolean countNonWorking = false;
     
   //Style panel variables:
-    private static String flagTextSize = "";
-    private static boolean flagStyleCK = false;
-    private static boolean firmCK = true;
+    private static String labelSize = "";
+    private static boolean hideLabels = false;
+    private static boolean labelsInside = true;
     
   //Order panel variables:
     private static String dateFormatStyle = "";
@@ -193,9 +193,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         includeLate = (SettingsStore.getValue(encodedStrings[0]).equals("true"));
         countNonWorking = (SettingsStore.getValue(encodedStrings[6]).equals("true"));
         
-        flagTextSize = SettingsStore.getValue(encodedStrings[5]);
-        flagStyleCK = (SettingsStore.getValue(encodedStrings[10]).equals("true"));
-        firmCK = (SettingsStore.getValue(encodedStrings[18]).equals("true"));
+        labelSize = SettingsStore.getValue(encodedStrings[5]);
+        hideLabels = (SettingsStore.getValue(encodedStrings[10]).equals("true"));
+        labelsInside = (SettingsStore.getValue(encodedStrings[18]).equals("true"));
         
         dateCK = (SettingsStore.getValue(encodedStrings[15]).equals("true"));
         DataCatalog dataCatalog = AppContext.getEventSource();
@@ -266,9 +266,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         includeLate = lateCheckBox.isSelected();
         countNonWorking = nonWorkingCheckBox.isSelected();
         
-        flagTextSize = textRadioGroup.getSelection().getActionCommand();
-        flagStyleCK = enableTextCheckBox.isSelected();
-        firmCK = enableLockCheckBox.isSelected();
+        labelSize = textRadioGroup.getSelection().getActionCommand();
+        hideLabels = hideLabelsCheckBox.isSelected();
+        labelsInside = labelsInsideCheckBox.isSelected();
         
         monthDayOrder = dayMonthRadioGroup.getSelection().getActionCommand();
         dateFormatStyle = DateFormats.patternAt(
@@ -290,14 +290,14 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         SettingsStore.setValue(encodedStrings[4], weekStart);
         SettingsStore.setValue(encodedStrings[0], (includeLate) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[6], (countNonWorking) ? "true" : "false");
-        SettingsStore.setValue(encodedStrings[5], flagTextSize);
+        SettingsStore.setValue(encodedStrings[5], labelSize);
         SettingsStore.setValue(encodedStrings[16], dateFormatStyle);
         SettingsStore.setValue(encodedStrings[8], dateSeparator);
         SettingsStore.setValue(encodedStrings[15], (dateCK) ? "true" : "false");
         String mdOrder = (monthDayOrder.equals(monthsFirstAction)) ? "true" : "false";
         SettingsStore.setValue(encodedStrings[3], mdOrder);
-        SettingsStore.setValue(encodedStrings[10], (flagStyleCK) ? "true" : "false");
-        SettingsStore.setValue(encodedStrings[18], (firmCK) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[10], (hideLabels) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[18], (labelsInside) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[9], flagAlwaysText);
         SettingsStore.setValue(encodedStrings[1], rangeSuffix);
         SettingsStore.setValue(encodedStrings[13], singleSuffix);
@@ -362,11 +362,11 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private static void updateStyleEnabled () {
-        boolean state = !enableTextCheckBox.isSelected();
-        textRadio1.setEnabled(state);
-        textRadio2.setEnabled(state);
-        textRadio3.setEnabled(state);
-        textRadio4.setEnabled(state);
+        boolean state = !hideLabelsCheckBox.isSelected();
+        noneRadio.setEnabled(state);
+        shortRadio.setEnabled(state);
+        mediumRadio.setEnabled(state);
+        longRadio.setEnabled(state);
     }
 
 
@@ -459,22 +459,22 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         nonWorkingCheckBox.setSelected(countNonWorking);
         
         textSizeCheck: {
-            if (flagTextSize.equals(Messages.getMessage(encodedStrings[27]))) {
-                textRadio2.setSelected(true);
+            if (labelSize.equals(Messages.getMessage(encodedStrings[27]))) {
+                shortRadio.setSelected(true);
                 if (!featureFlag) break textSizeCheck;
             }
-            if (flagTextSize.equals(Messages.getMessage(encodedStrings[26]))) {
-                textRadio3.setSelected(true);
+            if (labelSize.equals(Messages.getMessage(encodedStrings[26]))) {
+                mediumRadio.setSelected(true);
                 if (!featureFlag) break textSizeCheck;
             }
-            if (flagTextSize.equals(Messages.getMessage(encodedStrings[22]))) {
-                textRadio4.setSelected(true);
-                if (featureFlag) textRadio1.setSelected(true);
+            if (labelSize.equals(Messages.getMessage(encodedStrings[22]))) {
+                longRadio.setSelected(true);
+                if (featureFlag) noneRadio.setSelected(true);
             } else {
-                textRadio1.setSelected(true);
+                noneRadio.setSelected(true);
             }
         }
-        styleIcon.setText(textRadio2.isSelected() ? shortText : textRadio3.isSelected() ? mediumText : textRadio4.isSelected() ? longText : "");
+        styleIcon.setText(shortRadio.isSelected() ? shortText : mediumRadio.isSelected() ? mediumText : longRadio.isSelected() ? longText : "");
         
         boolean domCK = (SettingsStore.getValue(encodedStrings[3]).equals("true"));
         monthsFirstRadio.setSelected(domCK);
@@ -491,9 +491,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         String actPerson = SettingsStore.getValue(encodedStrings[8]);
         separatorCombo.setSelectedItem(actPerson);
 
-        enableTextCheckBox.setSelected(flagStyleCK);
+        hideLabelsCheckBox.setSelected(hideLabels);
         updateStyleEnabled();
-        enableLockCheckBox.setSelected(firmCK);
+        labelsInsideCheckBox.setSelected(labelsInside);
         
         alwaysText.setText(flagAlwaysText);
         rangeText.setText(rangeSuffix);
@@ -709,56 +709,56 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         
         String sampleText = "";
         sampleTextCheck: {
-            if (flagTextSize.equals(size1)) {
+            if (labelSize.equals(size1)) {
                 sampleText = "";
                 if (!featureFlag) break sampleTextCheck;
             }
-            if (flagTextSize.equals(size2)) {
+            if (labelSize.equals(size2)) {
                 sampleText = shortText;
                 if (!featureFlag) break sampleTextCheck;
             }
-            if (flagTextSize.equals(size3)) {
+            if (labelSize.equals(size3)) {
                 sampleText = mediumText;
                 if (!featureFlag) break sampleTextCheck;
             }
-            if (flagTextSize.equals(size4)) {
+            if (labelSize.equals(size4)) {
                 sampleText = longText;
             }
         }
 
         styleIcon = pText.addLabel(sampleText, new ImageIcon(AppUtils.getDataDirPath() + encodedStrings[25]));
 
-        textRadio1 = pText.addRadioButton(size1, flagTextSize.equals(size1));
-        textRadio2 = pText.addRadioButton(size2, flagTextSize.equals(size2));
-        textRadio3 = pText.addRadioButton(size3, flagTextSize.equals(size3));
-        textRadio4 = pText.addRadioButton(size4, flagTextSize.equals(size4));
+        noneRadio = pText.addRadioButton(size1, labelSize.equals(size1));
+        shortRadio = pText.addRadioButton(size2, labelSize.equals(size2));
+        mediumRadio = pText.addRadioButton(size3, labelSize.equals(size3));
+        longRadio = pText.addRadioButton(size4, labelSize.equals(size4));
         textRadioGroup = new ButtonGroup();
-        textRadioGroup.add(textRadio1);
-        textRadioGroup.add(textRadio2);
-        textRadioGroup.add(textRadio3);
-        textRadioGroup.add(textRadio4);
-        textRadio1.addActionListener(new ClearTextListener(this));
-        textRadio2.addActionListener(new TextListener2(this));
-        textRadio3.addActionListener(new TextRefreshListener(this));
-        textRadio4.addActionListener(new TextUpdateListener(this));
+        textRadioGroup.add(noneRadio);
+        textRadioGroup.add(shortRadio);
+        textRadioGroup.add(mediumRadio);
+        textRadioGroup.add(longRadio);
+        noneRadio.addActionListener(new ClearTextListener(this));
+        shortRadio.addActionListener(new TextListener2(this));
+        mediumRadio.addActionListener(new TextRefreshListener(this));
+        longRadio.addActionListener(new TextUpdateListener(this));
 
-        FormPanel pGroup1 = new FormPanel (dim, BoxLayout.X_AXIS);
-        enableTextCheckBox = pGroup1.addCheckBox(Messages.getMessage(encodedStrings[24]), flagStyleCK);
-        enableTextCheckBox.addActionListener(this);
+        FormPanel pHide = new FormPanel (dim, BoxLayout.X_AXIS);
+        hideLabelsCheckBox = pHide.addCheckBox(Messages.getMessage(encodedStrings[24]), hideLabels);
+        hideLabelsCheckBox.addActionListener(this);
 
-        FormPanel pGroup2 = new FormPanel (dim, BoxLayout.X_AXIS);
-        enableLockCheckBox = pGroup2.addCheckBox(Messages.getMessage(encodedStrings[28]), firmCK);
+        FormPanel pInside = new FormPanel (dim, BoxLayout.X_AXIS);
+        labelsInsideCheckBox = pInside.addCheckBox(Messages.getMessage(encodedStrings[28]), labelsInside);
         
         stylePanel.addComponents (new Component[] {
             createLabel (Messages.getMessage(encodedStrings[23])),
             Box.createVerticalStrut (fillSize),
             styleIcon,
-            textRadio1,
-            textRadio2,
-            textRadio3,
-            textRadio4,
-            pGroup1,
-            pGroup2
+            noneRadio,
+            shortRadio,
+            mediumRadio,
+            longRadio,
+            pHide,
+            pInside
         });
     }
     
