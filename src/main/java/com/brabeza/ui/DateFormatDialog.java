@@ -78,7 +78,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static JRadioButton monthsFirstRadio = null;
     private static JRadioButton daysFirstRadio = null;
     private static ButtonGroup dayMonthRadioGroup = null;
-    private static JCheckBox displayDateCheckBox = null;
+    private static JCheckBox useProjectFormatCheckBox = null;
     private static JCheckBox hideLabelsCheckBox = null;
     private static JCheckBox labelsInsideCheckBox = null;
     
@@ -104,10 +104,10 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static boolean labelsInside = true;
     
   //Order panel variables:
-    private static String dateFormatStyle = "";
+    private static String datePattern = "";
     private static String monthDayOrder = "";
     private static String dateSeparator = "";
-    private static boolean dateCK = true;
+    private static boolean useProjectFormat = true;
 
   //Format panel variables:
     private static String flagAlwaysText = "";
@@ -197,21 +197,21 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         hideLabels = (SettingsStore.getValue(encodedStrings[10]).equals("true"));
         labelsInside = (SettingsStore.getValue(encodedStrings[18]).equals("true"));
         
-        dateCK = (SettingsStore.getValue(encodedStrings[15]).equals("true"));
+        useProjectFormat = (SettingsStore.getValue(encodedStrings[15]).equals("true"));
         DataCatalog dataCatalog = AppContext.getEventSource();
-        if (dateCK && (null != dataCatalog)) {
+        if (useProjectFormat && (null != dataCatalog)) {
             DateFormatSettings dateFormats = dataCatalog.getDateFormatSettings();
-            boolean check = !dateFormats.areMonthsFirst();
-            dateFormatStyle = DateFormats.patternAt(dateFormats.getValue(), check);
+            boolean daysFirst = !dateFormats.areMonthsFirst();
+            datePattern = DateFormats.patternAt(dateFormats.getValue(), daysFirst);
             dateSeparator = dateFormats.getDateSeparator();
-            monthDayOrder = (check) ? "false" : "true";
+            monthDayOrder = (daysFirst) ? "false" : "true";
             if (SettingsStore.featureFlag) {
-                dateFormatStyle = SettingsStore.getValue(encodedStrings[16]);
+                datePattern = SettingsStore.getValue(encodedStrings[16]);
                 dateSeparator = SettingsStore.getValue(encodedStrings[8]);
                 monthDayOrder = SettingsStore.getValue(encodedStrings[3]);
             }
         } else {
-            dateFormatStyle = SettingsStore.getValue(encodedStrings[16]);
+            datePattern = SettingsStore.getValue(encodedStrings[16]);
             dateSeparator = SettingsStore.getValue(encodedStrings[8]);
             monthDayOrder = SettingsStore.getValue(encodedStrings[3]);
         }
@@ -271,11 +271,11 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         labelsInside = labelsInsideCheckBox.isSelected();
         
         monthDayOrder = dayMonthRadioGroup.getSelection().getActionCommand();
-        dateFormatStyle = DateFormats.patternAt(
+        datePattern = DateFormats.patternAt(
             dateFormatCombo.getSelectedIndex(),
             monthDayOrder.equals(monthsFirstAction));
         dateSeparator = (String)separatorCombo.getSelectedItem();
-        dateCK = displayDateCheckBox.isSelected();
+        useProjectFormat = useProjectFormatCheckBox.isSelected();
 
         if (lookAheadDays < 1) lookAheadDays = 1;
         if (lookAheadDays > 100) lookAheadDays = 100;
@@ -291,11 +291,10 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         SettingsStore.setValue(encodedStrings[0], (includeLate) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[6], (countNonWorking) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[5], labelSize);
-        SettingsStore.setValue(encodedStrings[16], dateFormatStyle);
+        SettingsStore.setValue(encodedStrings[16], datePattern);
         SettingsStore.setValue(encodedStrings[8], dateSeparator);
-        SettingsStore.setValue(encodedStrings[15], (dateCK) ? "true" : "false");
-        String mdOrder = (monthDayOrder.equals(monthsFirstAction)) ? "true" : "false";
-        SettingsStore.setValue(encodedStrings[3], mdOrder);
+        SettingsStore.setValue(encodedStrings[15], (useProjectFormat) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[3], (monthDayOrder.equals(monthsFirstAction)) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[10], (hideLabels) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[18], (labelsInside) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[9], flagAlwaysText);
@@ -476,20 +475,19 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         }
         styleIcon.setText(shortRadio.isSelected() ? shortText : mediumRadio.isSelected() ? mediumText : longRadio.isSelected() ? longText : "");
         
-        boolean domCK = (SettingsStore.getValue(encodedStrings[3]).equals("true"));
-        monthsFirstRadio.setSelected(domCK);
-        daysFirstRadio.setSelected(!domCK);
+        boolean monthsFirst = (SettingsStore.getValue(encodedStrings[3]).equals("true"));
+        monthsFirstRadio.setSelected(monthsFirst);
+        daysFirstRadio.setSelected(!monthsFirst);
         refreshDateFormats();
-        int actYear = DateFormats.indexOfPattern(SettingsStore.getValue(encodedStrings[16]));
-        if (actYear != -1) {
-            dateFormatCombo.setSelectedIndex(actYear);
+        int patternIndex = DateFormats.indexOfPattern(SettingsStore.getValue(encodedStrings[16]));
+        if (patternIndex != -1) {
+            dateFormatCombo.setSelectedIndex(patternIndex);
             if (featureFlag) {
-                dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(domCK));
+                dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(monthsFirst));
             }
-        } else dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(domCK));
+        } else dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(monthsFirst));
         
-        String actPerson = SettingsStore.getValue(encodedStrings[8]);
-        separatorCombo.setSelectedItem(actPerson);
+        separatorCombo.setSelectedItem(SettingsStore.getValue(encodedStrings[8]));
 
         hideLabelsCheckBox.setSelected(hideLabels);
         updateStyleEnabled();
@@ -772,9 +770,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         orderPanel.addLabel(Messages.getMessage(encodedStrings[31]));
         monthsFirstRadio = orderPanel.addRadioButton(monthsFirstAction, false);
         daysFirstRadio = orderPanel.addRadioButton(daysFirstAction, false);
-        MonthDayListener test = new MonthDayListener(this);
-        monthsFirstRadio.addActionListener(test);
-        daysFirstRadio.addActionListener(test);
+        MonthDayListener monthDayListener = new MonthDayListener(this);
+        monthsFirstRadio.addActionListener(monthDayListener);
+        daysFirstRadio.addActionListener(monthDayListener);
         dayMonthRadioGroup = new ButtonGroup();
         dayMonthRadioGroup.add(monthsFirstRadio);
         dayMonthRadioGroup.add(daysFirstRadio);
@@ -797,8 +795,8 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         orderPanel.add (Box.createVerticalStrut (fillSize));
 
         //Display checkbox:
-        displayDateCheckBox = new FormPanel (dim, BoxLayout.X_AXIS).addCheckBox(encodedStrings[30], dateCK);
-        orderPanel.add(displayDateCheckBox);
+        useProjectFormatCheckBox = new FormPanel (dim, BoxLayout.X_AXIS).addCheckBox(encodedStrings[30], useProjectFormat);
+        orderPanel.add(useProjectFormatCheckBox);
     }
     
     private FormPanel createPanel () {
@@ -826,20 +824,20 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         boolean featureFlag = SettingsStore.featureFlag;
 
         if (null != dateFormatCombo) {
-            boolean flagCase = monthsFirstRadio.isSelected ();
-            int newIndex = dateFormatCombo.getSelectedIndex ();
+            boolean monthsFirst = monthsFirstRadio.isSelected ();
+            int selectedIndex = dateFormatCombo.getSelectedIndex ();
             
             dateFormatCombo.removeAllItems ();
-            Vector dateList = DateFormats.formattedDates (Calendar.getInstance ().getTime (), flagCase);
+            Vector dateList = DateFormats.formattedDates (Calendar.getInstance ().getTime (), monthsFirst);
             for (String item: (Iterable<String>) dateList) {
                 dateFormatCombo.addItem (item);
                 if (featureFlag) break;
             }
-            if (newIndex != -1) {
-                dateFormatCombo.setSelectedIndex (newIndex);
+            if (selectedIndex != -1) {
+                dateFormatCombo.setSelectedIndex (selectedIndex);
                 if (!featureFlag) return;
             }
-            dateFormatCombo.setSelectedItem (DateFormats.defaultDateItem (flagCase));
+            dateFormatCombo.setSelectedItem (DateFormats.defaultDateItem (monthsFirst));
         }
     }
     
