@@ -51,7 +51,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static FormPanel settingsPanel = null;
     private static FormPanel stylePanel = null;
     private static FormPanel orderPanel = null;
-    private static FormPanel formatPanel = null;
+    private static FormPanel userPanel = null;
     private static int currentIndex = 0;
 
   //Settings panel fields:
@@ -82,10 +82,10 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static JCheckBox hideLabelsCheckBox = null;
     private static JCheckBox labelsInsideCheckBox = null;
     
-  //Format panel fields:
-    private static TextInput alwaysText = null;
-    private static TextInput rangeText = null;
-    private static TextInput singleText = null;
+  //User panel fields:
+    private static TextInput userNameField = null;
+    private static TextInput organisationField = null;
+    private static TextInput initialsField = null;
     
     private static Dimension settingDim = new java.awt.Dimension(180, 20);
     
@@ -109,11 +109,11 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static String dateSeparator = "";
     private static boolean useProjectFormat = true;
 
-  //Format panel variables:
-    private static String flagAlwaysText = "";
-    private static String rangeSuffix = "";
-    private static String singleSuffix = "";
-    private static boolean securePrompt = false;
+  //User panel variables:
+    private static String userName = "";
+    private static String organisation = "";
+    private static String initials = "";
+    private static boolean userRequired = false;
     
     private static final String monthsFirstAction;
     private static final String daysFirstAction;
@@ -164,14 +164,14 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         } else refreshControls();
         
         if (startIndex == 3) {
-            securePrompt = true;
+            userRequired = true;
         }
         
         currentInstance.showPanel(startIndex);
         currentInstance.setLocationRelativeTo(parentFrame);
         currentInstance.setVisible(true);
         if (flagResult == 0) {
-            securePrompt = false;
+            userRequired = false;
             flagResult = 2;
         }
 
@@ -216,9 +216,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
             monthDayOrder = SettingsStore.getValue(encodedStrings[3]);
         }
         
-        flagAlwaysText = SettingsStore.getValue(encodedStrings[9]);
-        rangeSuffix = SettingsStore.getValue(encodedStrings[1]);
-        singleSuffix = SettingsStore.getValue(encodedStrings[13]);
+        userName = SettingsStore.getValue(encodedStrings[9]);
+        organisation = SettingsStore.getValue(encodedStrings[1]);
+        initials = SettingsStore.getValue(encodedStrings[13]);
 
         refreshDateFormats();
 
@@ -229,14 +229,14 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static boolean saveSettings () {
         boolean featureFlag = SettingsStore.featureFlag;
 
-        flagAlwaysText = alwaysText.getText();
-        rangeSuffix = rangeText.getText();
-        singleSuffix = singleText.getText();
-        if (securePrompt) {
-            if (flagAlwaysText.equals(SettingsStore.defaultValue(encodedStrings[9])) ||
-                    flagAlwaysText.length() < 6 ||
-                    rangeSuffix.length() < 3 ||
-                    singleSuffix.length() < 1) {
+        userName = userNameField.getText();
+        organisation = organisationField.getText();
+        initials = initialsField.getText();
+        if (userRequired) {
+            if (userName.equals(SettingsStore.defaultValue(encodedStrings[9])) ||
+                    userName.length() < 6 ||
+                    organisation.length() < 3 ||
+                    initials.length() < 1) {
                 Dialogs2.showMessage(20, encodedStrings[14]);
                 return false;
             }
@@ -297,9 +297,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         SettingsStore.setValue(encodedStrings[3], (monthDayOrder.equals(monthsFirstAction)) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[10], (hideLabels) ? "true" : "false");
         SettingsStore.setValue(encodedStrings[18], (labelsInside) ? "true" : "false");
-        SettingsStore.setValue(encodedStrings[9], flagAlwaysText);
-        SettingsStore.setValue(encodedStrings[1], rangeSuffix);
-        SettingsStore.setValue(encodedStrings[13], singleSuffix);
+        SettingsStore.setValue(encodedStrings[9], userName);
+        SettingsStore.setValue(encodedStrings[1], organisation);
+        SettingsStore.setValue(encodedStrings[13], initials);
 
         return true;
     }
@@ -310,7 +310,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
         String ac = evt.getActionCommand();
         if (ac.equals(cancelCommand)) {
-            securePrompt = false;
+            userRequired = false;
             setVisible(false);
             flagResult = 2;
             if (!featureFlag) return;
@@ -318,13 +318,13 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         if (ac.equals(okCommand)) {
             if (!saveSettings()) return;
 
-            securePrompt = false;
+            userRequired = false;
             setVisible(false);
             flagResult = 1;
             if (!featureFlag) return;
         }
         if (ac.equals(defaultsCommand)) {
-            securePrompt = false;
+            userRequired = false;
             switch (JOptionPane.showConfirmDialog (
                 this,
                 Messages.getMessage(encodedStrings[48]) + Messages.getMessage(encodedStrings[47]),
@@ -382,7 +382,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                 if (featureFlag) ++index; else break;
             case 2: currentPanel = orderPanel;
                 if (featureFlag) ++index; else break;
-            case 3: currentPanel = formatPanel;
+            case 3: currentPanel = userPanel;
         }
         
         getContentPane().add(currentPanel, encodedStrings[50]);
@@ -493,9 +493,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         updateStyleEnabled();
         labelsInsideCheckBox.setSelected(labelsInside);
         
-        alwaysText.setText(flagAlwaysText);
-        rangeText.setText(rangeSuffix);
-        singleText.setText(singleSuffix);
+        userNameField.setText(userName);
+        organisationField.setText(organisation);
+        initialsField.setText(initials);
     }
     
     private void initUI () {        
@@ -567,12 +567,12 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         buildModePanel (dim, fillSize);
         buildStylePanel (dim, fillSize);
         buildOrderPanel (dim, fillSize);
-        buildFormatPanel (dim, fillSize);
+        buildUserPanel (dim, fillSize);
         
     }
     
-    private void buildFormatPanel (Dimension dim, int fillSize) {
-        formatPanel = createPanel ();
+    private void buildUserPanel (Dimension dim, int fillSize) {
+        userPanel = createPanel ();
 
         int dim1 = (int) AppUtils.scaleByFontScale(40.0F);
         int dim2 = (int) AppUtils.scaleByFontScale(180.0F);
@@ -586,26 +586,26 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         panel1.addLabel (Messages.getMessage (encodedStrings[58]));
         panel1.addComponent (AppUtils.verticalGap (padding));
 
-        alwaysText = new TextInput(this, null);
-        panel2.addComponent (alwaysText);
+        userNameField = new TextInput(this, null);
+        panel2.addComponent (userNameField);
         panel2.addComponent (AppUtils.verticalSpacer ());
 
         panel1.addLabel (Messages.getMessage(encodedStrings[60]));
         panel1.addComponent (AppUtils.verticalGap (padding));
 
-        rangeText = new TextInput(this, null);
-        panel2.addComponent (rangeText);
+        organisationField = new TextInput(this, null);
+        panel2.addComponent (organisationField);
         panel2.addComponent (AppUtils.verticalSpacer ());
 
         panel1.addLabel (Messages.getMessage(encodedStrings[59]));
 
-        singleText = new TextInput(this, null);
-        panel2.addComponent (singleText);
+        initialsField = new TextInput(this, null);
+        panel2.addComponent (initialsField);
 
         combined.addComponent (panel1);
         combined.addComponent (panel2);
         
-        formatPanel.addComponents (new Component[] {
+        userPanel.addComponents (new Component[] {
             createLabel (Messages.getMessage(encodedStrings[56])),
             Box.createVerticalStrut (fillSize),
             combined
