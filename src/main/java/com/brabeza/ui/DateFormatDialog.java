@@ -34,7 +34,7 @@ import com.brabeza.DateFormatSettings;
 public class DateFormatDialog extends JDialog implements ActionListener, ListSelectionListener {
     private static DateFormatDialog currentInstance;
 
-    private static JList myList;
+    private static JList sectionList;
 
     // 0 while the dialog is shown, 1 after OK, 2 after cancel
     public static int flagResult;
@@ -387,7 +387,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         
         getContentPane().add(currentPanel, encodedStrings[50]);
         
-        myList.setSelectedIndex(currentIndex);
+        sectionList.setSelectedIndex(currentIndex);
         
         currentPanel.revalidate();
         currentPanel.repaint();
@@ -395,7 +395,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
     @Override
     public void valueChanged(ListSelectionEvent evt) {
-        showPanel(myList.getSelectedIndex());
+        showPanel(sectionList.getSelectedIndex());
     }
     
     private void resetPage (int pageIndex) {
@@ -509,16 +509,16 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         pageList.add(Messages.getMessage(encodedStrings[33]));
         pageList.add(Messages.getMessage(encodedStrings[56]));
         
-        myList = new JList(pageList);
+        sectionList = new JList(pageList);
         
-        JScrollPane listScroller = new JScrollPane(myList);
+        JScrollPane listScroller = new JScrollPane(sectionList);
         listScroller.setPreferredSize(new Dimension(120, 40));
         listScroller.setAlignmentX(Component.LEFT_ALIGNMENT);
         
         JPanel sectionPanel = new JPanel();
         sectionPanel.setLayout(new BoxLayout(sectionPanel, BoxLayout.PAGE_AXIS));
         JLabel label1 = new JLabel(Messages.getMessage(encodedStrings[54]));
-        label1.setLabelFor(myList);
+        label1.setLabelFor(sectionList);
         sectionPanel.add(label1);
         sectionPanel.add(Box.createRigidArea(new Dimension(0,5)));
         sectionPanel.add(listScroller);
@@ -550,7 +550,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         pane.add(currentPanel, encodedStrings[50]);
         pane.add(buttonPanel, encodedStrings[53]);
 
-        myList.addListSelectionListener(this);
+        sectionList.addListSelectionListener(this);
 
         getRootPane().setDefaultButton(okButton);
 
@@ -659,8 +659,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         nowRangeQuantity = pRange.addTextField(nowRangeText, 1, 100, 3);
         pRange.addLabel(" ");
         nowRangeUnits = pRange.addComboBox(nowRangeList, nowRangeName);
-        NowRangeListener nowRange = new NowRangeListener(this);
-        nowRangeUnits.addItemListener(nowRange);
+        nowRangeUnits.addItemListener(new NowRangeListener(this));
 
         boolean single = lookAheadMode.equals(Messages.getMessage(encodedStrings[44]));
         nowSingleRadio.setSelected(single);
