@@ -436,9 +436,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static void refreshControls () {
         boolean featureFlag = SettingsStore.featureFlag;
         
-        boolean nowCK = (lookAheadMode.equals(Messages.getMessage(encodedStrings[44])));
-        nowSingleRadio.setSelected(nowCK);
-        nowRangeRadio.setSelected(!nowCK);
+        boolean single = (lookAheadMode.equals(Messages.getMessage(encodedStrings[44])));
+        nowSingleRadio.setSelected(single);
+        nowRangeRadio.setSelected(!single);
         nowQuantity.setText(Integer.toString(lookAheadDays));
         if (lookAheadMode.equals(encodedStrings[2])) {
             nowRangeQuantity.setText(Integer.toString(lookAheadMonths));
