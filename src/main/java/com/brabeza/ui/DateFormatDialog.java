@@ -34,7 +34,7 @@ import com.brabeza.DateFormatSettings;
 public class DateFormatDialog extends JDialog implements ActionListener, ListSelectionListener {
     private static DateFormatDialog currentInstance;
 
-    private static JList myList;
+    private static JList sectionList;
 
     // 0 while the dialog is shown, 1 after OK, 2 after cancel
     public static int flagResult;
@@ -51,7 +51,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static FormPanel settingsPanel = null;
     private static FormPanel stylePanel = null;
     private static FormPanel orderPanel = null;
-    private static FormPanel formatPanel = null;
+    private static FormPanel userPanel = null;
     private static int currentIndex = 0;
 
   //Settings panel fields:
@@ -62,58 +62,58 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static SizedTextField nowRangeQuantity = null;
     private static JComboBox nowRangeUnits = null;
     private static ButtonGroup nowButtonGroup = null;
-    private static JCheckBox rightSpaceCheckBox = null;
-    private static JComboBox splitCombo = null;
-    private static JCheckBox leftSpaceCheckBox = null;
+    private static JCheckBox nonWorkingCheckBox = null;
+    private static JComboBox weekStartCombo = null;
+    private static JCheckBox lateCheckBox = null;
     
   //Style and order panel fields:
     private static JLabel styleIcon = null;
-    private static JRadioButton textRadio1 = null;
-    private static JRadioButton textRadio2 = null;
-    private static JRadioButton textRadio3 = null;
-    private static JRadioButton textRadio4 = null;
+    private static JRadioButton noneRadio = null;
+    private static JRadioButton shortRadio = null;
+    private static JRadioButton mediumRadio = null;
+    private static JRadioButton longRadio = null;
     private static ButtonGroup textRadioGroup = null;
     private static JComboBox separatorCombo = null;
     private static JComboBox dateFormatCombo = null;
     private static JRadioButton monthsFirstRadio = null;
     private static JRadioButton daysFirstRadio = null;
     private static ButtonGroup dayMonthRadioGroup = null;
-    private static JCheckBox displayDateCheckBox = null;
-    private static JCheckBox enableTextCheckBox = null;
-    private static JCheckBox enableLockCheckBox = null;
+    private static JCheckBox useProjectFormatCheckBox = null;
+    private static JCheckBox hideLabelsCheckBox = null;
+    private static JCheckBox labelsInsideCheckBox = null;
     
-  //Format panel fields:
-    private static TextInput alwaysText = null;
-    private static TextInput rangeText = null;
-    private static TextInput singleText = null;
+  //User panel fields:
+    private static TextInput userNameField = null;
+    private static TextInput organisationField = null;
+    private static TextInput initialsField = null;
     
     private static Dimension settingDim = new java.awt.Dimension(180, 20);
     
   //Settings panel variables:
-    private static String flagMode = "";
-    private static int flagNowCount = 0;
-    private static int flagNum1 = 0;
-    private static int flagNum2 = 0;
-    private static String flagDay = "";
-    private static boolean flagSpaceLeft = false;
-    private static boolean flagSpaceRight = false;
+    private static String lookAheadMode = "";
+    private static int lookAheadDays = 0;
+    private static int lookAheadWeeks = 0;
+    private static int lookAheadMonths = 0;
+    private static String weekStart = "";
+    private static boolean includeLate = false;
+    private static boolean countNonWorking = false;
     
   //Style panel variables:
-    private static String flagTextSize = "";
-    private static boolean flagStyleCK = false;
-    private static boolean firmCK = true;
+    private static String labelSize = "";
+    private static boolean hideLabels = false;
+    private static boolean labelsInside = true;
     
   //Order panel variables:
-    private static String dateFormatStyle = "";
+    private static String datePattern = "";
     private static String monthDayOrder = "";
     private static String dateSeparator = "";
-    private static boolean dateCK = true;
+    private static boolean useProjectFormat = true;
 
-  //Format panel variables:
-    private static String flagAlwaysText = "";
-    private static String rangeSuffix = "";
-    private static String singleSuffix = "";
-    private static boolean securePrompt = false;
+  //User panel variables:
+    private static String userName = "";
+    private static String organisation = "";
+    private static String initials = "";
+    private static boolean userRequired = false;
     
     private static final String monthsFirstAction;
     private static final String daysFirstAction;
@@ -164,14 +164,14 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         } else refreshControls();
         
         if (startIndex == 3) {
-            securePrompt = true;
+            userRequired = true;
         }
         
         currentInstance.showPanel(startIndex);
         currentInstance.setLocationRelativeTo(parentFrame);
         currentInstance.setVisible(true);
         if (flagResult == 0) {
-            securePrompt = false;
+            userRequired = false;
             flagResult = 2;
         }
 
@@ -185,40 +185,40 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
 
     private static boolean loadSettings () {
-        flagMode = SettingsStore.getValue(encodedStrings[20]);
-        flagNowCount = Integer.parseInt(SettingsStore.getValue(encodedStrings[12]));
-        flagNum1 = Integer.parseInt(SettingsStore.getValue(encodedStrings[17]));
-        flagNum2 = Integer.parseInt(SettingsStore.getValue(encodedStrings[21]));
-        flagDay = SettingsStore.getValue(encodedStrings[4]);
-        flagSpaceLeft = (SettingsStore.getValue(encodedStrings[0]).equals("true"));
-        flagSpaceRight = (SettingsStore.getValue(encodedStrings[6]).equals("true"));
+        lookAheadMode = SettingsStore.getValue(encodedStrings[20]);
+        lookAheadDays = Integer.parseInt(SettingsStore.getValue(encodedStrings[12]));
+        lookAheadWeeks = Integer.parseInt(SettingsStore.getValue(encodedStrings[17]));
+        lookAheadMonths = Integer.parseInt(SettingsStore.getValue(encodedStrings[21]));
+        weekStart = SettingsStore.getValue(encodedStrings[4]);
+        includeLate = (SettingsStore.getValue(encodedStrings[0]).equals("true"));
+        countNonWorking = (SettingsStore.getValue(encodedStrings[6]).equals("true"));
         
-        flagTextSize = SettingsStore.getValue(encodedStrings[5]);
-        flagStyleCK = (SettingsStore.getValue(encodedStrings[10]).equals("true"));
-        firmCK = (SettingsStore.getValue(encodedStrings[18]).equals("true"));
+        labelSize = SettingsStore.getValue(encodedStrings[5]);
+        hideLabels = (SettingsStore.getValue(encodedStrings[10]).equals("true"));
+        labelsInside = (SettingsStore.getValue(encodedStrings[18]).equals("true"));
         
-        dateCK = (SettingsStore.getValue(encodedStrings[15]).equals("true"));
+        useProjectFormat = (SettingsStore.getValue(encodedStrings[15]).equals("true"));
         DataCatalog dataCatalog = AppContext.getEventSource();
-        if (dateCK && (null != dataCatalog)) {
+        if (useProjectFormat && (null != dataCatalog)) {
             DateFormatSettings dateFormats = dataCatalog.getDateFormatSettings();
-            boolean check = !dateFormats.areMonthsFirst();
-            dateFormatStyle = DateFormats.patternAt(dateFormats.getValue(), check);
+            boolean daysFirst = !dateFormats.areMonthsFirst();
+            datePattern = DateFormats.patternAt(dateFormats.getValue(), daysFirst);
             dateSeparator = dateFormats.getDateSeparator();
-            monthDayOrder = (check) ? "false" : "true";
+            monthDayOrder = (daysFirst) ? "false" : "true";
             if (SettingsStore.featureFlag) {
-                dateFormatStyle = SettingsStore.getValue(encodedStrings[16]);
+                datePattern = SettingsStore.getValue(encodedStrings[16]);
                 dateSeparator = SettingsStore.getValue(encodedStrings[8]);
                 monthDayOrder = SettingsStore.getValue(encodedStrings[3]);
             }
         } else {
-            dateFormatStyle = SettingsStore.getValue(encodedStrings[16]);
+            datePattern = SettingsStore.getValue(encodedStrings[16]);
             dateSeparator = SettingsStore.getValue(encodedStrings[8]);
             monthDayOrder = SettingsStore.getValue(encodedStrings[3]);
         }
         
-        flagAlwaysText = SettingsStore.getValue(encodedStrings[9]);
-        rangeSuffix = SettingsStore.getValue(encodedStrings[1]);
-        singleSuffix = SettingsStore.getValue(encodedStrings[13]);
+        userName = SettingsStore.getValue(encodedStrings[9]);
+        organisation = SettingsStore.getValue(encodedStrings[1]);
+        initials = SettingsStore.getValue(encodedStrings[13]);
 
         refreshDateFormats();
 
@@ -227,105 +227,104 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
   //Save the user's settings
     private static boolean saveSettings () {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
 
-        flagAlwaysText = alwaysText.getText();
-        rangeSuffix = rangeText.getText();
-        singleSuffix = singleText.getText();
-        if (securePrompt) {
-            if (flagAlwaysText.equals(SettingsStore.defaultValue(encodedStrings[9])) ||
-                    flagAlwaysText.length() < 6 ||
-                    rangeSuffix.length() < 3 ||
-                    singleSuffix.length() < 1) {
+        userName = userNameField.getText();
+        organisation = organisationField.getText();
+        initials = initialsField.getText();
+        if (userRequired) {
+            if (userName.equals(SettingsStore.defaultValue(encodedStrings[9])) ||
+                    userName.length() < 6 ||
+                    organisation.length() < 3 ||
+                    initials.length() < 1) {
                 Dialogs2.showMessage(20, encodedStrings[14]);
                 return false;
             }
         }
         
-        flagMode = nowButtonGroup.getSelection().getActionCommand();
-        if (flagMode.equals(Messages.getMessage(encodedStrings[11]))) {
+        lookAheadMode = nowButtonGroup.getSelection().getActionCommand();
+        if (lookAheadMode.equals(Messages.getMessage(encodedStrings[11]))) {
             String nowRangeName = (String)nowRangeUnits.getSelectedItem();
             String nowText = nowRangeQuantity.getText();
             
             if (nowRangeName.equals(Messages.getMessage(encodedStrings[19]))) {
-                flagNum1 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
-                flagMode = encodedStrings[7];
+                lookAheadWeeks = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                lookAheadMode = encodedStrings[7];
                 
-                if (flagger) {
-                    flagNum2 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
-                    flagMode = encodedStrings[2];
+                if (featureFlag) {
+                    lookAheadMonths = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                    lookAheadMode = encodedStrings[2];
                 }
             } else {
-                flagNum2 = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
-                flagMode = encodedStrings[2];
+                lookAheadMonths = nowText.length() > 0 ? Integer.parseInt(nowText) : 1;
+                lookAheadMode = encodedStrings[2];
             }
         }
         
-        flagNowCount = nowQuantity.getText().length() > 0 ? Integer.parseInt(nowQuantity.getText()) : 1;
-        flagDay = (String)splitCombo.getSelectedItem();
-        flagSpaceLeft = leftSpaceCheckBox.isSelected();
-        flagSpaceRight = rightSpaceCheckBox.isSelected();
+        lookAheadDays = nowQuantity.getText().length() > 0 ? Integer.parseInt(nowQuantity.getText()) : 1;
+        weekStart = (String)weekStartCombo.getSelectedItem();
+        includeLate = lateCheckBox.isSelected();
+        countNonWorking = nonWorkingCheckBox.isSelected();
         
-        flagTextSize = textRadioGroup.getSelection().getActionCommand();
-        flagStyleCK = enableTextCheckBox.isSelected();
-        firmCK = enableLockCheckBox.isSelected();
+        labelSize = textRadioGroup.getSelection().getActionCommand();
+        hideLabels = hideLabelsCheckBox.isSelected();
+        labelsInside = labelsInsideCheckBox.isSelected();
         
         monthDayOrder = dayMonthRadioGroup.getSelection().getActionCommand();
-        dateFormatStyle = DateFormats.patternAt(
+        datePattern = DateFormats.patternAt(
             dateFormatCombo.getSelectedIndex(),
             monthDayOrder.equals(monthsFirstAction));
         dateSeparator = (String)separatorCombo.getSelectedItem();
-        dateCK = displayDateCheckBox.isSelected();
+        useProjectFormat = useProjectFormatCheckBox.isSelected();
 
-        if (flagNowCount < 1) flagNowCount = 1;
-        if (flagNowCount > 100) flagNowCount = 100;
+        if (lookAheadDays < 1) lookAheadDays = 1;
+        if (lookAheadDays > 100) lookAheadDays = 100;
         
-        if (flagNum1 < 1) flagNum1 = 1;
-        if (flagNum2 < 1) flagNum2 = 1;
+        if (lookAheadWeeks < 1) lookAheadWeeks = 1;
+        if (lookAheadMonths < 1) lookAheadMonths = 1;
         
-        SettingsStore.setValue(encodedStrings[20], flagMode);
-        SettingsStore.setValue(encodedStrings[12], Integer.toString(flagNowCount));
-        SettingsStore.setValue(encodedStrings[17], Integer.toString(flagNum1));
-        SettingsStore.setValue(encodedStrings[21], Integer.toString(flagNum2));
-        SettingsStore.setValue(encodedStrings[4], flagDay);
-        SettingsStore.setValue(encodedStrings[0], (flagSpaceLeft) ? "true" : "false");
-        SettingsStore.setValue(encodedStrings[6], (flagSpaceRight) ? "true" : "false");
-        SettingsStore.setValue(encodedStrings[5], flagTextSize);
-        SettingsStore.setValue(encodedStrings[16], dateFormatStyle);
+        SettingsStore.setValue(encodedStrings[20], lookAheadMode);
+        SettingsStore.setValue(encodedStrings[12], Integer.toString(lookAheadDays));
+        SettingsStore.setValue(encodedStrings[17], Integer.toString(lookAheadWeeks));
+        SettingsStore.setValue(encodedStrings[21], Integer.toString(lookAheadMonths));
+        SettingsStore.setValue(encodedStrings[4], weekStart);
+        SettingsStore.setValue(encodedStrings[0], (includeLate) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[6], (countNonWorking) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[5], labelSize);
+        SettingsStore.setValue(encodedStrings[16], datePattern);
         SettingsStore.setValue(encodedStrings[8], dateSeparator);
-        SettingsStore.setValue(encodedStrings[15], (dateCK) ? "true" : "false");
-        String mdOrder = (monthDayOrder.equals(monthsFirstAction)) ? "true" : "false";
-        SettingsStore.setValue(encodedStrings[3], mdOrder);
-        SettingsStore.setValue(encodedStrings[10], (flagStyleCK) ? "true" : "false");
-        SettingsStore.setValue(encodedStrings[18], (firmCK) ? "true" : "false");
-        SettingsStore.setValue(encodedStrings[9], flagAlwaysText);
-        SettingsStore.setValue(encodedStrings[1], rangeSuffix);
-        SettingsStore.setValue(encodedStrings[13], singleSuffix);
+        SettingsStore.setValue(encodedStrings[15], (useProjectFormat) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[3], (monthDayOrder.equals(monthsFirstAction)) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[10], (hideLabels) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[18], (labelsInside) ? "true" : "false");
+        SettingsStore.setValue(encodedStrings[9], userName);
+        SettingsStore.setValue(encodedStrings[1], organisation);
+        SettingsStore.setValue(encodedStrings[13], initials);
 
         return true;
     }
 
     @Override
     public void actionPerformed (ActionEvent evt) {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
 
         String ac = evt.getActionCommand();
         if (ac.equals(cancelCommand)) {
-            securePrompt = false;
+            userRequired = false;
             setVisible(false);
             flagResult = 2;
-            if (!flagger) return;
+            if (!featureFlag) return;
         }
         if (ac.equals(okCommand)) {
             if (!saveSettings()) return;
 
-            securePrompt = false;
+            userRequired = false;
             setVisible(false);
             flagResult = 1;
-            if (!flagger) return;
+            if (!featureFlag) return;
         }
         if (ac.equals(defaultsCommand)) {
-            securePrompt = false;
+            userRequired = false;
             switch (JOptionPane.showConfirmDialog (
                 this,
                 Messages.getMessage(encodedStrings[48]) + Messages.getMessage(encodedStrings[47]),
@@ -339,7 +338,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                     resetPage(3);
                     currentPanel.revalidate();
                     currentPanel.repaint();
-                    if (flagger) {
+                    if (featureFlag) {
                         resetPage(currentIndex);
                         currentPanel.revalidate();
                         currentPanel.repaint();
@@ -353,7 +352,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                     currentPanel.repaint();
                     break;
             }
-            if (!flagger) return;
+            if (!featureFlag) return;
         }
         
         if (ac.equals(Messages.getMessage(encodedStrings[24]))) {
@@ -362,33 +361,33 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private static void updateStyleEnabled () {
-        boolean state = !enableTextCheckBox.isSelected();
-        textRadio1.setEnabled(state);
-        textRadio2.setEnabled(state);
-        textRadio3.setEnabled(state);
-        textRadio4.setEnabled(state);
+        boolean state = !hideLabelsCheckBox.isSelected();
+        noneRadio.setEnabled(state);
+        shortRadio.setEnabled(state);
+        mediumRadio.setEnabled(state);
+        longRadio.setEnabled(state);
     }
 
 
     private void showPanel(int index) {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
 
         if (null != currentPanel) getContentPane().remove(currentPanel);
         
         currentIndex = index;
         switch (currentIndex) {
             case 0: currentPanel = settingsPanel;
-                if (flagger) ++index; else break;
+                if (featureFlag) ++index; else break;
             case 1: currentPanel = stylePanel;
-                if (flagger) ++index; else break;
+                if (featureFlag) ++index; else break;
             case 2: currentPanel = orderPanel;
-                if (flagger) ++index; else break;
-            case 3: currentPanel = formatPanel;
+                if (featureFlag) ++index; else break;
+            case 3: currentPanel = userPanel;
         }
         
         getContentPane().add(currentPanel, encodedStrings[50]);
         
-        myList.setSelectedIndex(currentIndex);
+        sectionList.setSelectedIndex(currentIndex);
         
         currentPanel.revalidate();
         currentPanel.repaint();
@@ -396,11 +395,11 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
     @Override
     public void valueChanged(ListSelectionEvent evt) {
-        showPanel(myList.getSelectedIndex());
+        showPanel(sectionList.getSelectedIndex());
     }
     
     private void resetPage (int pageIndex) {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
         
         switch (pageIndex) {
             case 0:
@@ -411,18 +410,18 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
                 SettingsStore.storeDefault(encodedStrings[4]);
                 SettingsStore.storeDefault(encodedStrings[0]);
                 SettingsStore.storeDefault(encodedStrings[6]);
-                if (flagger) ++pageIndex; else break;
+                if (featureFlag) ++pageIndex; else break;
             case 1:
                 SettingsStore.storeDefault(encodedStrings[5]);
                 SettingsStore.storeDefault(encodedStrings[10]);
                 SettingsStore.storeDefault(encodedStrings[18]);
-                if (flagger) ++pageIndex; else break;
+                if (featureFlag) ++pageIndex; else break;
             case 2:
                 SettingsStore.storeDefault(encodedStrings[16]);
                 SettingsStore.storeDefault(encodedStrings[8]);
                 SettingsStore.storeDefault(encodedStrings[3]);
                 SettingsStore.storeDefault(encodedStrings[15]);
-                if (flagger) ++pageIndex; else break;
+                if (featureFlag) ++pageIndex; else break;
             case 3:
                 SettingsStore.storeDefault(encodedStrings[9]);
                 SettingsStore.storeDefault(encodedStrings[1]);
@@ -435,69 +434,68 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     private static void refreshControls () {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
         
-        boolean nowCK = (flagMode.equals(Messages.getMessage(encodedStrings[44])));
-        nowSingleRadio.setSelected(nowCK);
-        nowRangeRadio.setSelected(!nowCK);
-        nowQuantity.setText(Integer.toString(flagNowCount));
-        if (flagMode.equals(encodedStrings[2])) {
-            nowRangeQuantity.setText(Integer.toString(flagNum2));
+        boolean single = (lookAheadMode.equals(Messages.getMessage(encodedStrings[44])));
+        nowSingleRadio.setSelected(single);
+        nowRangeRadio.setSelected(!single);
+        nowQuantity.setText(Integer.toString(lookAheadDays));
+        if (lookAheadMode.equals(encodedStrings[2])) {
+            nowRangeQuantity.setText(Integer.toString(lookAheadMonths));
             nowRangeUnits.setSelectedItem(encodedStrings[2]);
-            if (flagger) {
-                nowRangeQuantity.setText(Integer.toString(flagNum1));
+            if (featureFlag) {
+                nowRangeQuantity.setText(Integer.toString(lookAheadWeeks));
                 nowRangeUnits.setSelectedItem(encodedStrings[7]);
             }
         } else {
-            nowRangeQuantity.setText(Integer.toString(flagNum1));
+            nowRangeQuantity.setText(Integer.toString(lookAheadWeeks));
             nowRangeUnits.setSelectedItem(encodedStrings[7]);
         }
 
-        splitCombo.setSelectedItem(flagDay);
-        if (flagDay.length() == 0) splitCombo.setSelectedIndex(0);
-        leftSpaceCheckBox.setSelected(flagSpaceLeft);
-        rightSpaceCheckBox.setSelected(flagSpaceRight);
+        weekStartCombo.setSelectedItem(weekStart);
+        if (weekStart.length() == 0) weekStartCombo.setSelectedIndex(0);
+        lateCheckBox.setSelected(includeLate);
+        nonWorkingCheckBox.setSelected(countNonWorking);
         
         textSizeCheck: {
-            if (flagTextSize.equals(Messages.getMessage(encodedStrings[27]))) {
-                textRadio2.setSelected(true);
-                if (!flagger) break textSizeCheck;
+            if (labelSize.equals(Messages.getMessage(encodedStrings[27]))) {
+                shortRadio.setSelected(true);
+                if (!featureFlag) break textSizeCheck;
             }
-            if (flagTextSize.equals(Messages.getMessage(encodedStrings[26]))) {
-                textRadio3.setSelected(true);
-                if (!flagger) break textSizeCheck;
+            if (labelSize.equals(Messages.getMessage(encodedStrings[26]))) {
+                mediumRadio.setSelected(true);
+                if (!featureFlag) break textSizeCheck;
             }
-            if (flagTextSize.equals(Messages.getMessage(encodedStrings[22]))) {
-                textRadio4.setSelected(true);
-                if (flagger) textRadio1.setSelected(true);
+            if (labelSize.equals(Messages.getMessage(encodedStrings[22]))) {
+                longRadio.setSelected(true);
+                if (featureFlag) noneRadio.setSelected(true);
             } else {
-                textRadio1.setSelected(true);
+                noneRadio.setSelected(true);
             }
         }
-        styleIcon.setText(textRadio2.isSelected() ? shortText : textRadio3.isSelected() ? mediumText : textRadio4.isSelected() ? longText : "");
+        styleIcon.setText(shortRadio.isSelected() ? shortText : mediumRadio.isSelected() ? mediumText : longRadio.isSelected() ? longText : "");
         
-        boolean domCK = (SettingsStore.getValue(encodedStrings[3]).equals("true"));
-        monthsFirstRadio.setSelected(domCK);
-        daysFirstRadio.setSelected(!domCK);
+        boolean monthsFirst = (SettingsStore.getValue(encodedStrings[3]).equals("true"));
+        monthsFirstRadio.setSelected(monthsFirst);
+        daysFirstRadio.setSelected(!monthsFirst);
         refreshDateFormats();
-        int actYear = DateFormats.indexOfPattern(SettingsStore.getValue(encodedStrings[16]));
-        if (actYear != -1) {
-            dateFormatCombo.setSelectedIndex(actYear);
-            if (flagger) {
-                dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(domCK));
+        int patternIndex = DateFormats.indexOfPattern(SettingsStore.getValue(encodedStrings[16]));
+        if (patternIndex != -1) {
+            dateFormatCombo.setSelectedIndex(patternIndex);
+            if (featureFlag) {
+                dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(monthsFirst));
             }
-        } else dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(domCK));
+        } else dateFormatCombo.setSelectedItem(DateFormats.defaultDateItem(monthsFirst));
         
-        String actPerson = SettingsStore.getValue(encodedStrings[8]);
-        separatorCombo.setSelectedItem(actPerson);
+        separatorCombo.setSelectedItem(SettingsStore.getValue(encodedStrings[8]));
 
-        enableTextCheckBox.setSelected(flagStyleCK);
+        hideLabelsCheckBox.setSelected(hideLabels);
         updateStyleEnabled();
-        enableLockCheckBox.setSelected(firmCK);
+        labelsInsideCheckBox.setSelected(labelsInside);
         
-        alwaysText.setText(flagAlwaysText);
-        rangeText.setText(rangeSuffix);
-        singleText.setText(singleSuffix);
+        userNameField.setText(userName);
+        organisationField.setText(organisation);
+        initialsField.setText(initials);
     }
     
     private void initUI () {        
@@ -511,16 +509,16 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         pageList.add(Messages.getMessage(encodedStrings[33]));
         pageList.add(Messages.getMessage(encodedStrings[56]));
         
-        myList = new JList(pageList);
+        sectionList = new JList(pageList);
         
-        JScrollPane listScroller = new JScrollPane(myList);
+        JScrollPane listScroller = new JScrollPane(sectionList);
         listScroller.setPreferredSize(new Dimension(120, 40));
         listScroller.setAlignmentX(Component.LEFT_ALIGNMENT);
         
         JPanel sectionPanel = new JPanel();
         sectionPanel.setLayout(new BoxLayout(sectionPanel, BoxLayout.PAGE_AXIS));
         JLabel label1 = new JLabel(Messages.getMessage(encodedStrings[54]));
-        label1.setLabelFor(myList);
+        label1.setLabelFor(sectionList);
         sectionPanel.add(label1);
         sectionPanel.add(Box.createRigidArea(new Dimension(0,5)));
         sectionPanel.add(listScroller);
@@ -552,7 +550,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         pane.add(currentPanel, encodedStrings[50]);
         pane.add(buttonPanel, encodedStrings[53]);
 
-        myList.addListSelectionListener(this);
+        sectionList.addListSelectionListener(this);
 
         getRootPane().setDefaultButton(okButton);
 
@@ -569,12 +567,12 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         buildModePanel (dim, fillSize);
         buildStylePanel (dim, fillSize);
         buildOrderPanel (dim, fillSize);
-        buildFormatPanel (dim, fillSize);
+        buildUserPanel (dim, fillSize);
         
     }
     
-    private void buildFormatPanel (Dimension dim, int fillSize) {
-        formatPanel = createPanel ();
+    private void buildUserPanel (Dimension dim, int fillSize) {
+        userPanel = createPanel ();
 
         int dim1 = (int) AppUtils.scaleByFontScale(40.0F);
         int dim2 = (int) AppUtils.scaleByFontScale(180.0F);
@@ -588,26 +586,26 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         panel1.addLabel (Messages.getMessage (encodedStrings[58]));
         panel1.addComponent (AppUtils.verticalGap (padding));
 
-        alwaysText = new TextInput(this, null);
-        panel2.addComponent (alwaysText);
+        userNameField = new TextInput(this, null);
+        panel2.addComponent (userNameField);
         panel2.addComponent (AppUtils.verticalSpacer ());
 
         panel1.addLabel (Messages.getMessage(encodedStrings[60]));
         panel1.addComponent (AppUtils.verticalGap (padding));
 
-        rangeText = new TextInput(this, null);
-        panel2.addComponent (rangeText);
+        organisationField = new TextInput(this, null);
+        panel2.addComponent (organisationField);
         panel2.addComponent (AppUtils.verticalSpacer ());
 
         panel1.addLabel (Messages.getMessage(encodedStrings[59]));
 
-        singleText = new TextInput(this, null);
-        panel2.addComponent (singleText);
+        initialsField = new TextInput(this, null);
+        panel2.addComponent (initialsField);
 
         combined.addComponent (panel1);
         combined.addComponent (panel2);
         
-        formatPanel.addComponents (new Component[] {
+        userPanel.addComponents (new Component[] {
             createLabel (Messages.getMessage(encodedStrings[56])),
             Box.createVerticalStrut (fillSize),
             combined
@@ -620,22 +618,22 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         //Options panel:
         FormPanel pMode = new FormPanel (dim, BoxLayout.X_AXIS);
         FormPanel pRange = new FormPanel (dim, BoxLayout.X_AXIS);
-        FormPanel pSpace = new FormPanel (dim, BoxLayout.X_AXIS);
-        FormPanel lastMonth = new FormPanel (dim, BoxLayout.X_AXIS);
-        FormPanel pLeftSpace = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pNonWorking = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pWeekStart = new FormPanel (dim, BoxLayout.X_AXIS);
+        FormPanel pLate = new FormPanel (dim, BoxLayout.X_AXIS);
 
-        nowSingleRadio = pMode.addRadioButton(Messages.getMessage(encodedStrings[44]), (flagMode.equals(Messages.getMessage(encodedStrings[44]))));
+        nowSingleRadio = pMode.addRadioButton(Messages.getMessage(encodedStrings[44]), (lookAheadMode.equals(Messages.getMessage(encodedStrings[44]))));
         StringBuffer buffer = new StringBuffer(nowSingleRadio.getText ());
         buffer.append (encodedStrings[46]);
         nowSingleRadio.setText (buffer.toString ());
         pMode.addLabel(Messages.getMessage(encodedStrings[41]));
-        nowQuantity = pMode.addTextField (Integer.toString(flagNowCount), 1, 100, 3);
+        nowQuantity = pMode.addTextField (Integer.toString(lookAheadDays), 1, 100, 3);
         pMode.addLabel(Messages.getMessage(encodedStrings[34]));
         pMode.setLayout(new BoxLayout(pMode, BoxLayout.X_AXIS));
         
-        if (flagNum1 < 1) flagNum1 = 0;
-        if (flagNum2 < 1) flagNum2 = 0;
-        nowRangeRadio = pRange.addRadioButton(Messages.getMessage(encodedStrings[11]), (flagMode.equals(encodedStrings[7]) || (flagMode.equals(encodedStrings[2]))));
+        if (lookAheadWeeks < 1) lookAheadWeeks = 0;
+        if (lookAheadMonths < 1) lookAheadMonths = 0;
+        nowRangeRadio = pRange.addRadioButton(Messages.getMessage(encodedStrings[11]), (lookAheadMode.equals(encodedStrings[7]) || (lookAheadMode.equals(encodedStrings[2]))));
         buffer = new StringBuffer(nowRangeRadio.getText ());
         buffer.append (encodedStrings[46]);
         nowRangeRadio.setText (buffer.toString ());
@@ -646,57 +644,56 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         
         String nowRangeName = "";
         String nowRangeText = "";
-        if (flagMode.equals(encodedStrings[2])) {
-            nowRangeText = Integer.toString(flagNum2);
+        if (lookAheadMode.equals(encodedStrings[2])) {
+            nowRangeText = Integer.toString(lookAheadMonths);
             nowRangeName = Messages.getMessage(encodedStrings[45]);
             if (SettingsStore.featureFlag) {
-                nowRangeText = Integer.toString(flagNum1);
+                nowRangeText = Integer.toString(lookAheadWeeks);
                 nowRangeName = Messages.getMessage(encodedStrings[19]);
             }
         } else {
-            nowRangeText = Integer.toString(flagNum1);
+            nowRangeText = Integer.toString(lookAheadWeeks);
             nowRangeName = Messages.getMessage(encodedStrings[19]);
         }
         
         nowRangeQuantity = pRange.addTextField(nowRangeText, 1, 100, 3);
         pRange.addLabel(" ");
         nowRangeUnits = pRange.addComboBox(nowRangeList, nowRangeName);
-        NowRangeListener nowRange = new NowRangeListener(this);
-        nowRangeUnits.addItemListener(nowRange);
+        nowRangeUnits.addItemListener(new NowRangeListener(this));
 
-        boolean test1 = flagMode.equals(Messages.getMessage(encodedStrings[44]));
-        nowSingleRadio.setSelected(test1);
-        nowRangeRadio.setSelected(!test1);
+        boolean single = lookAheadMode.equals(Messages.getMessage(encodedStrings[44]));
+        nowSingleRadio.setSelected(single);
+        nowRangeRadio.setSelected(!single);
         nowButtonGroup = new ButtonGroup();
         nowButtonGroup.add(nowSingleRadio);
         nowButtonGroup.add(nowRangeRadio);
 
         
-        rightSpaceCheckBox = pSpace.addCheckBox(Messages.getMessage(encodedStrings[35]), flagSpaceRight);
+        nonWorkingCheckBox = pNonWorking.addCheckBox(Messages.getMessage(encodedStrings[35]), countNonWorking);
         
         
-        Vector pickersList = new Vector();
-        pickersList.add(Messages.getMessage(encodedStrings[36]));
-        pickersList.add(Messages.getMessage(encodedStrings[40]));
-        lastMonth.addLabel(Messages.getMessage(encodedStrings[37]));
-        splitCombo = lastMonth.addComboBox(pickersList, flagDay);
-        lastMonth.addLabel(Messages.getMessage(encodedStrings[42]));
+        Vector weekStartList = new Vector();
+        weekStartList.add(Messages.getMessage(encodedStrings[36]));
+        weekStartList.add(Messages.getMessage(encodedStrings[40]));
+        pWeekStart.addLabel(Messages.getMessage(encodedStrings[37]));
+        weekStartCombo = pWeekStart.addComboBox(weekStartList, weekStart);
+        pWeekStart.addLabel(Messages.getMessage(encodedStrings[42]));
 
-        leftSpaceCheckBox = pLeftSpace.addCheckBox(Messages.getMessage(encodedStrings[43]), flagSpaceLeft);
+        lateCheckBox = pLate.addCheckBox(Messages.getMessage(encodedStrings[43]), includeLate);
         
         settingsPanel.addComponents (new Component[] {
             createLabel (Messages.getMessage(encodedStrings[39])),
             Box.createVerticalStrut (fillSize),
             pMode,
             pRange,
-            pSpace,
-            lastMonth,
-            pLeftSpace
+            pNonWorking,
+            pWeekStart,
+            pLate
         });        
     }
     
     private void buildStylePanel (Dimension dim, int fillSize) {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
         
         stylePanel = createPanel ();
 
@@ -709,56 +706,56 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         
         String sampleText = "";
         sampleTextCheck: {
-            if (flagTextSize.equals(size1)) {
+            if (labelSize.equals(size1)) {
                 sampleText = "";
-                if (!flagger) break sampleTextCheck;
+                if (!featureFlag) break sampleTextCheck;
             }
-            if (flagTextSize.equals(size2)) {
+            if (labelSize.equals(size2)) {
                 sampleText = shortText;
-                if (!flagger) break sampleTextCheck;
+                if (!featureFlag) break sampleTextCheck;
             }
-            if (flagTextSize.equals(size3)) {
+            if (labelSize.equals(size3)) {
                 sampleText = mediumText;
-                if (!flagger) break sampleTextCheck;
+                if (!featureFlag) break sampleTextCheck;
             }
-            if (flagTextSize.equals(size4)) {
+            if (labelSize.equals(size4)) {
                 sampleText = longText;
             }
         }
 
         styleIcon = pText.addLabel(sampleText, new ImageIcon(AppUtils.getDataDirPath() + encodedStrings[25]));
 
-        textRadio1 = pText.addRadioButton(size1, flagTextSize.equals(size1));
-        textRadio2 = pText.addRadioButton(size2, flagTextSize.equals(size2));
-        textRadio3 = pText.addRadioButton(size3, flagTextSize.equals(size3));
-        textRadio4 = pText.addRadioButton(size4, flagTextSize.equals(size4));
+        noneRadio = pText.addRadioButton(size1, labelSize.equals(size1));
+        shortRadio = pText.addRadioButton(size2, labelSize.equals(size2));
+        mediumRadio = pText.addRadioButton(size3, labelSize.equals(size3));
+        longRadio = pText.addRadioButton(size4, labelSize.equals(size4));
         textRadioGroup = new ButtonGroup();
-        textRadioGroup.add(textRadio1);
-        textRadioGroup.add(textRadio2);
-        textRadioGroup.add(textRadio3);
-        textRadioGroup.add(textRadio4);
-        textRadio1.addActionListener(new ClearTextListener(this));
-        textRadio2.addActionListener(new TextListener2(this));
-        textRadio3.addActionListener(new TextRefreshListener(this));
-        textRadio4.addActionListener(new TextUpdateListener(this));
+        textRadioGroup.add(noneRadio);
+        textRadioGroup.add(shortRadio);
+        textRadioGroup.add(mediumRadio);
+        textRadioGroup.add(longRadio);
+        noneRadio.addActionListener(new ClearTextListener(this));
+        shortRadio.addActionListener(new TextListener2(this));
+        mediumRadio.addActionListener(new TextRefreshListener(this));
+        longRadio.addActionListener(new TextUpdateListener(this));
 
-        FormPanel pGroup1 = new FormPanel (dim, BoxLayout.X_AXIS);
-        enableTextCheckBox = pGroup1.addCheckBox(Messages.getMessage(encodedStrings[24]), flagStyleCK);
-        enableTextCheckBox.addActionListener(this);
+        FormPanel pHide = new FormPanel (dim, BoxLayout.X_AXIS);
+        hideLabelsCheckBox = pHide.addCheckBox(Messages.getMessage(encodedStrings[24]), hideLabels);
+        hideLabelsCheckBox.addActionListener(this);
 
-        FormPanel pGroup2 = new FormPanel (dim, BoxLayout.X_AXIS);
-        enableLockCheckBox = pGroup2.addCheckBox(Messages.getMessage(encodedStrings[28]), firmCK);
+        FormPanel pInside = new FormPanel (dim, BoxLayout.X_AXIS);
+        labelsInsideCheckBox = pInside.addCheckBox(Messages.getMessage(encodedStrings[28]), labelsInside);
         
         stylePanel.addComponents (new Component[] {
             createLabel (Messages.getMessage(encodedStrings[23])),
             Box.createVerticalStrut (fillSize),
             styleIcon,
-            textRadio1,
-            textRadio2,
-            textRadio3,
-            textRadio4,
-            pGroup1,
-            pGroup2
+            noneRadio,
+            shortRadio,
+            mediumRadio,
+            longRadio,
+            pHide,
+            pInside
         });
     }
     
@@ -772,9 +769,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         orderPanel.addLabel(Messages.getMessage(encodedStrings[31]));
         monthsFirstRadio = orderPanel.addRadioButton(monthsFirstAction, false);
         daysFirstRadio = orderPanel.addRadioButton(daysFirstAction, false);
-        MonthDayListener test = new MonthDayListener(this);
-        monthsFirstRadio.addActionListener(test);
-        daysFirstRadio.addActionListener(test);
+        MonthDayListener monthDayListener = new MonthDayListener(this);
+        monthsFirstRadio.addActionListener(monthDayListener);
+        daysFirstRadio.addActionListener(monthDayListener);
         dayMonthRadioGroup = new ButtonGroup();
         dayMonthRadioGroup.add(monthsFirstRadio);
         dayMonthRadioGroup.add(daysFirstRadio);
@@ -797,8 +794,8 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         orderPanel.add (Box.createVerticalStrut (fillSize));
 
         //Display checkbox:
-        displayDateCheckBox = new FormPanel (dim, BoxLayout.X_AXIS).addCheckBox(encodedStrings[30], dateCK);
-        orderPanel.add(displayDateCheckBox);
+        useProjectFormatCheckBox = new FormPanel (dim, BoxLayout.X_AXIS).addCheckBox(encodedStrings[30], useProjectFormat);
+        orderPanel.add(useProjectFormatCheckBox);
     }
     
     private FormPanel createPanel () {
@@ -823,36 +820,36 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
 
     private static void refreshDateFormats () {
-        boolean flagger = SettingsStore.featureFlag;
+        boolean featureFlag = SettingsStore.featureFlag;
 
         if (null != dateFormatCombo) {
-            boolean flagCase = monthsFirstRadio.isSelected ();
-            int newIndex = dateFormatCombo.getSelectedIndex ();
+            boolean monthsFirst = monthsFirstRadio.isSelected ();
+            int selectedIndex = dateFormatCombo.getSelectedIndex ();
             
             dateFormatCombo.removeAllItems ();
-            Vector dateList = DateFormats.formattedDates (Calendar.getInstance ().getTime (), flagCase);
+            Vector dateList = DateFormats.formattedDates (Calendar.getInstance ().getTime (), monthsFirst);
             for (String item: (Iterable<String>) dateList) {
                 dateFormatCombo.addItem (item);
-                if (flagger) break;
+                if (featureFlag) break;
             }
-            if (newIndex != -1) {
-                dateFormatCombo.setSelectedIndex (newIndex);
-                if (!flagger) return;
+            if (selectedIndex != -1) {
+                dateFormatCombo.setSelectedIndex (selectedIndex);
+                if (!featureFlag) return;
             }
-            dateFormatCombo.setSelectedItem (DateFormats.defaultDateItem (flagCase));
+            dateFormatCombo.setSelectedItem (DateFormats.defaultDateItem (monthsFirst));
         }
     }
     
-    static int getActiveNum2 () {
-        return flagNum2;
+    static int getLookAheadMonths () {
+        return lookAheadMonths;
     }
 
     static SizedTextField getNowRangeQuantity () {
         return nowRangeQuantity;
     }
     
-    static int getActiveNum1 () {
-        return flagNum1;
+    static int getLookAheadWeeks () {
+        return lookAheadWeeks;
     }
     
     static JLabel getStyleIcon () {

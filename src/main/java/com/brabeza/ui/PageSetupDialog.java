@@ -32,23 +32,23 @@ import org.xml.sax.InputSource;
 
 public class PageSetupDialog {
     private static final String configPath;
-    private int copyCount = 0;
+    private int orientation = 0;
     private PageSetupDialog snapshot = null;
     private static ArrayList entries = null;
     private static ArrayList cachedEntries = null;
 
-    private double pageWidth = 0.0;
-    private double pageHeight = 0.0;
+    private double printWidth = 0.0;
+    private double printHeight = 0.0;
     private double topMargin = 0.0;
     private double leftMargin = 0.0;
-    private double rightEdge = 0.0;
-    private double bottomEdge = 0.0;
+    private double paperWidth = 0.0;
+    private double paperHeight = 0.0;
     private String paperIndex = "";
-    private String unitMode = "";
+    private String scaleMode = "";
     private int scalePercent = 0;
     private int pagesWide = 0;
     private int pagesTall = 0;
-    private String paperName = "";
+    private String printColour = "";
     private boolean reverseOrder = false;
     private boolean centered = false;
     private JFrame dialogFrame = null;
@@ -207,19 +207,19 @@ public class PageSetupDialog {
     }
 
     public int getCopyCount() {
-        return this.copyCount;
+        return this.orientation;
     }
 
-    public void setCopyCount(int copies) {
-        this.copyCount = copies;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public double getPageWidth() {
-        return this.pageWidth;
+        return this.printWidth;
     }
 
     public double getPageHeight() {
-        return this.pageHeight;
+        return this.printHeight;
     }
 
     public double getTopMargin() {
@@ -231,11 +231,11 @@ public class PageSetupDialog {
     }
 
     public double getBottomEdge() {
-        return this.bottomEdge;
+        return this.paperHeight;
     }
 
     public double getRightEdge() {
-        return this.rightEdge;
+        return this.paperWidth;
     }
 
     public String getPaperIndex() {
@@ -243,7 +243,7 @@ public class PageSetupDialog {
     }
 
     public String getUnitMode() {
-        return this.unitMode;
+        return this.scaleMode;
     }
 
     public int getScalePercent() {
@@ -258,8 +258,8 @@ public class PageSetupDialog {
         return this.pagesTall;
     }
 
-    public String getPaperName() {
-        return this.paperName;
+    public String getPrintColour() {
+        return this.printColour;
     }
 
     public boolean isReverseOrder() {
@@ -285,7 +285,7 @@ public class PageSetupDialog {
         this.parentFrame = parent;
         if (this.dialogFrame == null) {
             this.dialogFrame = new JFrame(Messages.getMessage(strings[43]));
-            this.dialogFrame.setDefaultCloseOperation(2);
+            this.dialogFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             this.dialogFrame.setIconImage((new ImageIcon(AppUtils.getDataDirPath() + strings[44])).getImage());
             this.dialogFrame.addWindowListener(new DialogWindowListener(this));
             JPanel content = this.buildContentPanel();
@@ -339,7 +339,7 @@ public class PageSetupDialog {
         panel.setLayout(panelLayout);
         JTabbedPane tabbedPane = new JTabbedPane();
         JPanel pagePanel = new JPanel();
-        ButtonGroup orientGroup = new ButtonGroup();
+        ButtonGroup scaleGroup = new ButtonGroup();
         GridBagLayout pageLayout = new GridBagLayout();
         GridBagConstraints pageConstraints = new GridBagConstraints();
         pagePanel.setLayout(pageLayout);
@@ -348,105 +348,105 @@ public class PageSetupDialog {
         pageConstraints.gridy = 1;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 0;
+        pageConstraints.fill = GridBagConstraints.NONE;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 17;
+        pageConstraints.anchor = GridBagConstraints.WEST;
         pageConstraints.insets = new Insets(15, 5, 0, 0);
         pageLayout.setConstraints(paperLabel, pageConstraints);
         pagePanel.add(paperLabel);
-        JLabel unitLabel = new JLabel(Messages.getMessage(strings[69]));
+        JLabel orientationLabel = new JLabel(Messages.getMessage(strings[69]));
         pageConstraints.gridx = 1;
         pageConstraints.gridy = 2;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 0;
+        pageConstraints.fill = GridBagConstraints.NONE;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 17;
+        pageConstraints.anchor = GridBagConstraints.WEST;
         pageConstraints.insets = new Insets(10, 5, 0, 0);
-        pageLayout.setConstraints(unitLabel, pageConstraints);
-        pagePanel.add(unitLabel);
-        JLabel copiesLabel = new JLabel(Messages.getMessage(strings[65]));
+        pageLayout.setConstraints(orientationLabel, pageConstraints);
+        pagePanel.add(orientationLabel);
+        JLabel scalingLabel = new JLabel(Messages.getMessage(strings[65]));
         pageConstraints.gridx = 1;
         pageConstraints.gridy = 3;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 0;
+        pageConstraints.fill = GridBagConstraints.NONE;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 17;
+        pageConstraints.anchor = GridBagConstraints.WEST;
         pageConstraints.insets = new Insets(10, 5, 0, 0);
-        pageLayout.setConstraints(copiesLabel, pageConstraints);
-        pagePanel.add(copiesLabel);
+        pageLayout.setConstraints(scalingLabel, pageConstraints);
+        pagePanel.add(scalingLabel);
         Vector paperNames = this.buildPaperNames();
         this.paperNameBox = new JComboBox(paperNames);
         pageConstraints.gridx = 2;
         pageConstraints.gridy = 1;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 0;
+        pageConstraints.fill = GridBagConstraints.NONE;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 17;
+        pageConstraints.anchor = GridBagConstraints.WEST;
         pageConstraints.insets = new Insets(15, 0, 0, 0);
         pageLayout.setConstraints(this.paperNameBox, pageConstraints);
         pagePanel.add(this.paperNameBox);
         this.percentButton = new JRadioButton(Messages.getMessage(strings[54]) + " ");
-        orientGroup.add(this.percentButton);
+        scaleGroup.add(this.percentButton);
         pageConstraints.gridx = 1;
         pageConstraints.gridy = 4;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 0;
+        pageConstraints.fill = GridBagConstraints.NONE;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 17;
+        pageConstraints.anchor = GridBagConstraints.WEST;
         pageConstraints.insets = new Insets(10, 15, 0, 0);
         pageLayout.setConstraints(this.percentButton, pageConstraints);
         pagePanel.add(this.percentButton);
         this.fitButton = new JRadioButton(Messages.getMessage(strings[72]));
         this.fitButton.setSelected(true);
-        orientGroup.add(this.fitButton);
+        scaleGroup.add(this.fitButton);
         pageConstraints.gridx = 1;
         pageConstraints.gridy = 5;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 0;
+        pageConstraints.fill = GridBagConstraints.NONE;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 17;
+        pageConstraints.anchor = GridBagConstraints.WEST;
         pageConstraints.insets = new Insets(3, 15, 20, 0);
         pageLayout.setConstraints(this.fitButton, pageConstraints);
         pagePanel.add(this.fitButton);
         JPanel orientPanel = new JPanel();
-        ButtonGroup orientGroup2 = new ButtonGroup();
+        ButtonGroup orientationGroup = new ButtonGroup();
         GridBagLayout orientLayout = new GridBagLayout();
         GridBagConstraints orientConstraints = new GridBagConstraints();
         orientPanel.setLayout(orientLayout);
         this.portraitButton = new JRadioButton(Messages.getMessage(strings[68]));
         this.portraitButton.setSelected(true);
-        orientGroup2.add(this.portraitButton);
+        orientationGroup.add(this.portraitButton);
         orientConstraints.gridx = 0;
         orientConstraints.gridy = 0;
         orientConstraints.gridwidth = 3;
         orientConstraints.gridheight = 1;
-        orientConstraints.fill = 0;
+        orientConstraints.fill = GridBagConstraints.NONE;
         orientConstraints.weightx = 1.0;
         orientConstraints.weighty = 0.0;
-        orientConstraints.anchor = 17;
+        orientConstraints.anchor = GridBagConstraints.WEST;
         orientLayout.setConstraints(this.portraitButton, orientConstraints);
         orientPanel.add(this.portraitButton);
         this.landscapeButton = new JRadioButton(Messages.getMessage(strings[57]));
-        orientGroup2.add(this.landscapeButton);
+        orientationGroup.add(this.landscapeButton);
         orientConstraints.gridx = 3;
         orientConstraints.gridy = 0;
         orientConstraints.gridwidth = 2;
         orientConstraints.gridheight = 1;
-        orientConstraints.fill = 0;
+        orientConstraints.fill = GridBagConstraints.NONE;
         orientConstraints.weightx = 1.0;
         orientConstraints.weighty = 0.0;
-        orientConstraints.anchor = 17;
+        orientConstraints.anchor = GridBagConstraints.WEST;
         orientConstraints.insets = new Insets(0, 15, 0, 0);
         orientLayout.setConstraints(this.landscapeButton, orientConstraints);
         orientPanel.add(this.landscapeButton);
@@ -454,10 +454,10 @@ public class PageSetupDialog {
         pageConstraints.gridy = 2;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 0;
+        pageConstraints.fill = GridBagConstraints.NONE;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 18;
+        pageConstraints.anchor = GridBagConstraints.NORTHWEST;
         pageConstraints.insets = new Insets(10, 0, 0, 0);
         pageLayout.setConstraints(orientPanel, pageConstraints);
         pagePanel.add(orientPanel);
@@ -470,10 +470,10 @@ public class PageSetupDialog {
         scaleConstraints.gridy = 0;
         scaleConstraints.gridwidth = 1;
         scaleConstraints.gridheight = 1;
-        scaleConstraints.fill = 2;
+        scaleConstraints.fill = GridBagConstraints.HORIZONTAL;
         scaleConstraints.weightx = 1.0;
         scaleConstraints.weighty = 0.0;
-        scaleConstraints.anchor = 17;
+        scaleConstraints.anchor = GridBagConstraints.WEST;
         scaleConstraints.insets = new Insets(0, 5, 0, 0);
         scaleLayout.setConstraints(this.scaleField, scaleConstraints);
         scalePanel.add(this.scaleField);
@@ -482,10 +482,10 @@ public class PageSetupDialog {
         scaleConstraints.gridy = 0;
         scaleConstraints.gridwidth = 1;
         scaleConstraints.gridheight = 1;
-        scaleConstraints.fill = 0;
+        scaleConstraints.fill = GridBagConstraints.NONE;
         scaleConstraints.weightx = 0.0;
         scaleConstraints.weighty = 0.0;
-        scaleConstraints.anchor = 17;
+        scaleConstraints.anchor = GridBagConstraints.WEST;
         scaleConstraints.insets = new Insets(0, 5, 0, 0);
         scaleLayout.setConstraints(percentLabel, scaleConstraints);
         scalePanel.add(percentLabel);
@@ -493,10 +493,10 @@ public class PageSetupDialog {
         pageConstraints.gridy = 4;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 2;
+        pageConstraints.fill = GridBagConstraints.HORIZONTAL;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 18;
+        pageConstraints.anchor = GridBagConstraints.NORTHWEST;
         pageConstraints.insets = new Insets(10, 0, 0, 0);
         pageLayout.setConstraints(scalePanel, pageConstraints);
         pagePanel.add(scalePanel);
@@ -509,10 +509,10 @@ public class PageSetupDialog {
         pagesConstraints.gridy = 0;
         pagesConstraints.gridwidth = 1;
         pagesConstraints.gridheight = 1;
-        pagesConstraints.fill = 2;
+        pagesConstraints.fill = GridBagConstraints.HORIZONTAL;
         pagesConstraints.weightx = 1.0;
         pagesConstraints.weighty = 0.0;
-        pagesConstraints.anchor = 17;
+        pagesConstraints.anchor = GridBagConstraints.WEST;
         pagesConstraints.insets = new Insets(0, 5, 20, 0);
         pagesLayout.setConstraints(this.pagesField, pagesConstraints);
         pagesPanel.add(this.pagesField);
@@ -522,10 +522,10 @@ public class PageSetupDialog {
         pagesConstraints.gridy = 0;
         pagesConstraints.gridwidth = 1;
         pagesConstraints.gridheight = 1;
-        pagesConstraints.fill = 2;
+        pagesConstraints.fill = GridBagConstraints.HORIZONTAL;
         pagesConstraints.weightx = 1.0;
         pagesConstraints.weighty = 0.0;
-        pagesConstraints.anchor = 17;
+        pagesConstraints.anchor = GridBagConstraints.WEST;
         pagesConstraints.insets = new Insets(0, 5, 20, 0);
         pagesLayout.setConstraints(this.fitModeBox, pagesConstraints);
         pagesPanel.add(this.fitModeBox);
@@ -533,10 +533,10 @@ public class PageSetupDialog {
         pageConstraints.gridy = 5;
         pageConstraints.gridwidth = 1;
         pageConstraints.gridheight = 1;
-        pageConstraints.fill = 2;
+        pageConstraints.fill = GridBagConstraints.HORIZONTAL;
         pageConstraints.weightx = 0.0;
         pageConstraints.weighty = 0.0;
-        pageConstraints.anchor = 18;
+        pageConstraints.anchor = GridBagConstraints.NORTHWEST;
         pageConstraints.insets = new Insets(3, 0, 0, 0);
         pageLayout.setConstraints(pagesPanel, pageConstraints);
         pagePanel.add(pagesPanel);
@@ -550,10 +550,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 1;
         marginsConstraints.gridwidth = 5;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 0;
+        marginsConstraints.fill = GridBagConstraints.NONE;
         marginsConstraints.weightx = 0.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 17;
+        marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 10, 10, 0);
         marginsLayout.setConstraints(marginsLabel, marginsConstraints);
         marginsPanel.add(marginsLabel);
@@ -562,10 +562,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 2;
         marginsConstraints.gridwidth = 2;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 0;
+        marginsConstraints.fill = GridBagConstraints.NONE;
         marginsConstraints.weightx = 0.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 11;
+        marginsConstraints.anchor = GridBagConstraints.NORTH;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
         marginsLayout.setConstraints(widthLabel, marginsConstraints);
         marginsPanel.add(widthLabel);
@@ -574,10 +574,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 3;
         marginsConstraints.gridwidth = 2;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 0;
+        marginsConstraints.fill = GridBagConstraints.NONE;
         marginsConstraints.weightx = 0.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 17;
+        marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
         marginsLayout.setConstraints(heightLabel, marginsConstraints);
         marginsPanel.add(heightLabel);
@@ -586,10 +586,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 2;
         marginsConstraints.gridwidth = 3;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 2;
+        marginsConstraints.fill = GridBagConstraints.HORIZONTAL;
         marginsConstraints.weightx = 1.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 17;
+        marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 5, 0, 0);
         marginsLayout.setConstraints(this.widthField, marginsConstraints);
         marginsPanel.add(this.widthField);
@@ -598,10 +598,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 3;
         marginsConstraints.gridwidth = 3;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 2;
+        marginsConstraints.fill = GridBagConstraints.HORIZONTAL;
         marginsConstraints.weightx = 1.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 17;
+        marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 5, 0, 0);
         marginsLayout.setConstraints(this.heightField, marginsConstraints);
         marginsPanel.add(this.heightField);
@@ -610,10 +610,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 2;
         marginsConstraints.gridwidth = 2;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 0;
+        marginsConstraints.fill = GridBagConstraints.NONE;
         marginsConstraints.weightx = 0.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 17;
+        marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
         marginsLayout.setConstraints(gapLabel, marginsConstraints);
         marginsPanel.add(gapLabel);
@@ -622,10 +622,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 3;
         marginsConstraints.gridwidth = 2;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 0;
+        marginsConstraints.fill = GridBagConstraints.NONE;
         marginsConstraints.weightx = 0.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 17;
+        marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
         marginsLayout.setConstraints(vgapLabel, marginsConstraints);
         marginsPanel.add(vgapLabel);
@@ -634,10 +634,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 2;
         marginsConstraints.gridwidth = 2;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 2;
+        marginsConstraints.fill = GridBagConstraints.HORIZONTAL;
         marginsConstraints.weightx = 1.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 17;
+        marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 5, 0, 0);
         marginsLayout.setConstraints(this.horizontalGapField, marginsConstraints);
         marginsPanel.add(this.horizontalGapField);
@@ -646,10 +646,10 @@ public class PageSetupDialog {
         marginsConstraints.gridy = 3;
         marginsConstraints.gridwidth = 2;
         marginsConstraints.gridheight = 1;
-        marginsConstraints.fill = 2;
+        marginsConstraints.fill = GridBagConstraints.HORIZONTAL;
         marginsConstraints.weightx = 1.0;
         marginsConstraints.weighty = 0.0;
-        marginsConstraints.anchor = 17;
+        marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 5, 0, 0);
         marginsLayout.setConstraints(this.verticalGapField, marginsConstraints);
         marginsPanel.add(this.verticalGapField);
@@ -664,73 +664,73 @@ public class PageSetupDialog {
         optionsConstraints.gridy = 2;
         optionsConstraints.gridwidth = 1;
         optionsConstraints.gridheight = 1;
-        optionsConstraints.fill = 0;
+        optionsConstraints.fill = GridBagConstraints.NONE;
         optionsConstraints.weightx = 0.0;
         optionsConstraints.weighty = 0.0;
-        optionsConstraints.anchor = 17;
+        optionsConstraints.anchor = GridBagConstraints.WEST;
         optionsConstraints.insets = new Insets(10, 20, 0, 0);
         optionsLayout.setConstraints(this.centeredBox, optionsConstraints);
         optionsPanel.add(this.centeredBox);
-        JPanel printerPanel = new JPanel();
-        GridBagLayout printerLayout = new GridBagLayout();
-        GridBagConstraints printerConstraints = new GridBagConstraints();
-        printerPanel.setLayout(printerLayout);
-        JLabel printerLabel = new JLabel(Messages.getMessage(strings[66]));
-        printerConstraints.gridx = 0;
-        printerConstraints.gridy = 0;
-        printerConstraints.gridwidth = 1;
-        printerConstraints.gridheight = 1;
-        printerConstraints.fill = 0;
-        printerConstraints.weightx = 0.0;
-        printerConstraints.weighty = 0.0;
-        printerConstraints.anchor = 17;
-        printerLayout.setConstraints(printerLabel, printerConstraints);
-        printerPanel.add(printerLabel);
-        String[] printerOptions = new String[] {Messages.getMessage(strings[58]), Messages.getMessage(strings[53])};
-        this.printerBox = new JComboBox(printerOptions);
-        printerConstraints.gridx = 1;
-        printerConstraints.gridy = 0;
-        printerConstraints.gridwidth = 1;
-        printerConstraints.gridheight = 1;
-        printerConstraints.fill = 0;
-        printerConstraints.weightx = 0.0;
-        printerConstraints.weighty = 0.0;
-        printerConstraints.anchor = 17;
-        printerConstraints.insets = new Insets(0, 10, 0, 0);
-        printerLayout.setConstraints(this.printerBox, printerConstraints);
-        printerPanel.add(this.printerBox);
-        JLabel printerHint = new JLabel(Messages.getMessage(strings[45]));
-        printerConstraints.gridx = 2;
-        printerConstraints.gridy = 0;
-        printerConstraints.gridwidth = 1;
-        printerConstraints.gridheight = 1;
-        printerConstraints.fill = 2;
-        printerConstraints.weightx = 1.0;
-        printerConstraints.weighty = 1.0;
-        printerConstraints.anchor = 11;
-        printerConstraints.insets = new Insets(0, 10, 0, 0);
-        printerLayout.setConstraints(printerHint, printerConstraints);
-        printerPanel.add(printerHint);
+        JPanel colourPanel = new JPanel();
+        GridBagLayout colourLayout = new GridBagLayout();
+        GridBagConstraints colourConstraints = new GridBagConstraints();
+        colourPanel.setLayout(colourLayout);
+        JLabel colourLabel = new JLabel(Messages.getMessage(strings[66]));
+        colourConstraints.gridx = 0;
+        colourConstraints.gridy = 0;
+        colourConstraints.gridwidth = 1;
+        colourConstraints.gridheight = 1;
+        colourConstraints.fill = GridBagConstraints.NONE;
+        colourConstraints.weightx = 0.0;
+        colourConstraints.weighty = 0.0;
+        colourConstraints.anchor = GridBagConstraints.WEST;
+        colourLayout.setConstraints(colourLabel, colourConstraints);
+        colourPanel.add(colourLabel);
+        String[] colourOptions = new String[] {Messages.getMessage(strings[58]), Messages.getMessage(strings[53])};
+        this.printerBox = new JComboBox(colourOptions);
+        colourConstraints.gridx = 1;
+        colourConstraints.gridy = 0;
+        colourConstraints.gridwidth = 1;
+        colourConstraints.gridheight = 1;
+        colourConstraints.fill = GridBagConstraints.NONE;
+        colourConstraints.weightx = 0.0;
+        colourConstraints.weighty = 0.0;
+        colourConstraints.anchor = GridBagConstraints.WEST;
+        colourConstraints.insets = new Insets(0, 10, 0, 0);
+        colourLayout.setConstraints(this.printerBox, colourConstraints);
+        colourPanel.add(this.printerBox);
+        JLabel colourHint = new JLabel(Messages.getMessage(strings[45]));
+        colourConstraints.gridx = 2;
+        colourConstraints.gridy = 0;
+        colourConstraints.gridwidth = 1;
+        colourConstraints.gridheight = 1;
+        colourConstraints.fill = GridBagConstraints.HORIZONTAL;
+        colourConstraints.weightx = 1.0;
+        colourConstraints.weighty = 1.0;
+        colourConstraints.anchor = GridBagConstraints.NORTH;
+        colourConstraints.insets = new Insets(0, 10, 0, 0);
+        colourLayout.setConstraints(colourHint, colourConstraints);
+        colourPanel.add(colourHint);
         optionsConstraints.gridx = 2;
         optionsConstraints.gridy = 4;
         optionsConstraints.gridwidth = 1;
         optionsConstraints.gridheight = 1;
-        optionsConstraints.fill = 0;
+        optionsConstraints.fill = GridBagConstraints.NONE;
         optionsConstraints.weightx = 0.0;
         optionsConstraints.weighty = 0.0;
-        optionsConstraints.anchor = 18;
+        optionsConstraints.anchor = GridBagConstraints.NORTHWEST;
         optionsConstraints.insets = new Insets(10, 22, 0, 0);
-        optionsLayout.setConstraints(printerPanel, optionsConstraints);
-        optionsPanel.add(printerPanel);
+        optionsLayout.setConstraints(colourPanel, optionsConstraints);
+        optionsPanel.add(colourPanel);
         this.reverseBox = new JCheckBox(Messages.getMessage(strings[71]));
         optionsConstraints.gridx = 2;
         optionsConstraints.gridy = 3;
         optionsConstraints.gridwidth = 1;
         optionsConstraints.gridheight = 1;
-        optionsConstraints.fill = 2;
+        optionsConstraints.fill = GridBagConstraints.HORIZONTAL;
         optionsConstraints.weightx = 1.0;
         optionsConstraints.weighty = 0.0;
-        optionsConstraints.anchor = 11;
+        optionsConstraints.anchor = GridBagConstraints.NORTH;
         optionsConstraints.insets = new Insets(10, 20, 0, 0);
         optionsLayout.setConstraints(this.reverseBox, optionsConstraints);
         optionsPanel.add(this.reverseBox);
@@ -739,61 +739,61 @@ public class PageSetupDialog {
         panelConstraints.gridy = 0;
         panelConstraints.gridwidth = 1;
         panelConstraints.gridheight = 1;
-        panelConstraints.fill = 0;
+        panelConstraints.fill = GridBagConstraints.NONE;
         panelConstraints.weightx = 0.0;
         panelConstraints.weighty = 0.0;
-        panelConstraints.anchor = 17;
+        panelConstraints.anchor = GridBagConstraints.WEST;
         panelLayout.setConstraints(tabbedPane, panelConstraints);
         panel.add(tabbedPane);
         JPanel buttonPanel = new JPanel();
         GridBagLayout buttonLayout = new GridBagLayout();
         GridBagConstraints buttonConstraints = new GridBagConstraints();
         buttonPanel.setLayout(buttonLayout);
-        JButton okButton = new JButton(Messages.getMessage(strings[48]));
+        JButton printButton = new JButton(Messages.getMessage(strings[48]));
         buttonConstraints.gridx = 0;
         buttonConstraints.gridy = 0;
         buttonConstraints.gridwidth = 1;
         buttonConstraints.gridheight = 1;
-        buttonConstraints.fill = 0;
+        buttonConstraints.fill = GridBagConstraints.NONE;
         buttonConstraints.weightx = 0.0;
         buttonConstraints.weighty = 0.0;
-        buttonConstraints.anchor = 11;
+        buttonConstraints.anchor = GridBagConstraints.NORTH;
         buttonConstraints.insets = new Insets(10, 7, 0, 7);
-        buttonLayout.setConstraints(okButton, buttonConstraints);
-        buttonPanel.add(okButton);
-        JButton resetButton = new JButton(Messages.getMessage(strings[51]));
+        buttonLayout.setConstraints(printButton, buttonConstraints);
+        buttonPanel.add(printButton);
+        JButton previewButton = new JButton(Messages.getMessage(strings[51]));
         buttonConstraints.gridx = 1;
         buttonConstraints.gridy = 0;
         buttonConstraints.gridwidth = 1;
         buttonConstraints.gridheight = 1;
-        buttonConstraints.fill = 0;
+        buttonConstraints.fill = GridBagConstraints.NONE;
         buttonConstraints.weightx = 0.0;
         buttonConstraints.weighty = 0.0;
-        buttonConstraints.anchor = 11;
+        buttonConstraints.anchor = GridBagConstraints.NORTH;
         buttonConstraints.insets = new Insets(10, 7, 0, 7);
-        buttonLayout.setConstraints(resetButton, buttonConstraints);
-        buttonPanel.add(resetButton);
-        JButton previewButton = new JButton(Messages.getMessage(strings[70]));
+        buttonLayout.setConstraints(previewButton, buttonConstraints);
+        buttonPanel.add(previewButton);
+        JButton okButton = new JButton(Messages.getMessage(strings[70]));
         buttonConstraints.gridx = 2;
         buttonConstraints.gridy = 0;
         buttonConstraints.gridwidth = 1;
         buttonConstraints.gridheight = 1;
-        buttonConstraints.fill = 0;
+        buttonConstraints.fill = GridBagConstraints.NONE;
         buttonConstraints.weightx = 0.0;
         buttonConstraints.weighty = 0.0;
-        buttonConstraints.anchor = 11;
+        buttonConstraints.anchor = GridBagConstraints.NORTH;
         buttonConstraints.insets = new Insets(10, 7, 0, 7);
-        buttonLayout.setConstraints(previewButton, buttonConstraints);
-        buttonPanel.add(previewButton);
+        buttonLayout.setConstraints(okButton, buttonConstraints);
+        buttonPanel.add(okButton);
         JButton cancelButton = new JButton(Messages.getMessage(strings[47]));
         buttonConstraints.gridx = 3;
         buttonConstraints.gridy = 0;
         buttonConstraints.gridwidth = 1;
         buttonConstraints.gridheight = 1;
-        buttonConstraints.fill = 0;
+        buttonConstraints.fill = GridBagConstraints.NONE;
         buttonConstraints.weightx = 0.0;
         buttonConstraints.weighty = 0.0;
-        buttonConstraints.anchor = 11;
+        buttonConstraints.anchor = GridBagConstraints.NORTH;
         buttonConstraints.insets = new Insets(10, 7, 0, 7);
         buttonLayout.setConstraints(cancelButton, buttonConstraints);
         buttonPanel.add(cancelButton);
@@ -801,16 +801,16 @@ public class PageSetupDialog {
         panelConstraints.gridy = 1;
         panelConstraints.gridwidth = 1;
         panelConstraints.gridheight = 1;
-        panelConstraints.fill = 2;
+        panelConstraints.fill = GridBagConstraints.HORIZONTAL;
         panelConstraints.weightx = 0.0;
         panelConstraints.weighty = 0.0;
-        panelConstraints.anchor = 11;
+        panelConstraints.anchor = GridBagConstraints.NORTH;
         panelLayout.setConstraints(buttonPanel, panelConstraints);
         panel.add(buttonPanel);
-        previewButton.addActionListener(new ReloadListener(this));
+        okButton.addActionListener(new ReloadListener(this));
         cancelButton.addActionListener(new CancelButtonListener(this));
-        resetButton.addActionListener(new ResetButtonListener(this));
-        okButton.addActionListener(new OkButtonListener(this));
+        previewButton.addActionListener(new ResetButtonListener(this));
+        printButton.addActionListener(new OkButtonListener(this));
         this.scaleField.setInputVerifier(new RangeInputVerifier(1, 100));
         this.populateFields();
         return panel;
@@ -823,10 +823,10 @@ public class PageSetupDialog {
         }
         int index = Integer.parseInt(this.paperIndex);
         if (index < this.paperNameBox.getItemCount()) this.paperNameBox.setSelectedIndex(index);
-        double widthInches = this.pageWidth / 72.0;
-        double heightInches = this.pageHeight / 72.0;
-        double hgap = this.rightEdge == 0.0 ? 0.0 : (this.rightEdge - this.leftMargin - this.pageWidth) / 72.0;
-        double vgap = (this.bottomEdge - this.topMargin - this.pageHeight) / 72.0;
+        double widthInches = this.printWidth / 72.0;
+        double heightInches = this.printHeight / 72.0;
+        double hgap = this.paperWidth == 0.0 ? 0.0 : (this.paperWidth - this.leftMargin - this.printWidth) / 72.0;
+        double vgap = (this.paperHeight - this.topMargin - this.printHeight) / 72.0;
         DecimalFormat fmt = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.ENGLISH));
         fmt.setMaximumFractionDigits(2);
         fmt.setMinimumFractionDigits(0);
@@ -838,7 +838,7 @@ public class PageSetupDialog {
         this.heightField.setText(heightStr);
         this.horizontalGapField.setText(hgapStr);
         this.verticalGapField.setText(vgapStr);
-        if (this.rightEdge > this.bottomEdge) {
+        if (this.paperWidth > this.paperHeight) {
             this.landscapeButton.setSelected(true);
             this.portraitButton.setSelected(false);
             if (flag) {
@@ -850,11 +850,11 @@ public class PageSetupDialog {
             this.landscapeButton.setSelected(false);
         }
 
-        boolean percentMode = this.unitMode.equals(Messages.getMessage(strings[2]));
+        boolean percentMode = this.scaleMode.equals(Messages.getMessage(strings[2]));
         this.percentButton.setSelected(percentMode);
         this.fitButton.setSelected(!percentMode);
         this.scaleField.setText(Integer.toString(this.scalePercent));
-        if (this.unitMode.equals(strings[5])) {
+        if (this.scaleMode.equals(strings[5])) {
             this.pagesField.setText(Integer.toString(this.pagesTall));
             this.fitModeBox.setSelectedIndex(1);
             if (flag) {
@@ -867,8 +867,8 @@ public class PageSetupDialog {
         }
 
         this.centeredBox.setSelected(this.centered);
-        this.printerBox.setSelectedItem(this.paperName);
-        if (this.paperName.length() == 0) this.printerBox.setSelectedIndex(0);
+        this.printerBox.setSelectedItem(this.printColour);
+        if (this.printColour.length() == 0) this.printerBox.setSelectedIndex(0);
         this.reverseBox.setSelected(this.reverseOrder);
     }
 
@@ -881,24 +881,24 @@ public class PageSetupDialog {
             selectedIndex = this.paperNameBox.getSelectedIndex();
             if (PageSetupDialog.entries.size() > 0) {
                 PaperEntry entry = (PaperEntry)PageSetupDialog.entries.get(selectedIndex);
-                this.rightEdge = entry.getWidth();
-                this.bottomEdge = entry.getHeight();
+                this.paperWidth = entry.getWidth();
+                this.paperHeight = entry.getHeight();
             }
         } catch (Exception e) {
             logError(strings[10], strings[25] + e.getClass().getName() + strings[16] + e.getMessage());
         }
 
         try {
-            if (this.landscapeButton.isSelected() && this.rightEdge > 0.0) {
-                double temp = this.rightEdge;
-                this.rightEdge = this.bottomEdge;
-                this.bottomEdge = temp;
-                this.setCopyCount(0);
+            if (this.landscapeButton.isSelected() && this.paperWidth > 0.0) {
+                double temp = this.paperWidth;
+                this.paperWidth = this.paperHeight;
+                this.paperHeight = temp;
+                this.setOrientation(0);
                 if (flag) {
-                    this.setCopyCount(1);
+                    this.setOrientation(1);
                 }
             } else {
-                this.setCopyCount(1);
+                this.setOrientation(1);
             }
         } catch (Exception e) {
             logError(strings[10], strings[13] + e.getClass().getName() + strings[16] + e.getMessage());
@@ -935,10 +935,10 @@ public class PageSetupDialog {
         try {
             // inches to points
             double pt = 72.0;
-            this.pageWidth = widthIn * pt;
-            this.pageHeight = heightIn * pt;
-            this.leftMargin = this.rightEdge <= 0.0 ? 0.0 : this.rightEdge - widthIn * pt - hgapIn * pt;
-            this.topMargin = this.bottomEdge - heightIn * pt - vgapIn * pt;
+            this.printWidth = widthIn * pt;
+            this.printHeight = heightIn * pt;
+            this.leftMargin = this.paperWidth <= 0.0 ? 0.0 : this.paperWidth - widthIn * pt - hgapIn * pt;
+            this.topMargin = this.paperHeight - heightIn * pt - vgapIn * pt;
         } catch (Exception e) {
             logError(strings[10], strings[8] + e.getClass().getName() + strings[16] + e.getMessage());
         }
@@ -946,7 +946,7 @@ public class PageSetupDialog {
         scaling: {
             if (this.percentButton.isSelected()) {
                 try {
-                    this.unitMode = Messages.getMessage(strings[2]);
+                    this.scaleMode = Messages.getMessage(strings[2]);
                     String scaleStr = this.scaleField.getText();
 
                     try {
@@ -969,7 +969,7 @@ public class PageSetupDialog {
             int fitIndex = this.fitModeBox.getSelectedIndex();
             if (fitIndex == 0) {
                 try {
-                    this.unitMode = strings[28];
+                    this.scaleMode = strings[28];
 
                     try {
                         this.pagesWide = Integer.parseInt(pagesStr);
@@ -988,7 +988,7 @@ public class PageSetupDialog {
             }
 
             try {
-                this.unitMode = strings[5];
+                this.scaleMode = strings[5];
 
                 try {
                     this.pagesTall = Integer.parseInt(pagesStr);
@@ -1004,27 +1004,27 @@ public class PageSetupDialog {
         this.centered = this.centeredBox.isSelected();
 
         try {
-            this.paperName = (String)this.printerBox.getSelectedItem();
+            this.printColour = (String)this.printerBox.getSelectedItem();
             this.reverseOrder = this.reverseBox.isSelected();
         } catch (Exception e) {
             logError(strings[10], strings[22] + e.getClass().getName() + strings[16] + e.getMessage());
         }
 
         if (!errorFlag) {
-            SettingsStore.setValue(strings[23], this.unitMode);
+            SettingsStore.setValue(strings[23], this.scaleMode);
             SettingsStore.setValue(strings[21], Integer.toString(this.scalePercent));
             SettingsStore.setValue(strings[14], Integer.toString(this.pagesWide));
             SettingsStore.setValue(strings[7], Integer.toString(this.pagesTall));
             SettingsStore.setValue(strings[9], this.centered ? "true" : "false");
-            SettingsStore.setValue(strings[4], this.paperName);
+            SettingsStore.setValue(strings[4], this.printColour);
             SettingsStore.setValue(strings[26], this.reverseOrder ? "true" : "false");
-            SettingsStore.setValue(strings[11], Double.toString(this.rightEdge));
-            SettingsStore.setValue(strings[19], Double.toString(this.bottomEdge));
-            SettingsStore.setValue(strings[15], Double.toString(this.pageWidth));
-            SettingsStore.setValue(strings[30], Double.toString(this.pageHeight));
+            SettingsStore.setValue(strings[11], Double.toString(this.paperWidth));
+            SettingsStore.setValue(strings[19], Double.toString(this.paperHeight));
+            SettingsStore.setValue(strings[15], Double.toString(this.printWidth));
+            SettingsStore.setValue(strings[30], Double.toString(this.printHeight));
             SettingsStore.setValue(strings[24], Double.toString(this.leftMargin));
             SettingsStore.setValue(strings[12], Double.toString(this.topMargin));
-            SettingsStore.setValue(strings[18], Integer.toString(this.copyCount));
+            SettingsStore.setValue(strings[18], Integer.toString(this.orientation));
             SettingsStore.setValue(strings[0], Integer.toString(selectedIndex));
         }
 
@@ -1044,18 +1044,18 @@ public class PageSetupDialog {
     }
 
     private void revertChanges() {
-        this.pageWidth = this.snapshot.getPageWidth();
-        this.pageHeight = this.snapshot.getPageHeight();
+        this.printWidth = this.snapshot.getPageWidth();
+        this.printHeight = this.snapshot.getPageHeight();
         this.topMargin = this.snapshot.getTopMargin();
         this.leftMargin = this.snapshot.getLeftMargin();
-        this.rightEdge = this.snapshot.getRightEdge();
-        this.bottomEdge = this.snapshot.getBottomEdge();
+        this.paperWidth = this.snapshot.getRightEdge();
+        this.paperHeight = this.snapshot.getBottomEdge();
         this.paperIndex = this.snapshot.getPaperIndex();
-        this.unitMode = this.snapshot.getUnitMode();
+        this.scaleMode = this.snapshot.getUnitMode();
         this.scalePercent = this.snapshot.getScalePercent();
         this.pagesWide = this.snapshot.getPagesWide();
         this.pagesTall = this.snapshot.getPagesTall();
-        this.paperName = this.snapshot.getPaperName();
+        this.printColour = this.snapshot.getPrintColour();
         this.reverseOrder = this.snapshot.isReverseOrder();
         this.centered = this.snapshot.isCentered();
         this.populateFields();
@@ -1087,20 +1087,20 @@ public class PageSetupDialog {
     private void loadSettings() {
         entries = loadEntries();
         this.paperIndex = SettingsStore.getValue(strings[0]);
-        this.rightEdge = Double.parseDouble(SettingsStore.getValue(strings[11]));
-        this.bottomEdge = Double.parseDouble(SettingsStore.getValue(strings[19]));
-        this.pageWidth = Double.parseDouble(SettingsStore.getValue(strings[15]));
-        this.pageHeight = Double.parseDouble(SettingsStore.getValue(strings[30]));
+        this.paperWidth = Double.parseDouble(SettingsStore.getValue(strings[11]));
+        this.paperHeight = Double.parseDouble(SettingsStore.getValue(strings[19]));
+        this.printWidth = Double.parseDouble(SettingsStore.getValue(strings[15]));
+        this.printHeight = Double.parseDouble(SettingsStore.getValue(strings[30]));
         this.leftMargin = Double.parseDouble(SettingsStore.getValue(strings[24]));
         this.topMargin = Double.parseDouble(SettingsStore.getValue(strings[12]));
-        this.unitMode = SettingsStore.getValue(strings[23]);
+        this.scaleMode = SettingsStore.getValue(strings[23]);
         this.scalePercent = Integer.parseInt(SettingsStore.getValue(strings[21]));
         this.pagesWide = Integer.parseInt(SettingsStore.getValue(strings[14]));
         this.pagesTall = Integer.parseInt(SettingsStore.getValue(strings[7]));
-        this.paperName = SettingsStore.getValue(strings[4]);
+        this.printColour = SettingsStore.getValue(strings[4]);
         this.reverseOrder = SettingsStore.getValue(strings[26]).equals("true");
         this.centered = SettingsStore.getValue(strings[9]).equals("true");
-        this.copyCount = Integer.parseInt(SettingsStore.getValue(strings[18]));
+        this.orientation = Integer.parseInt(SettingsStore.getValue(strings[18]));
     }
 
     private static void logError(String tag, String message) {
