@@ -10,7 +10,7 @@ public class Account {
 
     private final Object[] values = new Object[200];
     private Account parent;
-    private final LinkedList relatedIds = new LinkedList();
+    private final LinkedList successorIds = new LinkedList();
     private final LinkedList activities = new LinkedList();
     private final Notes notes = new Notes(this);
     private Boolean expanded = Boolean.TRUE;
@@ -52,7 +52,7 @@ public class Account {
 
     /** The ids of the tasks that name this task as a predecessor. */
     public LinkedList getRelatedIds() {
-        return relatedIds;
+        return successorIds;
     }
 
     public LinkedList getActivities() {
