@@ -10,18 +10,18 @@ public class Activity {
     private final Date start;
     private final Date end;
     private final int curveIndex;
-    private final Amount target;
+    private final Amount work;
     private final String status;
 
     public Activity(Account account, Group resource, int percent, Date start, Date end, int curveIndex,
-                    Amount target, String status) {
+                    Amount work, String status) {
         this.account = account;
         this.resource = resource;
         this.percent = percent;
         this.start = start;
         this.end = end;
         this.curveIndex = curveIndex;
-        this.target = target;
+        this.work = work;
         this.status = status;
     }
 
@@ -53,7 +53,7 @@ public class Activity {
 
     /** The work. */
     public Amount getTarget() {
-        return target;
+        return work;
     }
 
     public String getStatus() {
