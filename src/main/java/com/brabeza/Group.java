@@ -4,15 +4,15 @@ package com.brabeza;
 public class Group {
     private final Integer id;
     private final String name;
-    private final String marker;
-    private final String detail;
+    private final String initials;
+    private final String groupLabel;
     private final RateModel calendar;
 
-    public Group(Integer id, String name, String marker, String detail, RateModel calendar) {
+    public Group(Integer id, String name, String initials, String groupLabel, RateModel calendar) {
         this.id = id;
         this.name = name;
-        this.marker = marker;
-        this.detail = detail;
+        this.initials = initials;
+        this.groupLabel = groupLabel;
         this.calendar = calendar;
     }
 
@@ -26,12 +26,12 @@ public class Group {
 
     /** The resource's initials. */
     public String getMarker() {
-        return marker;
+        return initials;
     }
 
     /** The resource's group label. */
     public String getDetail() {
-        return detail;
+        return groupLabel;
     }
 
     public RateModel getCalendar() {
