@@ -3,12 +3,12 @@ package com.brabeza;
 /** The project's date format: months or days first, the pattern's index and the separator. */
 public class DateFormatSettings {
     private final boolean monthsFirst;
-    private final int value;
+    private final int patternIndex;
     private final String separator;
 
-    public DateFormatSettings(boolean monthsFirst, int value, String separator) {
+    public DateFormatSettings(boolean monthsFirst, int patternIndex, String separator) {
         this.monthsFirst = monthsFirst;
-        this.value = value;
+        this.patternIndex = patternIndex;
         this.separator = separator;
     }
 
@@ -17,7 +17,7 @@ public class DateFormatSettings {
     }
 
     public int getValue() {
-        return value;
+        return patternIndex;
     }
 
     public String getDateSeparator() {
