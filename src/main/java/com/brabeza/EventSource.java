@@ -34,7 +34,7 @@ public class EventSource implements DataCatalog {
     private String notesPath;
     private DateFormatSettings dateFormatSettings = new DateFormatSettings(false, 0, "/");
     private final ArrayList hiddenIndices = new ArrayList();
-    private final Assignments assignments = new Assignments();
+    private final Assignments fieldTitles = new Assignments();
     private final LinkedList rateModels = new LinkedList();
     private final LinkedList groups = new LinkedList();
     private final LinkedList accounts = new LinkedList();
@@ -72,7 +72,7 @@ public class EventSource implements DataCatalog {
             Element e = (Element) i.next();
             Assignment title = new Assignment(intOf(e, "index"), Alignment.LEFT, 150);
             title.setTitle(e.getAttributeValue("text"));
-            assignments.put(title);
+            fieldTitles.put(title);
         }
         HashMap calendarsById = new HashMap();
         for (Iterator i = children(root, "calendars", "calendar"); i.hasNext();) {
@@ -292,7 +292,7 @@ public class EventSource implements DataCatalog {
     }
 
     public Assignments getAssignments() {
-        return assignments;
+        return fieldTitles;
     }
 
     public LinkedList getRateModels() {
@@ -399,9 +399,9 @@ public class EventSource implements DataCatalog {
         root.addContent(new Element("hidden").setText(join(hiddenIndices)));
         Element titles = new Element("titles");
         for (int i = 0; i < 200; i++) {
-            if (assignments.get(i) != null) {
+            if (fieldTitles.get(i) != null) {
                 titles.addContent(new Element("title").setAttribute("index", Integer.toString(i))
-                        .setAttribute("text", assignments.get(i).getTitle()));
+                        .setAttribute("text", fieldTitles.get(i).getTitle()));
             }
         }
         root.addContent(titles);
