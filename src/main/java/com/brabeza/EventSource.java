@@ -411,7 +411,7 @@ public class EventSource implements DataCatalog {
             RateModel model = (RateModel) i.next();
             Element calendar = new Element("calendar").setAttribute("id", model.getId().toString());
             setAttribute(calendar, "name", model.getName());
-            for (int d = 1; d <= 7; d++) {
+            for (int d = Calendar.SUNDAY; d <= Calendar.SATURDAY; d++) {
                 Calendars day = model.getDay(d);
                 if (day != null) {
                     Element e = new Element("day").setAttribute("number", Integer.toString(d));
