@@ -51,7 +51,7 @@ public class Account {
     }
 
     /** The ids of the tasks that name this task as a predecessor. */
-    public LinkedList getRelatedIds() {
+    public LinkedList getSuccessorIds() {
         return successorIds;
     }
 

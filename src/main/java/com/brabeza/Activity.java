@@ -52,7 +52,7 @@ public class Activity {
     }
 
     /** The work. */
-    public Amount getTarget() {
+    public Amount getWork() {
         return work;
     }
 

@@ -161,7 +161,7 @@ public class Criterion {
                 result = false;
                 for (Iterator i = account.getActivities().iterator(); i.hasNext();) {
                     Group resource = ((Activity) i.next()).getResource();
-                    result |= value.equals(resource.getName()) || value.equals(resource.getDetail());
+                    result |= value.equals(resource.getName()) || value.equals(resource.getGroupLabel());
                 }
                 break;
             default:

@@ -16,7 +16,7 @@ public class DateFormatSettings {
         return monthsFirst;
     }
 
-    public int getValue() {
+    public int getPatternIndex() {
         return patternIndex;
     }
 

@@ -207,7 +207,7 @@ public class EventSource implements DataCatalog {
                 stack[l] = null;
             }
             account.setAttribute(7, Boolean.FALSE);
-            account.getRelatedIds().clear();
+            account.getSuccessorIds().clear();
             StringBuffer names = new StringBuffer();
             for (Iterator a = account.getActivities().iterator(); a.hasNext();) {
                 Activity activity = (Activity) a.next();
@@ -229,7 +229,7 @@ public class EventSource implements DataCatalog {
             Formula formula = (Formula) account.getAttribute(9);
             if (formula != null) {
                 for (Iterator t = formula.getTerms().iterator(); t.hasNext();) {
-                    ((FormulaTerm) t.next()).getAccount().getRelatedIds().add(account.getId());
+                    ((FormulaTerm) t.next()).getAccount().getSuccessorIds().add(account.getId());
                 }
             }
         }
@@ -307,7 +307,7 @@ public class EventSource implements DataCatalog {
     public Collection getLabels() {
         TreeSet labels = new TreeSet();
         for (Iterator i = groups.iterator(); i.hasNext();) {
-            String label = ((Group) i.next()).getDetail();
+            String label = ((Group) i.next()).getGroupLabel();
             if (label != null && label.length() > 0) {
                 labels.add(label);
             }
@@ -359,7 +359,7 @@ public class EventSource implements DataCatalog {
     }
 
     /** Whether a filter text tests anything. */
-    public boolean hasName(String filter) {
+    public boolean hasTests(String filter) {
         if (filter == null || filter.length() == 0) {
             return false;
         }
@@ -393,7 +393,7 @@ public class EventSource implements DataCatalog {
         if (dateFormatSettings != null) {
             root.addContent(new Element("dateFormat")
                     .setAttribute("monthsFirst", Boolean.toString(dateFormatSettings.areMonthsFirst()))
-                    .setAttribute("value", Integer.toString(dateFormatSettings.getValue()))
+                    .setAttribute("value", Integer.toString(dateFormatSettings.getPatternIndex()))
                     .setAttribute("separator", dateFormatSettings.getDateSeparator()));
         }
         root.addContent(new Element("hidden").setText(join(hiddenIndices)));
@@ -430,8 +430,8 @@ public class EventSource implements DataCatalog {
             Group group = (Group) i.next();
             Element e = new Element("resource").setAttribute("id", group.getId().toString());
             setAttribute(e, "name", group.getName());
-            setAttribute(e, "marker", group.getMarker());
-            setAttribute(e, "detail", group.getDetail());
+            setAttribute(e, "marker", group.getInitials());
+            setAttribute(e, "detail", group.getGroupLabel());
             setAttribute(e, "calendar", group.getCalendar() == null ? null : group.getCalendar().getId().toString());
             resources.addContent(e);
         }
@@ -476,7 +476,7 @@ public class EventSource implements DataCatalog {
                     .setAttribute("start", dates.format(activity.getStart()))
                     .setAttribute("end", dates.format(activity.getEnd()))
                     .setAttribute("contour", Integer.toString(activity.getCurveIndex()))
-                    .setAttribute("work", textOf(activity.getTarget()));
+                    .setAttribute("work", textOf(activity.getWork()));
             setAttribute(e, "status", activity.getStatus());
             list.addContent(e);
         }

@@ -25,12 +25,12 @@ public class Group {
     }
 
     /** The resource's initials. */
-    public String getMarker() {
+    public String getInitials() {
         return initials;
     }
 
     /** The resource's group label. */
-    public String getDetail() {
+    public String getGroupLabel() {
         return groupLabel;
     }
 

@@ -30,12 +30,12 @@ class EventSourceTest {
             for (Iterator t = formula == null ? new LinkedList().iterator() : formula.getTerms().iterator(); t.hasNext();) {
                 text.append(' ').append(((FormulaTerm) t.next()).getAccount().getId());
             }
-            text.append(" succs ").append(a.getRelatedIds()).append(" notes ").append(a.getNotes().getText())
+            text.append(" succs ").append(a.getSuccessorIds()).append(" notes ").append(a.getNotes().getText())
                     .append(a.getNotes().getCount()).append('\n');
             for (Iterator j = a.getActivities().iterator(); j.hasNext();) {
                 Activity act = (Activity) j.next();
                 text.append("  ").append(act.getResource().getName()).append(' ').append(act.getPercent())
-                        .append(' ').append(act.getCurveIndex()).append(' ').append(act.getTarget())
+                        .append(' ').append(act.getCurveIndex()).append(' ').append(act.getWork())
                         .append(' ').append(act.getStart()).append('\n');
             }
         }
@@ -89,7 +89,7 @@ class EventSourceTest {
         assertEquals(Boolean.TRUE, planning.getAttribute(7));
         assertEquals(source.findAccount(Integer.valueOf(2)).getAttribute(2), planning.getAttribute(2));
         assertEquals(source.findAccount(Integer.valueOf(4)).getAttribute(3), planning.getAttribute(3));
-        assertEquals("[8]", source.findAccount(Integer.valueOf(7)).getRelatedIds().toString());
+        assertEquals("[8]", source.findAccount(Integer.valueOf(7)).getSuccessorIds().toString());
         assertEquals("Carl, Anna [50%]", source.findAccount(Integer.valueOf(6)).getAttribute(183));
     }
 
@@ -130,8 +130,8 @@ class EventSourceTest {
         assertFalse(source.matches(pack, source.encode(Criterion.parse(overlaps, true, source))));
         LinkedList any = new LinkedList();
         any.add(new Criterion(0, FilterValues.IS_ANY_VALUE, null, null, true));
-        assertFalse(source.hasName(source.encode(any)));
-        assertTrue(source.hasName(within));
+        assertFalse(source.hasTests(source.encode(any)));
+        assertTrue(source.hasTests(within));
         LinkedList resource = new LinkedList();
         resource.add(new Criterion(0, FilterValues.HAS_RESOURCE, "Movers", null, true));
         assertTrue(source.matches(pack, source.encode(resource)));

@@ -304,7 +304,7 @@ public class AppContext extends JFrame implements Runnable {
                     }
                     for (Iterator i = eventSource.getActivities().iterator(); i.hasNext();) {
                         Activity activity = (Activity) i.next();
-                        if (activity.getTarget() == arg) {
+                        if (activity.getWork() == arg) {
                             mainFrame.selectMap(Printer.MAPS[2]);
                             usage.selectGroup(activity.getResource());
                         }

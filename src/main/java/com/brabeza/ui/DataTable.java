@@ -143,7 +143,7 @@ public class DataTable extends JTable implements
                 } else if (item instanceof Activity) {
                     // handle click on _column with_ activity
                     Activity act = (Activity) item;
-                    AppContext.post(2, act.getTarget());
+                    AppContext.post(2, act.getWork());
                     break;
                 }
                 break;

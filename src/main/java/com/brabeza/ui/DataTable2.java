@@ -129,7 +129,7 @@ public class DataTable2 extends JTable {
         }
         if ((forceNameFilter || value.equals("true")) && filter.isNameFilterEnabled()) {
           final String nameFilter = filter.getNameFilter();
-          if (nameFilter != null && nameFilter.length() > 0 && eventSource.hasName(nameFilter)) {
+          if (nameFilter != null && nameFilter.length() > 0 && eventSource.hasTests(nameFilter)) {
             int row = 0;
             do {
               if (row >= this.model.getRecordCount()) {
@@ -157,7 +157,7 @@ public class DataTable2 extends JTable {
               final Account account = this.model.recordAt(row);
               boolean matches = true;
               for (final String s : selections) {
-                position = eventSource.hasName(s) ? 1 : 0;
+                position = eventSource.hasTests(s) ? 1 : 0;
                 if (flag != 0) {
                   continue scan;
                 }

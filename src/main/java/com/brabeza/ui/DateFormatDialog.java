@@ -202,7 +202,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         if (useProjectFormat && (null != dataCatalog)) {
             DateFormatSettings dateFormats = dataCatalog.getDateFormatSettings();
             boolean daysFirst = !dateFormats.areMonthsFirst();
-            datePattern = DateFormats.patternAt(dateFormats.getValue(), daysFirst);
+            datePattern = DateFormats.patternAt(dateFormats.getPatternIndex(), daysFirst);
             dateSeparator = dateFormats.getDateSeparator();
             monthDayOrder = (daysFirst) ? "false" : "true";
             if (SettingsStore.featureFlag) {

@@ -50,7 +50,7 @@ public class DateFormats {
         EventSource project = AppContext.getEventSource();
         DateFormatSettings settings = project == null ? null : project.getDateFormatSettings();
         if (settings != null && SettingsStore.getValue("useProjectDateFormat").equals("true")) {
-            return new SimpleDateFormat(patternAt(settings.getValue(), settings.areMonthsFirst())
+            return new SimpleDateFormat(patternAt(settings.getPatternIndex(), settings.areMonthsFirst())
                     .replace("/", settings.getDateSeparator()));
         }
         return new SimpleDateFormat(SettingsStore.getValue("datePattern").replace("/",

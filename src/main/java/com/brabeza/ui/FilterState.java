@@ -57,7 +57,7 @@ public class FilterState implements Filter {
         EventSource source = AppContext.getEventSource();
         for (Iterator i = criteria.iterator(); i.hasNext();) {
             String value = (String) i.next();
-            if (null != source && value.indexOf(',') > 0 && source.hasName(value)) {
+            if (null != source && value.indexOf(',') > 0 && source.hasTests(value)) {
                 return false;
             }
         }

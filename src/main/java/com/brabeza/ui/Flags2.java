@@ -72,7 +72,7 @@ public class Flags2 extends JPanel {
             start = start == null || s != null && s.before(start) ? s : start;
             finish = finish == null || f != null && f.after(finish) ? f : finish;
             for (Iterator j = a.getActivities().iterator(); j.hasNext();) {
-                work += ((Activity) j.next()).getTarget().convertTo(Currency.HOURS).getValue();
+                work += ((Activity) j.next()).getWork().convertTo(Currency.HOURS).getValue();
             }
         }
         figures[0] = Integer.valueOf(tasks);

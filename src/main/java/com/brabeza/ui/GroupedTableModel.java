@@ -250,9 +250,9 @@ public class GroupedTableModel extends DefaultTableModel implements RowSource {
 		    if (count++ == row) {
 				Group group = item.getGroup();
 				switch (column) {
-					case COLUMN_ID_INITIALS: return group.getMarker();
+					case COLUMN_ID_INITIALS: return group.getInitials();
 					case COLUMN_ID_NAME: return group.getName();
-					case COLUMN_ID_GROUP: return group.getDetail();
+					case COLUMN_ID_GROUP: return group.getGroupLabel();
 					case COLUMN_ID_ID: return group.getId();
 					default: continue;
 				}

@@ -250,7 +250,7 @@ public class ItemTableModel extends AbstractTableModel implements RowSource {
                 case 4:
                     return activity.getStart();
                 case 5:
-                    return activity.getTarget();
+                    return activity.getWork();
                 case 7:
                     Integer level = (Integer) activity.getAccount().getAttribute(8);
                     return Integer.valueOf(level.intValue() + 1);

@@ -357,7 +357,7 @@ public class NodeTreePanel implements NodeView, IndexedControl, Marker, RowSourc
                     }
                 }
             }
-            LinkedList childIds = item.getRelatedIds();
+            LinkedList childIds = item.getSuccessorIds();
             if (null != childIds) {
                 Iterator idIterator = childIds.iterator();
                 while (idIterator.hasNext()) {

@@ -321,7 +321,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
                 return null;
             }
             case 188: {
-                LinkedList successors = record.getRelatedIds();
+                LinkedList successors = record.getSuccessorIds();
                 if (null == successors || successors.size() == 0) {
                     return "";
                 }

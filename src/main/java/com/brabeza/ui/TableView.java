@@ -40,10 +40,10 @@ public class TableView extends JPanel {
                 Activity activity = (Activity) j.next();
                 if (activity.getResource() == group) {
                     count++;
-                    work += activity.getTarget().convertTo(Currency.HOURS).getValue();
+                    work += activity.getWork().convertTo(Currency.HOURS).getValue();
                 }
             }
-            model.addRow(new Object[] {group.getName(), group.getDetail(), Integer.valueOf(count),
+            model.addRow(new Object[] {group.getName(), group.getGroupLabel(), Integer.valueOf(count),
                     new com.brabeza.Amount(work, Currency.HOURS, null)});
         }
     }

@@ -27,7 +27,7 @@ class TaskTableModel extends ValueTableModel {
                 }
             }
             EventSource source = AppContext.getEventSource();
-            for (Iterator i = account.getRelatedIds().iterator(); i.hasNext();) {
+            for (Iterator i = account.getSuccessorIds().iterator(); i.hasNext();) {
                 add(source.findAccount((Integer) i.next()), after);
             }
         }

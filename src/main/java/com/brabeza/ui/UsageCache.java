@@ -93,7 +93,7 @@ public class UsageCache {
 
         //Determine the total value to be extracted.
         double actualFullMinutes = calendar.workingMinutes(activity.getStart().getTime(), activity.getEnd().getTime());
-        double targetMinutes = activity.getTarget().convertTo(Currency.MINUTES).getValue();
+        double targetMinutes = activity.getWork().convertTo(Currency.MINUTES).getValue();
         Account account = activity.getAccount();
         if (null == account) {
             return emptyMap;

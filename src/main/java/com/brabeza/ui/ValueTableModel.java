@@ -34,7 +34,7 @@ class ValueTableModel extends AbstractTableModel {
             for (Iterator i = account.getActivities().iterator(); i.hasNext();) {
                 Activity activity = (Activity) i.next();
                 Group resource = activity.getResource();
-                rows.add(new Object[]{resource.getMarker(), resource.getName(), activity.getDetail(), resource.getId()});
+                rows.add(new Object[]{resource.getInitials(), resource.getName(), activity.getDetail(), resource.getId()});
             }
         }
         fireTableDataChanged();

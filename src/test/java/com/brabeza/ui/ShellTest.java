@@ -80,7 +80,7 @@ class ShellTest {
         assertEquals(3, AppContext.sheet.getTable().getRowCount());
 
         Activity order = (Activity) AppContext.getEventSource().findAccount(7).getActivities().getFirst();
-        Ui.onEdt(() -> AppContext.post(2, order.getTarget()));
+        Ui.onEdt(() -> AppContext.post(2, order.getWork()));
         assertSame(AppContext.usage, AppContext.current);
         JLabel shown = new JLabel();
         Ui.onEdt(() -> shown.setText(String.valueOf(AppContext.usage.getLinkedTable().getValueAt(
