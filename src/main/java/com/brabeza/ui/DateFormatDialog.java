@@ -37,7 +37,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static JList sectionList;
 
     // 0 while the dialog is shown, 1 after OK, 2 after cancel
-    public static int flagResult;
+    public static int result;
 
     private static final String cancelCommand;
     private static final String okCommand;
@@ -119,7 +119,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     private static final String daysFirstAction;
 
     static {
-        flagResult = 2;
+        result = 2;
         char[] cancelBuffer = xorChars("_=q\u0008UR|\u007f\u0004T_7p" /* "common.cancel" */);
         cancelCommand = Messages.getMessage(xorDecode(cancelBuffer));
 
@@ -150,13 +150,13 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
     }
     
     public static boolean run (Frame parentFrame, int startIndex) {
-        if (flagResult == 0) return true;
+        if (result == 0) return true;
         
         if (!loadSettings()) {
-            flagResult = 2;
+            result = 2;
             return false;
         }
-        flagResult = 0;
+        result = 0;
 
         if (null == currentInstance) {
             currentInstance = new DateFormatDialog(parentFrame);
@@ -170,9 +170,9 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         currentInstance.showPanel(startIndex);
         currentInstance.setLocationRelativeTo(parentFrame);
         currentInstance.setVisible(true);
-        if (flagResult == 0) {
+        if (result == 0) {
             userRequired = false;
-            flagResult = 2;
+            result = 2;
         }
 
         return true;
@@ -312,7 +312,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         if (ac.equals(cancelCommand)) {
             userRequired = false;
             setVisible(false);
-            flagResult = 2;
+            result = 2;
             if (!featureFlag) return;
         }
         if (ac.equals(okCommand)) {
@@ -320,7 +320,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
             userRequired = false;
             setVisible(false);
-            flagResult = 1;
+            result = 1;
             if (!featureFlag) return;
         }
         if (ac.equals(defaultsCommand)) {

@@ -57,8 +57,8 @@ public class PageSetupDialog {
     JComboBox paperNameBox;
     JTextField widthField;
     JTextField heightField;
-    JTextField horizontalGapField;
-    JTextField verticalGapField;
+    JTextField rightMarginField;
+    JTextField bottomMarginField;
     JRadioButton portraitButton;
     JRadioButton landscapeButton;
     JRadioButton percentButton;
@@ -67,7 +67,7 @@ public class PageSetupDialog {
     JTextField pagesField;
     JComboBox fitModeBox;
     JCheckBox centeredBox;
-    JComboBox printerBox;
+    JComboBox colourBox;
     JCheckBox reverseBox;
 
     private static String[] strings = new String[]{decrypt(toChars("c[P\u0013sZTD\u0013y" /* "paperIndex" */)),
@@ -206,7 +206,7 @@ public class PageSetupDialog {
         return entries;
     }
 
-    public int getCopyCount() {
+    public int getOrientation() {
         return this.orientation;
     }
 
@@ -214,11 +214,11 @@ public class PageSetupDialog {
         this.orientation = orientation;
     }
 
-    public double getPageWidth() {
+    public double getPrintWidth() {
         return this.printWidth;
     }
 
-    public double getPageHeight() {
+    public double getPrintHeight() {
         return this.printHeight;
     }
 
@@ -230,11 +230,11 @@ public class PageSetupDialog {
         return this.leftMargin;
     }
 
-    public double getBottomEdge() {
+    public double getPaperHeight() {
         return this.paperHeight;
     }
 
-    public double getRightEdge() {
+    public double getPaperWidth() {
         return this.paperWidth;
     }
 
@@ -242,7 +242,7 @@ public class PageSetupDialog {
         return this.paperIndex;
     }
 
-    public String getUnitMode() {
+    public String getScaleMode() {
         return this.scaleMode;
     }
 
@@ -605,7 +605,7 @@ public class PageSetupDialog {
         marginsConstraints.insets = new Insets(10, 5, 0, 0);
         marginsLayout.setConstraints(this.heightField, marginsConstraints);
         marginsPanel.add(this.heightField);
-        JLabel gapLabel = new JLabel(Messages.getMessage(strings[61]));
+        JLabel rightMarginLabel = new JLabel(Messages.getMessage(strings[61]));
         marginsConstraints.gridx = 7;
         marginsConstraints.gridy = 2;
         marginsConstraints.gridwidth = 2;
@@ -615,9 +615,9 @@ public class PageSetupDialog {
         marginsConstraints.weighty = 0.0;
         marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
-        marginsLayout.setConstraints(gapLabel, marginsConstraints);
-        marginsPanel.add(gapLabel);
-        JLabel vgapLabel = new JLabel(Messages.getMessage(strings[49]));
+        marginsLayout.setConstraints(rightMarginLabel, marginsConstraints);
+        marginsPanel.add(rightMarginLabel);
+        JLabel bottomMarginLabel = new JLabel(Messages.getMessage(strings[49]));
         marginsConstraints.gridx = 7;
         marginsConstraints.gridy = 3;
         marginsConstraints.gridwidth = 2;
@@ -627,9 +627,9 @@ public class PageSetupDialog {
         marginsConstraints.weighty = 0.0;
         marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
-        marginsLayout.setConstraints(vgapLabel, marginsConstraints);
-        marginsPanel.add(vgapLabel);
-        this.horizontalGapField = new JTextField();
+        marginsLayout.setConstraints(bottomMarginLabel, marginsConstraints);
+        marginsPanel.add(bottomMarginLabel);
+        this.rightMarginField = new JTextField();
         marginsConstraints.gridx = 9;
         marginsConstraints.gridy = 2;
         marginsConstraints.gridwidth = 2;
@@ -639,9 +639,9 @@ public class PageSetupDialog {
         marginsConstraints.weighty = 0.0;
         marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 5, 0, 0);
-        marginsLayout.setConstraints(this.horizontalGapField, marginsConstraints);
-        marginsPanel.add(this.horizontalGapField);
-        this.verticalGapField = new JTextField();
+        marginsLayout.setConstraints(this.rightMarginField, marginsConstraints);
+        marginsPanel.add(this.rightMarginField);
+        this.bottomMarginField = new JTextField();
         marginsConstraints.gridx = 9;
         marginsConstraints.gridy = 3;
         marginsConstraints.gridwidth = 2;
@@ -651,8 +651,8 @@ public class PageSetupDialog {
         marginsConstraints.weighty = 0.0;
         marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 5, 0, 0);
-        marginsLayout.setConstraints(this.verticalGapField, marginsConstraints);
-        marginsPanel.add(this.verticalGapField);
+        marginsLayout.setConstraints(this.bottomMarginField, marginsConstraints);
+        marginsPanel.add(this.bottomMarginField);
         tabbedPane.addTab(Messages.getMessage(strings[59]), marginsPanel);
         JPanel optionsPanel = new JPanel();
         GridBagLayout optionsLayout = new GridBagLayout();
@@ -687,7 +687,7 @@ public class PageSetupDialog {
         colourLayout.setConstraints(colourLabel, colourConstraints);
         colourPanel.add(colourLabel);
         String[] colourOptions = new String[] {Messages.getMessage(strings[58]), Messages.getMessage(strings[53])};
-        this.printerBox = new JComboBox(colourOptions);
+        this.colourBox = new JComboBox(colourOptions);
         colourConstraints.gridx = 1;
         colourConstraints.gridy = 0;
         colourConstraints.gridwidth = 1;
@@ -697,8 +697,8 @@ public class PageSetupDialog {
         colourConstraints.weighty = 0.0;
         colourConstraints.anchor = GridBagConstraints.WEST;
         colourConstraints.insets = new Insets(0, 10, 0, 0);
-        colourLayout.setConstraints(this.printerBox, colourConstraints);
-        colourPanel.add(this.printerBox);
+        colourLayout.setConstraints(this.colourBox, colourConstraints);
+        colourPanel.add(this.colourBox);
         JLabel colourHint = new JLabel(Messages.getMessage(strings[45]));
         colourConstraints.gridx = 2;
         colourConstraints.gridy = 0;
@@ -825,19 +825,19 @@ public class PageSetupDialog {
         if (index < this.paperNameBox.getItemCount()) this.paperNameBox.setSelectedIndex(index);
         double widthInches = this.printWidth / 72.0;
         double heightInches = this.printHeight / 72.0;
-        double hgap = this.paperWidth == 0.0 ? 0.0 : (this.paperWidth - this.leftMargin - this.printWidth) / 72.0;
-        double vgap = (this.paperHeight - this.topMargin - this.printHeight) / 72.0;
+        double rightMargin = this.paperWidth == 0.0 ? 0.0 : (this.paperWidth - this.leftMargin - this.printWidth) / 72.0;
+        double bottomMargin = (this.paperHeight - this.topMargin - this.printHeight) / 72.0;
         DecimalFormat fmt = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.ENGLISH));
         fmt.setMaximumFractionDigits(2);
         fmt.setMinimumFractionDigits(0);
         String widthStr = fmt.format(widthInches);
         String heightStr = fmt.format(heightInches);
-        String hgapStr = fmt.format(hgap);
-        String vgapStr = fmt.format(vgap);
+        String rightMarginText = fmt.format(rightMargin);
+        String bottomMarginText = fmt.format(bottomMargin);
         this.widthField.setText(widthStr);
         this.heightField.setText(heightStr);
-        this.horizontalGapField.setText(hgapStr);
-        this.verticalGapField.setText(vgapStr);
+        this.rightMarginField.setText(rightMarginText);
+        this.bottomMarginField.setText(bottomMarginText);
         if (this.paperWidth > this.paperHeight) {
             this.landscapeButton.setSelected(true);
             this.portraitButton.setSelected(false);
@@ -867,8 +867,8 @@ public class PageSetupDialog {
         }
 
         this.centeredBox.setSelected(this.centered);
-        this.printerBox.setSelectedItem(this.printColour);
-        if (this.printColour.length() == 0) this.printerBox.setSelectedIndex(0);
+        this.colourBox.setSelectedItem(this.printColour);
+        if (this.printColour.length() == 0) this.colourBox.setSelectedIndex(0);
         this.reverseBox.setSelected(this.reverseOrder);
     }
 
@@ -905,25 +905,25 @@ public class PageSetupDialog {
         }
 
         double widthIn = 0.0;
-        double hgapIn = 0.0;
+        double rightMarginIn = 0.0;
         double heightIn = 0.0;
-        double vgapIn = 0.0;
+        double bottomMarginIn = 0.0;
 
         try {
             String widthStr = this.widthField.getText();
-            String hgapStr = this.horizontalGapField.getText();
+            String rightMarginText = this.rightMarginField.getText();
             String heightStr = this.heightField.getText();
-            String vgapStr = this.verticalGapField.getText();
+            String bottomMarginText = this.bottomMarginField.getText();
             widthIn = 0.0;
-            hgapIn = 0.0;
+            rightMarginIn = 0.0;
             heightIn = 0.0;
-            vgapIn = 0.0;
+            bottomMarginIn = 0.0;
 
             try {
                 widthIn = Double.parseDouble(widthStr);
-                hgapIn = Double.parseDouble(hgapStr);
+                rightMarginIn = Double.parseDouble(rightMarginText);
                 heightIn = Double.parseDouble(heightStr);
-                vgapIn = Double.parseDouble(vgapStr);
+                bottomMarginIn = Double.parseDouble(bottomMarginText);
             } catch (NumberFormatException e) {
                 Dialogs2.showWarning(Messages.getMessage(strings[31]));
                 errorFlag = true;
@@ -937,8 +937,8 @@ public class PageSetupDialog {
             double pt = 72.0;
             this.printWidth = widthIn * pt;
             this.printHeight = heightIn * pt;
-            this.leftMargin = this.paperWidth <= 0.0 ? 0.0 : this.paperWidth - widthIn * pt - hgapIn * pt;
-            this.topMargin = this.paperHeight - heightIn * pt - vgapIn * pt;
+            this.leftMargin = this.paperWidth <= 0.0 ? 0.0 : this.paperWidth - widthIn * pt - rightMarginIn * pt;
+            this.topMargin = this.paperHeight - heightIn * pt - bottomMarginIn * pt;
         } catch (Exception e) {
             logError(strings[10], strings[8] + e.getClass().getName() + strings[16] + e.getMessage());
         }
@@ -1004,7 +1004,7 @@ public class PageSetupDialog {
         this.centered = this.centeredBox.isSelected();
 
         try {
-            this.printColour = (String)this.printerBox.getSelectedItem();
+            this.printColour = (String)this.colourBox.getSelectedItem();
             this.reverseOrder = this.reverseBox.isSelected();
         } catch (Exception e) {
             logError(strings[10], strings[22] + e.getClass().getName() + strings[16] + e.getMessage());
@@ -1044,14 +1044,14 @@ public class PageSetupDialog {
     }
 
     private void revertChanges() {
-        this.printWidth = this.snapshot.getPageWidth();
-        this.printHeight = this.snapshot.getPageHeight();
+        this.printWidth = this.snapshot.getPrintWidth();
+        this.printHeight = this.snapshot.getPrintHeight();
         this.topMargin = this.snapshot.getTopMargin();
         this.leftMargin = this.snapshot.getLeftMargin();
-        this.paperWidth = this.snapshot.getRightEdge();
-        this.paperHeight = this.snapshot.getBottomEdge();
+        this.paperWidth = this.snapshot.getPaperWidth();
+        this.paperHeight = this.snapshot.getPaperHeight();
         this.paperIndex = this.snapshot.getPaperIndex();
-        this.scaleMode = this.snapshot.getUnitMode();
+        this.scaleMode = this.snapshot.getScaleMode();
         this.scalePercent = this.snapshot.getScalePercent();
         this.pagesWide = this.snapshot.getPagesWide();
         this.pagesTall = this.snapshot.getPagesTall();

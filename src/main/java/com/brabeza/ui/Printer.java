@@ -134,7 +134,7 @@ public class Printer {
         JMenu tools = menu(bar, "menu.tools", KeyEvent.VK_T);
         tools.add(action("menu.options", icon, new Runnable() {
             public void run() {
-                if (DateFormatDialog.run(frame) && 1 == DateFormatDialog.flagResult && AppContext.hasOpenFile()) {
+                if (DateFormatDialog.run(frame) && 1 == DateFormatDialog.result && AppContext.hasOpenFile()) {
                     frame.refreshView();
                     InfoPanel.reload();
                 }
@@ -183,16 +183,16 @@ public class Printer {
     static PageFormat pageFormat(PageSetupDialog setup) {
         PageFormat format = new PageFormat();
         Paper paper = new Paper();
-        boolean landscape = setup.getCopyCount() == 0;
-        double width = landscape ? setup.getBottomEdge() : setup.getRightEdge();
-        double height = landscape ? setup.getRightEdge() : setup.getBottomEdge();
+        boolean landscape = setup.getOrientation() == 0;
+        double width = landscape ? setup.getPaperHeight() : setup.getPaperWidth();
+        double height = landscape ? setup.getPaperWidth() : setup.getPaperHeight();
         paper.setSize(width, height);
         if (landscape) {
-            paper.setImageableArea(setup.getTopMargin(), setup.getLeftMargin(), setup.getPageHeight(),
-                    setup.getPageWidth());
+            paper.setImageableArea(setup.getTopMargin(), setup.getLeftMargin(), setup.getPrintHeight(),
+                    setup.getPrintWidth());
         } else {
-            paper.setImageableArea(setup.getLeftMargin(), setup.getTopMargin(), setup.getPageWidth(),
-                    setup.getPageHeight());
+            paper.setImageableArea(setup.getLeftMargin(), setup.getTopMargin(), setup.getPrintWidth(),
+                    setup.getPrintHeight());
         }
         format.setPaper(paper);
         format.setOrientation(landscape ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
@@ -211,9 +211,9 @@ public class Printer {
         Pages() {
             double w = Math.max(1, view.getWidth()), h = Math.max(1, view.getHeight());
             double pw = format.getImageableWidth(), ph = format.getImageableHeight();
-            if (setup.getUnitMode().equals(Messages.getMessage("pagesetup.percent"))) {
+            if (setup.getScaleMode().equals(Messages.getMessage("pagesetup.percent"))) {
                 scale = setup.getScalePercent() / 100.0;
-            } else if (setup.getUnitMode().equals("tall")) {
+            } else if (setup.getScaleMode().equals("tall")) {
                 scale = setup.getPagesTall() * ph / h;
             } else {
                 scale = setup.getPagesWide() * pw / w;

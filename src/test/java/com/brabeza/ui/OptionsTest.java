@@ -186,7 +186,7 @@ class OptionsTest {
             assertEquals("Ann Example", all(page(w, 3), TextInput.class).get(0).getText());
             w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
         });
-        assertEquals(2, DateFormatDialog.flagResult);
+        assertEquals(2, DateFormatDialog.result);
         answer(options::doClick, w -> {
             assertTrue(button(page(w, 1), msg("options.labels.long")).isSelected());
             sampleIs("long");

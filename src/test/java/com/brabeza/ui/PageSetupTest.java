@@ -67,9 +67,9 @@ class PageSetupTest {
             setup.scaleField.setText("80");
             setup.widthField.setText("10");
             setup.heightField.setText("7");
-            setup.horizontalGapField.setText("0.5");
-            setup.verticalGapField.setText("0.25");
-            setup.printerBox.setSelectedItem(msg("pagesetup.greyscale"));
+            setup.rightMarginField.setText("0.5");
+            setup.bottomMarginField.setText("0.25");
+            setup.colourBox.setSelectedItem(msg("pagesetup.greyscale"));
             setup.reverseBox.setSelected(true);
             Ui.press(window, msg("common.ok"));
         });
@@ -89,9 +89,9 @@ class PageSetupTest {
             assertEquals("A4", setup.paperNameBox.getSelectedItem());
             assertTrue(setup.landscapeButton.isSelected() && setup.percentButton.isSelected());
             assertEquals(List.of("80", "10", "7", "0.5", "0.25"), List.of(setup.scaleField.getText(),
-                    setup.widthField.getText(), setup.heightField.getText(), setup.horizontalGapField.getText(),
-                    setup.verticalGapField.getText()));
-            assertEquals(msg("pagesetup.greyscale"), setup.printerBox.getSelectedItem());
+                    setup.widthField.getText(), setup.heightField.getText(), setup.rightMarginField.getText(),
+                    setup.bottomMarginField.getText()));
+            assertEquals(msg("pagesetup.greyscale"), setup.colourBox.getSelectedItem());
             setup.portraitButton.doClick();
             setup.fitButton.doClick();
             setup.fitModeBox.setSelectedIndex(1);
@@ -125,7 +125,7 @@ class PageSetupTest {
             assertEquals(msg("pagesetup.error.scale"),
                     OptionsTest.answering("OK", () -> Ui.press(window, msg("common.ok"))));
             setup.scaleField.setText("60");
-            setup.printerBox.setSelectedItem(msg("pagesetup.greyscale"));
+            setup.colourBox.setSelectedItem(msg("pagesetup.greyscale"));
             setup.widthField.setText("");
             assertEquals(msg("pagesetup.error.size"),
                     OptionsTest.answering("OK", () -> Ui.press(window, msg("common.ok"))));

@@ -48,11 +48,11 @@ class SettingsTest {
         defaults();
         Ui.onEdt(() -> {
             PageSetupDialog setup = new PageSetupDialog();
-            assertEquals(List.of(612.0, 792.0, 540.0, 720.0, 36.0, 36.0), List.of(setup.getRightEdge(),
-                    setup.getBottomEdge(), setup.getPageWidth(), setup.getPageHeight(), setup.getLeftMargin(),
+            assertEquals(List.of(612.0, 792.0, 540.0, 720.0, 36.0, 36.0), List.of(setup.getPaperWidth(),
+                    setup.getPaperHeight(), setup.getPrintWidth(), setup.getPrintHeight(), setup.getLeftMargin(),
                     setup.getTopMargin()));
             assertEquals(List.of(100, 1, 1, 1), List.of(setup.getScalePercent(), setup.getPagesWide(),
-                    setup.getPagesTall(), setup.getCopyCount()));
+                    setup.getPagesTall(), setup.getOrientation()));
             assertEquals(9, new DataTable(AppContext.list).getColumnCount());
         });
         OptionsTest.answer(() -> DateFormatDialog.run(frame), w -> {
