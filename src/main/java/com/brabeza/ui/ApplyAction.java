@@ -19,7 +19,7 @@ class ApplyAction extends AbstractAction
 	public void actionPerformed(ActionEvent actionevent)
 	{
 		handler.apply();
-		host.toolBar.setFilter(new FilterState(Host.getFilter(host).getName(), host.toolBar.getSelections()));
+		host.toolBar.setFilter(new FilterState(Host.getFilter(host).getName(), host.toolBar.getCriteria()));
 		host.view.refreshRows(false, host.toolBar);
 		Host.refresh(host);
 	}

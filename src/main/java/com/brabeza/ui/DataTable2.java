@@ -148,7 +148,7 @@ public class DataTable2 extends JTable {
           }
         }
         // a record stays visible only if it matches every known selection
-        final ArrayList<String> selections = filterToolBar.getSelections();
+        final ArrayList<String> selections = filterToolBar.getCriteria();
         int row = 0;
         rows: while (true) {
           int position = row;

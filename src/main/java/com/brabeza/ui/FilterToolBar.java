@@ -61,17 +61,17 @@ public class FilterToolBar extends JToolBar
     public static final String previousMonth;
     public static final String previousQuarter;
     public static final String previousYear;
-    public static final String statusPending;
-    public static final String statusClosed;
-    public static final String statusNew;
+    public static final String statusNotCompleted;
+    public static final String statusCompleted;
+    public static final String statusNotStarted;
     public static final String allPast;
-    public static final String statusOpen;
-    public static final String statusAll;
-    public static final String statusIgnored;
-    public static final String statusResolved;
-    public static final String typeInfo;
-    public static final String typeError;
-    public static final String typeWarning;
+    public static final String statusInProgress;
+    public static final String statusStarted;
+    public static final String statusOverdue;
+    public static final String statusHalfDone;
+    public static final String typeSummary;
+    public static final String typeCritical;
+    public static final String typeMilestone;
     public static final String extraOptionOne;
     public static final String extraOptionTwo;
     public static final String extraOptionThree;
@@ -115,17 +115,17 @@ public class FilterToolBar extends JToolBar
         previousMonth = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{!_\u001d\u000fg" /* "filter.date.lastMonth" */)));
         previousQuarter = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{=E\u0012\u0009{\u0009B" /* "filter.date.lastQuarter" */)));
         previousYear = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB\\\u0012\u0008{5U\u0012\u0009" /* "filter.date.lastYear" */)));
-        statusPending = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0015`\u0018s\u001c\u0016\u007f\u0000U\u0007\u001ek" /* "filter.status.notCompleted" */)));
-        statusClosed = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0018`\u0001@\u001f\u001e{\u0009T" /* "filter.status.completed" */)));
-        statusNew = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0015`\u0018c\u0007\u001a}\u0018U\u0017" /* "filter.status.notStarted" */)));
+        statusNotCompleted = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0015`\u0018s\u001c\u0016\u007f\u0000U\u0007\u001ek" /* "filter.status.notCompleted" */)));
+        statusCompleted = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0018`\u0001@\u001f\u001e{\u0009T" /* "filter.status.completed" */)));
+        statusNotStarted = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0015`\u0018c\u0007\u001a}\u0018U\u0017" /* "filter.status.notStarted" */)));
         allPast = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BT\u0012\u000fjB@\u0012\u0008{" /* "filter.date.past" */)));
-        statusOpen = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0012a<B\u001c\u001c}\u0009C\u0000" /* "filter.status.inProgress" */)));
-        statusAll = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0008{\rB\u0007\u001ek" /* "filter.status.started" */)));
-        statusIgnored = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0014y\u0009B\u0017\u000ej" /* "filter.status.overdue" */)));
-        statusResolved = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0013n\u0000V7\u0014a\u0009" /* "filter.status.halfDone" */)));
-        typeInfo = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjBC\u0006\u0016b\rB\n" /* "filter.type.summary" */)));
-        typeError = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjBS\u0001\u0012{\u0005S\u0012\u0017" /* "filter.type.critical" */)));
-        typeWarning = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjB]\u001a\u0017j\u001fD\u001c\u0015j" /* "filter.type.milestone" */)));
+        statusInProgress = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0012a<B\u001c\u001c}\u0009C\u0000" /* "filter.status.inProgress" */)));
+        statusStarted = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0008{\rB\u0007\u001ek" /* "filter.status.started" */)));
+        statusOverdue = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0014y\u0009B\u0017\u000ej" /* "filter.status.overdue" */)));
+        statusHalfDone = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BC\u0007\u001a{\u0019C]\u0013n\u0000V7\u0014a\u0009" /* "filter.status.halfDone" */)));
+        typeSummary = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjBC\u0006\u0016b\rB\n" /* "filter.type.summary" */)));
+        typeCritical = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjBS\u0001\u0012{\u0005S\u0012\u0017" /* "filter.type.critical" */)));
+        typeMilestone = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BD\n\u000bjB]\u001a\u0017j\u001fD\u001c\u0015j" /* "filter.type.milestone" */)));
         extraOptionOne = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BU\u000b\u000f}\r\u001e\u001c\u0015j" /* "filter.extra.one" */)));
         extraOptionTwo = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BU\u000b\u000f}\r\u001e\u0007\u000c`" /* "filter.extra.two" */)));
         extraOptionThree = Messages.getMessage(decodeString(xorChars("i\u0005\\\u0007\u001e}BU\u000b\u000f}\r\u001e\u0007\u0013}\u0009U" /* "filter.extra.three" */)));
@@ -194,13 +194,13 @@ public class FilterToolBar extends JToolBar
         // status
         Vector v = new Vector();
         v.addElement(anyStatus);
-        v.addElement(statusNew);
-        v.addElement(statusOpen);
-        v.addElement(statusClosed);
-        v.addElement(statusPending);
-        v.addElement(statusResolved);
-        v.addElement(statusIgnored);
-        v.addElement(statusAll);
+        v.addElement(statusNotStarted);
+        v.addElement(statusInProgress);
+        v.addElement(statusCompleted);
+        v.addElement(statusNotCompleted);
+        v.addElement(statusHalfDone);
+        v.addElement(statusOverdue);
+        v.addElement(statusStarted);
         statusBox = new JComboBox(v);
         statusBox.setMaximumSize(statusBox.getPreferredSize());
         add(statusBox);
@@ -209,9 +209,9 @@ public class FilterToolBar extends JToolBar
         // type
         v = new Vector();
         v.addElement(anyType);
-        v.addElement(typeError);
-        v.addElement(typeWarning);
-        v.addElement(typeInfo);
+        v.addElement(typeCritical);
+        v.addElement(typeMilestone);
+        v.addElement(typeSummary);
         typeBox = new JComboBox(v);
         typeBox.setMaximumSize(typeBox.getPreferredSize());
         add(typeBox);
@@ -606,7 +606,7 @@ public class FilterToolBar extends JToolBar
         appliedFilter = null;
     }
 
-    public ArrayList getSelections() {
+    public ArrayList getCriteria() {
         return values;
     }
 

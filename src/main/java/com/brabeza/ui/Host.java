@@ -79,7 +79,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
         toolBar.resetSelections();
         records.loadWithFilters(source, false, toolBar);
         toolBar.setUpdating(false);
-        toolBar.setFilter(new FilterState("", toolBar.getSelections()));
+        toolBar.setFilter(new FilterState("", toolBar.getCriteria()));
         resetColumns();
         if (records.getRecordCount() > 0) {
             records.setSelectedRow(0);
@@ -137,7 +137,7 @@ public class Host extends JPanel implements DataLoader, TableModelHolder, ToolBa
                 ids.add(records.recordAt(i).getId());
             }
         }
-        FilterState filter = new FilterState(toolBar.getFilter().getName(), toolBar.getSelections(), toolBar.getChoices());
+        FilterState filter = new FilterState(toolBar.getFilter().getName(), toolBar.getCriteria(), toolBar.getChoices());
         filter.setIds(ids);
         toolBar.setFilter(filter);
         AppContext.dispatch(new FilterChangeEvent(Session.current().getModel().getId(), filter));

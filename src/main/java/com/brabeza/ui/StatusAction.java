@@ -24,21 +24,21 @@ class StatusAction extends AbstractAction {
         Integer none = Integer.valueOf(0);
         Integer all = Integer.valueOf(100);
         LinkedList list = new LinkedList();
-        if (choice.equals(FilterToolBar.statusNew)) {
+        if (choice.equals(FilterToolBar.statusNotStarted)) {
             list.add(new Criterion(5, FilterValues.EQUALS, none, null, true));
-        } else if (choice.equals(FilterToolBar.statusOpen)) {
+        } else if (choice.equals(FilterToolBar.statusInProgress)) {
             list.add(new Criterion(5, FilterValues.GREATER_THAN, none, null, false));
             list.add(new Criterion(5, FilterValues.LESS_THAN, all, null, false));
-        } else if (choice.equals(FilterToolBar.statusClosed)) {
+        } else if (choice.equals(FilterToolBar.statusCompleted)) {
             list.add(new Criterion(5, FilterValues.EQUALS, all, null, true));
-        } else if (choice.equals(FilterToolBar.statusPending)) {
+        } else if (choice.equals(FilterToolBar.statusNotCompleted)) {
             list.add(new Criterion(5, FilterValues.LESS_THAN, all, null, false));
-        } else if (choice.equals(FilterToolBar.statusResolved)) {
+        } else if (choice.equals(FilterToolBar.statusHalfDone)) {
             list.add(new Criterion(5, FilterValues.GREATER_THAN, Integer.valueOf(50), null, true));
-        } else if (choice.equals(FilterToolBar.statusIgnored)) {
+        } else if (choice.equals(FilterToolBar.statusOverdue)) {
             list.add(new Criterion(5, FilterValues.LESS_THAN, all, null, false));
             list.add(new Criterion(3, FilterValues.BEFORE_NOW, null, null, false));
-        } else if (choice.equals(FilterToolBar.statusAll)) {
+        } else if (choice.equals(FilterToolBar.statusStarted)) {
             list.add(new Criterion(5, FilterValues.GREATER_THAN, none, null, false));
         } else {
             list = null;

@@ -22,11 +22,11 @@ class TypeAction extends AbstractAction {
             return;
         }
         int field = -1;
-        if (choice.equals(FilterToolBar.typeError)) {
+        if (choice.equals(FilterToolBar.typeCritical)) {
             field = 189;
-        } else if (choice.equals(FilterToolBar.typeWarning)) {
+        } else if (choice.equals(FilterToolBar.typeMilestone)) {
             field = 11;
-        } else if (choice.equals(FilterToolBar.typeInfo)) {
+        } else if (choice.equals(FilterToolBar.typeSummary)) {
             field = 7;
         }
         LinkedList list = null;

@@ -258,7 +258,7 @@ class TaskSheetTest {
         assertEquals(1, table.getColumnCount());
         Ui.onEdt(() -> AppContext.getModel().resetColumns());
 
-        choose(bar.getTypeBox(), FilterToolBar.typeWarning);
+        choose(bar.getTypeBox(), FilterToolBar.typeMilestone);
         assertEquals("4,9", shown());
         assertEquals(9, (int) rows.idAt(1));
         Ui.onEdt(popup(-1, "sheet.showAll")::doClick);
@@ -331,34 +331,34 @@ class TaskSheetTest {
     @Test
     void toolbarChoicesBuildCriteriaAndHideTheOtherRows() throws Exception {
         Object[][] cases = {
-            {bar.getStatusBox(), FilterToolBar.statusNew, "4,5,6,7,8,9"},
-            {bar.getStatusBox(), FilterToolBar.statusOpen, "1,3"},
-            {bar.getStatusBox(), FilterToolBar.statusClosed, "2"},
-            {bar.getStatusBox(), FilterToolBar.statusPending, "1,3,4,5,6,7,8,9"},
-            {bar.getStatusBox(), FilterToolBar.statusResolved, "1,2,3"},
-            {bar.getStatusBox(), FilterToolBar.statusAll, "1,2,3"},
+            {bar.getStatusBox(), FilterToolBar.statusNotStarted, "4,5,6,7,8,9"},
+            {bar.getStatusBox(), FilterToolBar.statusInProgress, "1,3"},
+            {bar.getStatusBox(), FilterToolBar.statusCompleted, "2"},
+            {bar.getStatusBox(), FilterToolBar.statusNotCompleted, "1,3,4,5,6,7,8,9"},
+            {bar.getStatusBox(), FilterToolBar.statusHalfDone, "1,2,3"},
+            {bar.getStatusBox(), FilterToolBar.statusStarted, "1,2,3"},
             {bar.getStatusBox(), FilterToolBar.anyStatus, "1,2,3,4,5,6,7,8,9"},
-            {bar.getTypeBox(), FilterToolBar.typeError, "1,2,3,4,5,6,8,9"},
-            {bar.getTypeBox(), FilterToolBar.typeInfo, "1,5"},
+            {bar.getTypeBox(), FilterToolBar.typeCritical, "1,2,3,4,5,6,8,9"},
+            {bar.getTypeBox(), FilterToolBar.typeSummary, "1,5"},
             {bar.getTypeBox(), FilterToolBar.anyType, "1,2,3,4,5,6,7,8,9"},
             {bar.getLevelBox(), "1", "1,5"},
             {bar.getLevelBox(), FilterToolBar.anyLevel, "1,2,3,4,5,6,7,8,9"},
             {bar.getResourceBox(), "Anna", "2,6"},
             {bar.getResourceBox(), RecordTableModel.separator + "Movers", "6,8"},
-            {bar.getStatusBox(), FilterToolBar.statusNew, "6,8"},
+            {bar.getStatusBox(), FilterToolBar.statusNotStarted, "6,8"},
         };
         EventSource es = AppContext.getEventSource();
         for (Object[] c : cases) {
             choose((JComboBox) c[0], c[1]);
             assertEquals(c[2], shown(), "" + c[1]);
-            for (Object text : bar.getSelections()) {
+            for (Object text : bar.getCriteria()) {
                 assertEquals(text, es.encode(Criterion.parse((String) text, false, es)));
             }
         }
-        assertEquals("183,HAS_RESOURCE,sMovers,,true,false", bar.getSelections().get(FilterField.RESOURCE.ordinal()));
-        choose(bar.getStatusBox(), FilterToolBar.statusIgnored);
+        assertEquals("183,HAS_RESOURCE,sMovers,,true,false", bar.getCriteria().get(FilterField.RESOURCE.ordinal()));
+        choose(bar.getStatusBox(), FilterToolBar.statusOverdue);
         assertEquals("5,LESS_THAN,i100,,false,false;3,BEFORE_NOW,,,false,false",
-                bar.getSelections().get(FilterField.STATUS.ordinal()));
+                bar.getCriteria().get(FilterField.STATUS.ordinal()));
 
         Ui.onEdt(() -> AppContext.mainFrame.open(Ui.EXAMPLE));
         Ui.answer(() -> bar.getLevelBox().setSelectedItem(FilterToolBar.levelCustom), w -> {
@@ -370,7 +370,7 @@ class TaskSheetTest {
 
     /** The range [from, to] that the date criterion of the toolbar holds, as "field,test,from,to". */
     String range() {
-        String[] p = ((String) bar.getSelections().get(FilterField.DATE.ordinal())).split(",");
+        String[] p = ((String) bar.getCriteria().get(FilterField.DATE.ordinal())).split(",");
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return p[0] + "," + p[1] + "," + f.format(new Date(Long.parseLong(p[2].substring(1)))) + ","
                 + f.format(new Date(Long.parseLong(p[3].substring(1))));
@@ -428,7 +428,7 @@ class TaskSheetTest {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (int i = 0; i < previous.length; i++) {
             choose(bar.getDateBox(), previous[i]);
-            String text = (String) bar.getSelections().get(FilterField.DATE.ordinal());
+            String text = (String) bar.getCriteria().get(FilterField.DATE.ordinal());
             assertEquals("2,PREVIOUS,i" + i + ",,true,false", text);
             Date[] r = (Date[]) period.invoke(null, i, AppContext.getEventSource().getFirstDayOfWeek(),
                     new GregorianCalendar(2026, 11, 9, 15, 30).getTimeInMillis());
@@ -438,7 +438,7 @@ class TaskSheetTest {
         Ui.answer(() -> bar.getDateBox().setSelectedItem(FilterToolBar.customRange),
                 w -> Ui.press(w, Messages.getMessage("common.cancel")));
         assertEquals(FilterToolBar.previousYear, bar.getDateBox().getSelectedItem());
-        assertEquals("2,PREVIOUS,i4,,true,false", bar.getSelections().get(FilterField.DATE.ordinal()));
+        assertEquals("2,PREVIOUS,i4,,true,false", bar.getCriteria().get(FilterField.DATE.ordinal()));
         range(14, 15);
         assertEquals("2,OVERLAPS,2026-12-14 00:00:00,2026-12-15 23:59:59", range());
         assertEquals("1,3,4,5,6,7", shown());
@@ -454,7 +454,7 @@ class TaskSheetTest {
     @Test
     void filtersAreKeptAndRestoredAndReloadsAskNothing() throws Exception {
         range(7, 12);
-        choose(bar.getStatusBox(), FilterToolBar.statusClosed);
+        choose(bar.getStatusBox(), FilterToolBar.statusCompleted);
         assertEquals("2", shown());
         FilterState kept = bar.getFilter();
         Ui.onEdt(popup(-1, "sheet.showAll")::doClick);
@@ -465,27 +465,27 @@ class TaskSheetTest {
         quiet(menu("menu.repeatfilter")::doClick);
         assertEquals("2", shown());
         assertTrue(told[0] > 0, "the table was not told");
-        assertEquals(FilterToolBar.statusClosed, bar.getStatusBox().getSelectedItem());
+        assertEquals(FilterToolBar.statusCompleted, bar.getStatusBox().getSelectedItem());
         assertEquals(FilterToolBar.customRange, bar.getDateBox().getSelectedItem());
-        choose(bar.getStatusBox(), FilterToolBar.statusAll);
+        choose(bar.getStatusBox(), FilterToolBar.statusStarted);
         assertEquals("1,2,3", shown());
         quiet(() -> {
             bar.setFilter(kept);
             table.refreshRows(true, bar);
         });
         assertEquals("2", shown());
-        assertEquals(FilterToolBar.statusClosed, bar.getStatusBox().getSelectedItem());
+        assertEquals(FilterToolBar.statusCompleted, bar.getStatusBox().getSelectedItem());
 
         EventSource es = AppContext.getEventSource();
         LinkedList milestones = new LinkedList();
         milestones.add(new Criterion(11, FilterValues.EQUALS, Boolean.TRUE, null, true));
         Ui.onEdt(() -> {
-            bar.setFilter(new FilterState(es.encode(milestones), bar.getSelections()));
+            bar.setFilter(new FilterState(es.encode(milestones), bar.getCriteria()));
             table.refreshRows(true, bar);
         });
         assertEquals("4,9", shown());
         dialog(() -> {
-            bar.setFilter(new FilterState("Milestones", bar.getSelections()));
+            bar.setFilter(new FilterState("Milestones", bar.getCriteria()));
             table.refreshRows(true, bar);
         }, "The filter is not valid: ");
         assertTrue(AppContext.isEnabled(null));
@@ -495,7 +495,7 @@ class TaskSheetTest {
         quiet(() -> AppContext.post(1, null));
         assertEquals("2", shown());
         assertEquals("2", bar.getLevelBox().getItemAt(3));
-        dialog(() -> bar.getTypeBox().setSelectedItem(FilterToolBar.typeWarning), Messages.getMessage("filter.saveFirst"));
+        dialog(() -> bar.getTypeBox().setSelectedItem(FilterToolBar.typeMilestone), Messages.getMessage("filter.saveFirst"));
         assertEquals("2", shown());
     }
 
