@@ -133,8 +133,8 @@ public class AppContext extends JFrame implements Runnable {
         getContentPane().add(split, BorderLayout.CENTER);
         getContentPane().add(Dialogs2.statusLine, BorderLayout.SOUTH);
         previewWindow = new PreviewWindow();
-        for (int i = SettingsStore.keyGroup.length - 1; i >= 0; i--) {
-            String path = SettingsStore.getValue(SettingsStore.keyGroup[i]);
+        for (int i = SettingsStore.recentFileKeys.length - 1; i >= 0; i--) {
+            String path = SettingsStore.getValue(SettingsStore.recentFileKeys[i]);
             if (path.length() > 0) {
                 RecentItems.touch(path);
             }
@@ -258,13 +258,13 @@ public class AppContext extends JFrame implements Runnable {
     }
 
     /** Shows that the thing under the mouse can be clicked. */
-    public static void showTooltip() {
+    public static void showHandCursor() {
         if (busy == 0 && mainFrame != null) {
             mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
     }
 
-    public static void resetTooltip(boolean reset) {
+    public static void resetCursor(boolean reset) {
         if (reset && busy == 0 && mainFrame != null) {
             mainFrame.setCursor(Cursor.getDefaultCursor());
         }
@@ -356,8 +356,8 @@ public class AppContext extends JFrame implements Runnable {
             projectFile = currentFile;
             RecentItems.touch(path);
             Object[] recent = RecentItems.snapshot();
-            for (int i = 0; i < SettingsStore.keyGroup.length; i++) {
-                SettingsStore.setValue(SettingsStore.keyGroup[i], i < recent.length ? (String) recent[i] : "");
+            for (int i = 0; i < SettingsStore.recentFileKeys.length; i++) {
+                SettingsStore.setValue(SettingsStore.recentFileKeys[i], i < recent.length ? (String) recent[i] : "");
             }
         } catch (Exception e) {
             Dialogs2.showError(Messages.getMessage("main.openfailed") + " " + path + ": " + e.getMessage());

@@ -27,7 +27,7 @@ public class AppUtils implements Callback {
 
 	private static Font defaultFont = null;
 	private static float fontScale = 1f;
-	private static final String settingsFolderName = decodeString(toXorChars(";\u0004\u0014qJp\u001c\u0007" /* ".brabeza" */)) + Messages.osName;
+	private static final String settingsFolderName = decodeString(toXorChars(";\u0004\u0014qJp\u001c\u0007" /* ".brabeza" */)) + Messages.fileSeparator;
 
 	private static Vector supportedLocales = new Vector();
 	private static ArrayList hiddenIndices = new ArrayList();
@@ -48,8 +48,8 @@ public class AppUtils implements Callback {
 
 	public static String trimToParent(String path, boolean leaveTrailingSeparator) {
 		try {
-			int pos = path.lastIndexOf(Messages.osName);
-			return path.substring(0, pos) + (leaveTrailingSeparator ? Messages.osName : "");
+			int pos = path.lastIndexOf(Messages.fileSeparator);
+			return path.substring(0, pos) + (leaveTrailingSeparator ? Messages.fileSeparator : "");
 		} catch (Exception ex) {
 			return "";
 		}
@@ -59,7 +59,7 @@ public class AppUtils implements Callback {
 	public static String baseNameOf(String path) {
 		boolean verbose = Messages.verbose;
 
-		int pos = path.lastIndexOf(Messages.osName);
+		int pos = path.lastIndexOf(Messages.fileSeparator);
 		if (pos > -1) {
 			String name = path.substring(pos + 1, path.length());
 			while (name.endsWith(" ")) {
@@ -128,13 +128,13 @@ public class AppUtils implements Callback {
 		}
 
 		String userHomeSlash = "";
-		if (!userHome.endsWith(Messages.osName)) {
-			userHomeSlash = Messages.osName;
+		if (!userHome.endsWith(Messages.fileSeparator)) {
+			userHomeSlash = Messages.fileSeparator;
 		}
 		userHomeSlash += settingsFolderName;
 
 		return (encodedStrings[76] + userHome + userHomeSlash
-				+ localePart + Messages.osName + encodedStrings[77] + Messages.osName);
+				+ localePart + Messages.fileSeparator + encodedStrings[77] + Messages.fileSeparator);
 	}
 
 

@@ -891,7 +891,7 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
    }
 
    public void mouseExited(MouseEvent evt) {
-      AppContext.resetTooltip(true);
+      AppContext.resetCursor(true);
    }
 
    public void mousePressed(MouseEvent evt) {
@@ -907,13 +907,13 @@ public class CalendarPanel extends JPanel implements MouseListener, MouseMotionL
             return;
          }
 
-         AppContext.showTooltip();
+         AppContext.showHandCursor();
          if (!Flags3.enabled) {
             return;
          }
       }
 
-      AppContext.resetTooltip(true);
+      AppContext.resetCursor(true);
    }
 
    public void mouseDragged(MouseEvent evt) {

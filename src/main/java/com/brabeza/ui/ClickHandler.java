@@ -23,14 +23,14 @@ class ClickHandler implements MouseListener {
 
     public void mouseEntered(MouseEvent e) {
         if ( AppContext.isEnabled(e) ) {
-            AppContext.showTooltip();
+            AppContext.showHandCursor();
             if ( InfoPanel.flag == 0 ) return;
         }
-        AppContext.resetTooltip(true);
+        AppContext.resetCursor(true);
     }
 
     public void mouseExited(MouseEvent e) {
-        AppContext.resetTooltip(true);
+        AppContext.resetCursor(true);
     }
 
     public void mousePressed(MouseEvent e) {

@@ -175,7 +175,7 @@ public class DataTable extends JTable implements
     }
 
     public void mouseExited(MouseEvent e) {
-        AppContext.resetTooltip(true);
+        AppContext.resetCursor(true);
     }
 
     public void mousePressed(MouseEvent e) {
@@ -194,10 +194,10 @@ public class DataTable extends JTable implements
         if (AppContext.isEnabled(e)) {
             try {
                 if (ColumnDef.isTypeValid(ColumnIds.typeOf(convertColumnIndexToModel(columnAtPoint(e.getPoint()))))) {
-                    AppContext.showTooltip();
+                    AppContext.showHandCursor();
                     return;
                 }
-                AppContext.resetTooltip(true);
+                AppContext.resetCursor(true);
             } catch (Exception ignored) {
             }
         }

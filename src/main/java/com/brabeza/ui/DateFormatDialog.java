@@ -786,7 +786,7 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
         
         FormPanel pDate = new FormPanel (dim, BoxLayout.X_AXIS);
         pDate.addLabel(encodedStrings[32]);
-        separatorCombo = pDate.addComboBox(Messages.entries, savedSeparator);
+        separatorCombo = pDate.addComboBox(Messages.dateSeparators, savedSeparator);
         separatorCombo.addItemListener(new SymbolListener(this, savedSeparator));
         orderPanel.add(pDate);
         orderPanel.add(pFormat);

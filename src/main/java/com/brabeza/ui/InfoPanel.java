@@ -323,7 +323,7 @@ public class InfoPanel extends FormPanel implements TableModelListener, DockedVi
     }
 
     private static AbstractAction createMenuAction(String path) {
-        String actionLabel = AppUtils.baseNameOf(Messages.osName + path);
+        String actionLabel = AppUtils.baseNameOf(Messages.fileSeparator + path);
         if (actionLabel.length() > 0) {
             AbstractAction action = new OpenLinkAction(actionLabel, path, actionLabel);
             action.putValue(encodedStrings[6], path);

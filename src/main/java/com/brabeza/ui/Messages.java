@@ -13,8 +13,8 @@ import javax.swing.JOptionPane;
  * 在properties文件中的每个key下追加相应字符即可.
  */
 public class Messages {
-    public static Vector entries;
-    public static final String osName;
+    public static Vector dateSeparators;
+    public static final String fileSeparator;
 
     public static boolean verbose;
 
@@ -29,12 +29,12 @@ public class Messages {
             decodeString(decodeChars("94~UA34~" /* "messages" */)), decodeString(decodeChars("\u00064~IU&2h\u0006E&#bT" /* "Resource error" */)), decodeString(decodeChars("\u0001\u0005K\u000b\u0018" /* "UTF-8" */))};
 
     static {
-        entries = new Vector();
-        entries.add("/");
-        entries.add(".");
-        entries.add("-");
+        dateSeparators = new Vector();
+        dateSeparators.add("/");
+        dateSeparators.add(".");
+        dateSeparators.add("-");
 
-        osName = System.getProperty(decodeString(decodeChars("28aC\u000e'4}GR5%bT" /* "file.separator" */)));
+        fileSeparator = System.getProperty(decodeString(decodeChars("28aC\u000e'4}GR5%bT" /* "file.separator" */)));
     }
 
     /**
@@ -47,7 +47,7 @@ public class Messages {
     /**
      * 判断字串s(不区分大小写)是否与本地化的肯定值或固定值相同
      */
-    public static boolean isSpecialValue(String s) {
+    public static boolean isYes(String s) {
         s = s.toLowerCase();
         return s.equals(getMessage(strings[0]).toLowerCase())
                 || s.equals(strings[2].toLowerCase());

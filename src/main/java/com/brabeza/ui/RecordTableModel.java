@@ -360,7 +360,7 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
         catch (ClassCastException e) {
             Dialogs2.showError(texts[1] + value);
         }
-        return (null != cell) && Messages.isSpecialValue(cell);
+        return (null != cell) && Messages.isYes(cell);
     }
 
     public void load(com.brabeza.EventSource eventSource) throws OutOfMemoryError, Exception {

@@ -97,7 +97,7 @@ public class SettingsStore {
             decode( encode("\u0001i+N" /* "user" */ ) )
     };
 
-    public static final String[] keyGroup = new String[] { strings[54], strings[36], strings[20], strings[6] };
+    public static final String[] recentFileKeys = new String[] { strings[54], strings[36], strings[20], strings[6] };
 
     public static String getValue(String key) {
         String stringValue = "";

@@ -41,7 +41,7 @@ public class TableMouseHandler extends MouseAdapter implements
 	@Override
 	public void mouseExited(MouseEvent me) {
 		if (!holder.exitHandled(me)) {
-			AppContext.resetTooltip(true);
+			AppContext.resetCursor(true);
 		}
 	}
 
@@ -159,11 +159,11 @@ public class TableMouseHandler extends MouseAdapter implements
 					Columns.get(colModIndex).getKind());
 
 				if (showsTooltip) {
-					AppContext.showTooltip();
+					AppContext.showHandCursor();
 					if (Host.debug == 0)
 						return;
 				}
-				AppContext.resetTooltip(true);
+				AppContext.resetCursor(true);
 			}/* if */
 		}/* if */
 	}

@@ -111,7 +111,7 @@ class ShellTest {
         assertNotNull(Ui.find(InfoPanel.getInstance(), JLabel.class, l -> "Planning copy".equals(l.getText())));
         assertEquals(copy.getAbsolutePath(), AppContext.getCurrentFile().getPath());
         assertTrue(AppContext.mainFrame.getTitle().contains("copy.xml"));
-        assertEquals(copy.getAbsolutePath(), SettingsStore.getValue(SettingsStore.keyGroup[0]));
+        assertEquals(copy.getAbsolutePath(), SettingsStore.getValue(SettingsStore.recentFileKeys[0]));
         assertEquals(copy.getAbsolutePath(), RecentItems.snapshot()[0]);
 
         Ui.onEdt(() -> new MacFileOpenHandler().macFileHasOpened(new File(Ui.EXAMPLE).getAbsolutePath()));
