@@ -556,17 +556,17 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
         int row = model.indexOfId(account.getId());
         field.setRow(row);
 
-        field.setSortKey((Integer) account.getAttribute(181));
+        field.setUniqueId((Integer) account.getAttribute(181));
 
-        field.setTooltip((String) account.getAttribute(1));
+        field.setTaskName((String) account.getAttribute(1));
 
-        field.setName(account.getAttribute(0).toString());
+        field.setId(account.getAttribute(0).toString());
 
-        field.setFormat(DateFormats.format((Date) account.getAttribute(2)));
+        field.setStart(DateFormats.format((Date) account.getAttribute(2)));
 
-        field.setHeader(DateFormats.format((Date) account.getAttribute(3)));
+        field.setFinish(DateFormats.format((Date) account.getAttribute(3)));
 
-        field.setAlignment(((Number) account.getAttribute(5)).intValue());
+        field.setPercentComplete(((Number) account.getAttribute(5)).intValue());
 
         AmountLabel duration = new AmountLabel((Amount) account.getAttribute(4));
         double value = duration.getValue();
@@ -580,11 +580,11 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
             durationText += " " + Messages.getMessage(unitKeys[1]);
         }
 
-        field.setGroup(durationText);
+        field.setDuration(durationText);
 
-        field.setVisible(((Boolean) account.getAttribute(189)).booleanValue());
+        field.setCritical(((Boolean) account.getAttribute(189)).booleanValue());
 
-        field.setFooter((String) model.valueAt(row, 6));
+        field.setNotes((String) model.valueAt(row, 6));
 
         field.setReadOnly(((Boolean) account.getAttribute(7)).booleanValue());
 

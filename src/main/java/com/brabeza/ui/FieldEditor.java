@@ -29,9 +29,9 @@ abstract class FieldEditor extends JComponent implements StyledFontHolder {
     FieldEditor(FieldSettings settings, NodeTreePanel context) {
         this.settings = settings;
         this.context = context;
-        account = AppContext.getEventSource().findAccount(settings.getSortKey());
-        String notes = settings.getFooter();
-        setToolTipText(notes == null || notes.length() == 0 ? settings.getTooltip() : settings.getTooltip() + ": " + notes);
+        account = AppContext.getEventSource().findAccount(settings.getUniqueId());
+        String notes = settings.getNotes();
+        setToolTipText(notes == null || notes.length() == 0 ? settings.getTaskName() : settings.getTaskName() + ": " + notes);
         enableEvents(AWTEvent.MOUSE_EVENT_MASK);
     }
 
@@ -74,18 +74,18 @@ abstract class FieldEditor extends JComponent implements StyledFontHolder {
         Shape outline = getOutline();
         g2.setColor(highlighted ? SELECTED : Color.WHITE);
         g2.fill(outline);
-        g2.setColor(settings.isVisible() ? Color.RED : Color.BLUE);
-        g2.setStroke(new BasicStroke(settings.isVisible() ? 2 : 1));
+        g2.setColor(settings.isCritical() ? Color.RED : Color.BLUE);
+        g2.setStroke(new BasicStroke(settings.isCritical() ? 2 : 1));
         g2.draw(outline);
         if (DiagramPanel.zoomFactor >= 0.5) {
             if (dirty || lines == null) {
-                lines = new String[]{settings.getTooltip(),
-                        Messages.getMessage("diagram.start") + " " + settings.getFormat(),
-                        Messages.getMessage("diagram.id") + " " + settings.getName(),
-                        Messages.getMessage("diagram.finish") + " " + settings.getHeader(),
-                        Messages.getMessage("diagram.duration") + " " + settings.getGroup(),
-                        Messages.getMessage("diagram.complete") + " " + settings.getAlignment() + "%",
-                        settings.getFooter() == null ? "" : settings.getFooter().split("\n")[0]};
+                lines = new String[]{settings.getTaskName(),
+                        Messages.getMessage("diagram.start") + " " + settings.getStart(),
+                        Messages.getMessage("diagram.id") + " " + settings.getId(),
+                        Messages.getMessage("diagram.finish") + " " + settings.getFinish(),
+                        Messages.getMessage("diagram.duration") + " " + settings.getDuration(),
+                        Messages.getMessage("diagram.complete") + " " + settings.getPercentComplete() + "%",
+                        settings.getNotes() == null ? "" : settings.getNotes().split("\n")[0]};
                 dirty = false;
             }
             int x = getTextLeft();

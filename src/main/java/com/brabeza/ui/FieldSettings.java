@@ -4,18 +4,18 @@ import javax.swing.JComponent;
 
 public class FieldSettings {
 
-    private String name = null;
+    private String id = null;
     private int row = 0;
-    private Integer sortKey = null;
-    private String tooltip = null;
-    private String format = null;
-    private String header = null;
-    private String group = null;
-    private String footer = null;
-    private boolean visible = false;
+    private Integer uniqueId = null;
+    private String taskName = null;
+    private String start = null;
+    private String finish = null;
+    private String duration = null;
+    private String notes = null;
+    private boolean critical = false;
     private boolean compact = false;
     private boolean readOnly = false;
-    public int alignment = 0;
+    public int percentComplete = 0;
 
     private NodeTreePanel context = null;
 
@@ -23,12 +23,12 @@ public class FieldSettings {
         this.context = context;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isCritical() {
+        return critical;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setCritical(boolean critical) {
+        this.critical = critical;
     }
 
     public void setReadOnly(boolean readOnly) {
@@ -39,72 +39,72 @@ public class FieldSettings {
         this.compact = compact;
     }
 
-    public String getGroup() {
-        return group;
+    public String getDuration() {
+        return duration;
     }
 
-    public void setGroup(String group) {
-        this.group = group;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
-    public String getHeader() {
-        return header;
+    public String getFinish() {
+        return finish;
     }
 
-    public void setHeader(String header) {
-        this.header = header;
+    public void setFinish(String finish) {
+        this.finish = finish;
     }
 
-    public int getAlignment() {
-        return alignment;
+    public int getPercentComplete() {
+        return percentComplete;
     }
 
-    public void setAlignment(int alignment) {
-        this.alignment = alignment;
+    public void setPercentComplete(int percentComplete) {
+        this.percentComplete = percentComplete;
     }
 
-    public String getFooter() {
-        return footer;
+    public String getNotes() {
+        return notes;
     }
 
-    public void setFooter(String footer) {
-        this.footer = footer;
+    public void setNotes(String notes) {
+        this.notes = notes;
     }
 
-    public String getFormat() {
-        return format;
+    public String getStart() {
+        return start;
     }
 
-    public void setFormat(String format) {
-        this.format = format;
+    public void setStart(String start) {
+        this.start = start;
     }
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getTooltip() {
-        return tooltip;
+    public String getTaskName() {
+        return taskName;
     }
 
-    public void setTooltip(String tooltip) {
-        this.tooltip = tooltip;
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
     }
 
     public void setRow(int row) {
         this.row = row;
     }
 
-    public Integer getSortKey() {
-        return sortKey;
+    public Integer getUniqueId() {
+        return uniqueId;
     }
 
-    public void setSortKey(Integer sortKey) {
-        this.sortKey = sortKey;
+    public void setUniqueId(Integer uniqueId) {
+        this.uniqueId = uniqueId;
     }
 
     public JComponent createEditor() {

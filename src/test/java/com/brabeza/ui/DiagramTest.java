@@ -73,8 +73,8 @@ class DiagramTest {
         assertTrue(node("Planning done") instanceof CompactEditor);
         FieldSettings s = node("Choose site").settings;
         assertEquals("Choose site 3 3 days Three offers are on the table.",
-                s.getTooltip() + " " + s.getName() + " " + s.getGroup() + " " + s.getFooter());
-        assertEquals("0 days", node("Planning done").settings.getGroup());
+                s.getTaskName() + " " + s.getId() + " " + s.getDuration() + " " + s.getNotes());
+        assertEquals("0 days", node("Planning done").settings.getDuration());
         int red = 0;
         int blue = 0;
         for (int i = 0; i < view.canvas.size() - 1; i++) {
