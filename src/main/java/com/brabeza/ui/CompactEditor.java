@@ -18,7 +18,7 @@ class CompactEditor extends PopupEditor {
         return 24;
     }
 
-    public int getPadding() {
+    public int getModelWidth() {
         return 238;
     }
 }

@@ -170,8 +170,8 @@ public class DiagramPanel extends JPanel implements FocusListener, KeyListener, 
                 comp++;
             }
 
-            getComponent(index).setSize(scaleToView(((StyledFontHolder) getComponent(index)).getPadding()),
-                    scaleToView(((StyledFontHolder) getComponent(index)).getBorderWidth()));
+            getComponent(index).setSize(scaleToView(((StyledFontHolder) getComponent(index)).getModelWidth()),
+                    scaleToView(((StyledFontHolder) getComponent(index)).getModelHeight()));
 
             getComponent(index).setLocation(scaleToView(cellCol_x - xDelta),
                     scaleToView(cellRow_y));

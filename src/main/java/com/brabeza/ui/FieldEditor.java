@@ -39,7 +39,7 @@ abstract class FieldEditor extends JComponent implements StyledFontHolder {
 
     abstract int getTextLeft();
 
-    public int getBorderWidth() {
+    public int getModelHeight() {
         return 74;
     }
 
@@ -70,7 +70,7 @@ abstract class FieldEditor extends JComponent implements StyledFontHolder {
     protected void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        g2.scale((getWidth() - 1) / (double) getPadding(), (getHeight() - 1) / (double) getBorderWidth());
+        g2.scale((getWidth() - 1) / (double) getModelWidth(), (getHeight() - 1) / (double) getModelHeight());
         Shape outline = getOutline();
         g2.setColor(highlighted ? SELECTED : Color.WHITE);
         g2.fill(outline);

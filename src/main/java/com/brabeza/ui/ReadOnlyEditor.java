@@ -18,7 +18,7 @@ class ReadOnlyEditor extends FieldEditor {
         return 26;
     }
 
-    public int getPadding() {
+    public int getModelWidth() {
         return 240;
     }
 }

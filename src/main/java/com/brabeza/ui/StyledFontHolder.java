@@ -6,7 +6,7 @@ public interface StyledFontHolder extends BaseStyle, BaseMetrics {
    Font titleFont = new Font(AppUtils.getFont().getName(), Font.BOLD, 12);
    Font labelFont = new Font(AppUtils.getFont().getName(), Font.PLAIN, 11);
 
-   int getPadding();
+   int getModelWidth();
 
-   int getBorderWidth();
+   int getModelHeight();
 }

@@ -18,7 +18,7 @@ class TextEditor extends FieldEditor {
         return 8;
     }
 
-    public int getPadding() {
+    public int getModelWidth() {
         return 220;
     }
 }
