@@ -64,7 +64,7 @@ public class Dialogs implements ActionListener {
     /** Sets the note of the next entry; the wizard's note button tells whether there is one. */
     static void setNote(String text) {
         note = text;
-        EntryPanel.setNextText(note.length() > 0);
+        EntryPanel.setNoteButtonText(note.length() > 0);
     }
 
     static String getNote() {

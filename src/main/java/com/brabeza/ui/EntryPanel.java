@@ -638,7 +638,7 @@ public class EntryPanel extends FormPanel implements ActionListener {
         buttonPanel.add(okButton);
     }
 
-    static void setNextText(boolean hasNote) {
+    static void setNoteButtonText(boolean hasNote) {
         if (hasNote) {
             noteButton.setText(changeNoteText);
         } else {
