@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
@@ -893,12 +894,12 @@ public class PageSetupDialog {
                 double temp = this.paperWidth;
                 this.paperWidth = this.paperHeight;
                 this.paperHeight = temp;
-                this.setOrientation(0);
+                this.setOrientation(PageFormat.LANDSCAPE);
                 if (flag) {
-                    this.setOrientation(1);
+                    this.setOrientation(PageFormat.PORTRAIT);
                 }
             } else {
-                this.setOrientation(1);
+                this.setOrientation(PageFormat.PORTRAIT);
             }
         } catch (Exception e) {
             logError(strings[10], strings[13] + e.getClass().getName() + strings[16] + e.getMessage());

@@ -183,7 +183,7 @@ public class Printer {
     static PageFormat pageFormat(PageSetupDialog setup) {
         PageFormat format = new PageFormat();
         Paper paper = new Paper();
-        boolean landscape = setup.getOrientation() == 0;
+        boolean landscape = setup.getOrientation() == PageFormat.LANDSCAPE;
         double width = landscape ? setup.getPaperHeight() : setup.getPaperWidth();
         double height = landscape ? setup.getPaperWidth() : setup.getPaperHeight();
         paper.setSize(width, height);
