@@ -699,36 +699,36 @@ public class DateFormatDialog extends JDialog implements ActionListener, ListSel
 
         //Style panel:
         FormPanel pText = new FormPanel (dim, BoxLayout.X_AXIS);
-        String size1 = Messages.getMessage(encodedStrings[29]);
-        String size2 = Messages.getMessage(encodedStrings[27]);
-        String size3 = Messages.getMessage(encodedStrings[26]);
-        String size4 = Messages.getMessage(encodedStrings[22]);
+        String noneSize = Messages.getMessage(encodedStrings[29]);
+        String shortSize = Messages.getMessage(encodedStrings[27]);
+        String mediumSize = Messages.getMessage(encodedStrings[26]);
+        String longSize = Messages.getMessage(encodedStrings[22]);
         
         String sampleText = "";
         sampleTextCheck: {
-            if (labelSize.equals(size1)) {
+            if (labelSize.equals(noneSize)) {
                 sampleText = "";
                 if (!featureFlag) break sampleTextCheck;
             }
-            if (labelSize.equals(size2)) {
+            if (labelSize.equals(shortSize)) {
                 sampleText = shortText;
                 if (!featureFlag) break sampleTextCheck;
             }
-            if (labelSize.equals(size3)) {
+            if (labelSize.equals(mediumSize)) {
                 sampleText = mediumText;
                 if (!featureFlag) break sampleTextCheck;
             }
-            if (labelSize.equals(size4)) {
+            if (labelSize.equals(longSize)) {
                 sampleText = longText;
             }
         }
 
         styleIcon = pText.addLabel(sampleText, new ImageIcon(AppUtils.getDataDirPath() + encodedStrings[25]));
 
-        noneRadio = pText.addRadioButton(size1, labelSize.equals(size1));
-        shortRadio = pText.addRadioButton(size2, labelSize.equals(size2));
-        mediumRadio = pText.addRadioButton(size3, labelSize.equals(size3));
-        longRadio = pText.addRadioButton(size4, labelSize.equals(size4));
+        noneRadio = pText.addRadioButton(noneSize, labelSize.equals(noneSize));
+        shortRadio = pText.addRadioButton(shortSize, labelSize.equals(shortSize));
+        mediumRadio = pText.addRadioButton(mediumSize, labelSize.equals(mediumSize));
+        longRadio = pText.addRadioButton(longSize, labelSize.equals(longSize));
         textRadioGroup = new ButtonGroup();
         textRadioGroup.add(noneRadio);
         textRadioGroup.add(shortRadio);
