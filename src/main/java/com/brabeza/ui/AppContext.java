@@ -397,10 +397,6 @@ public class AppContext extends JFrame implements Runnable {
         return sheet;
     }
 
-    public static Host getModel() {
-        return sheet;
-    }
-
     public static void showInfo(InfoPage page) {
         javax.swing.JOptionPane.showMessageDialog(mainFrame, page, Messages.getMessage("menu.info"),
                 javax.swing.JOptionPane.PLAIN_MESSAGE);

@@ -13,7 +13,7 @@ class ResetAction3 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        AppContext.getModel().resetColumns();
+        AppContext.getSheet().resetColumns();
         AppContext.post(1, null);
     }
     final AppContext app;

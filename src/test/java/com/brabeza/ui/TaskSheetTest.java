@@ -256,7 +256,7 @@ class TaskSheetTest {
             closeMenus();
         }
         assertEquals(1, table.getColumnCount());
-        Ui.onEdt(() -> AppContext.getModel().resetColumns());
+        Ui.onEdt(() -> AppContext.getSheet().resetColumns());
 
         choose(bar.getTypeBox(), FilterToolBar.typeMilestone);
         assertEquals("4,9", shown());
