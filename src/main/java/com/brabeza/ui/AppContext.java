@@ -331,7 +331,7 @@ public class AppContext extends JFrame implements Runnable {
         CommandSource.setCurrent(command);
     }
 
-    public static void dispatchAction() {
+    public static void filterByValue() {
         sheet.filterByValue();
     }
 

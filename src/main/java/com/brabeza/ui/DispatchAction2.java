@@ -14,6 +14,6 @@ class DispatchAction2 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        AppContext.dispatchAction();
+        AppContext.filterByValue();
     }
 }
