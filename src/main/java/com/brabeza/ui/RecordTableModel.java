@@ -669,6 +669,9 @@ public class RecordTableModel extends AbstractTableModel implements TableColumnM
     }
 
     public int selectedIndex() {
+        if (dirty) {
+            refreshVisibleRows();
+        }
         for (int row = 0; row < visibleRows.length; row++) {
             if (selectedRow == visibleRows[row]) {
                 return row;

@@ -524,6 +524,17 @@ class TaskSheetTest {
     }
 
     @Test
+    void refreshAfterAClearedSelectionAndAFilterKeepsTheFilteredRowsUnselected() throws Exception {
+        click(2, 1, -1);
+        Ui.onEdt(menu("menu.resetview")::doClick);
+        choose(bar.getTypeBox(), FilterToolBar.typeSummary);
+        Thread.sleep(300);
+        quiet(menu("menu.refresh")::doClick);
+        assertEquals("1,5", shown());
+        assertEquals(-1, table.getSelectedRow());
+    }
+
+    @Test
     void filterByValueAndTheDayFilterNarrowTheSheet() throws Exception {
         click(7, 4, -1);
         Ui.answer(() -> sheet.filterByValue(), w -> {
